@@ -1,0 +1,77 @@
+package com.weldevel.mjsq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.vo.Msg;
+
+import java.util.List;
+
+/**
+ * List adapter for notices; each row shows a Msg's title, date and remark text.
+ */
+public class NoticeListAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private List<Msg> list;
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	public NoticeListAdapter(Context context, List<Msg> list) {
+		super();
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+
+		Blurb blurb = null;
+		Msg notice_model = list.get(position);
+
+		// A recycled row already carries its Blurb in the tag, so the findViewById lookups run
+		// only once per inflated view.
+		if (view == null) {
+			blurb = new Blurb();
+			view = inflater.inflate(R.layout.notice_item, null);
+			blurb.title = (TextView) view.findViewById(R.id.title);
+			blurb.date = (TextView) view.findViewById(R.id.date);
+			blurb.content = (TextView) view.findViewById(R.id.content);
+			view.setTag(blurb);
+		} else {
+			blurb = (Blurb) view.getTag();
+		}
+		blurb.title.setText(notice_model.getNOTICETITLE());
+		blurb.date.setText(notice_model.getCREDATE());
+		blurb.content.setText(notice_model.getREMARK());
+
+		return view;
+	}
+
+	/**
+	 * Holder for the three row TextViews, stored as the row view's tag.
+	 */
+	class Blurb {
+		TextView title;
+		TextView date;
+		TextView content;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.weldevel.mjsq.base;
+
+public interface HttpListener {
+    void OnResponse(String result, int HttpId);
+}

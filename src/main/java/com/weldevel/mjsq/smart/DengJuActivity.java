@@ -1,0 +1,440 @@
+package com.weldevel.mjsq.smart;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.weldevel.mjsq.BaseActivity;
+import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.dialog.ToastUtil;
+import com.weldevel.mjsq.view.CircleView;
+import com.weldevel.widget.colorpicker.ColorPicker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Light control screen. Its initial state is read from the "dps" and "codeSchemaMap" extras: a
+ * code is looked up in the schema map, and the resulting schema id is looked up in dps.
+ */
+public class DengJuActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView mDengJuImg;//open and close
+    private TextView dengju_tips;
+    private LinearLayout mBottomBar,mWhiteLightLl,mColorLightLl,mBhLL,mBrightnessLL;
+    private ColorPicker mColorPicker;
+    private ImageView mWhiteLightImg,mColorLightImg;//white and color changing
+    private AppCompatSeekBar mSeekBar1;//saturation seekbar
+    private AppCompatSeekBar mBrightnessSeekBar;//brightness seekbar
+    private TextView tvSeekBar1,tvSeekBar2;
+    private CircleView mDengjuBj;//background
+
+    private ITuyaDevice mDevice;//tuya device
+    private String mDevId;
+    /**
+     * 1 means white mode, 0 means colour mode, and 2 means the light reported no work_mode. This
+     * value decides which panels appear when the light is switched on.
+     */
+    private int isWhiteMode = 0;
+    private boolean isOn;
+    /**
+     * Starts empty so that a light without a work_mode data point falls into mode 2 below.
+     */
+    String isWhite = "";
+
+    private int mBrightnessProgress;//brightness
+    private int mBaoheProgress;//saturation
+    //color
+    private int mColor;
+    private float mHue;
+    private float mSat;
+    private float mVal;
+    /**
+     * Set by the last command that succeeded: true only if it was sent with the "_v2" key. It
+     * selects how seekbar progress is scaled.
+     */
+    private boolean isV2;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_deng_ju);
+        initView();
+
+
+
+
+    }
+
+
+    private void initView() {
+        findViewById(R.id.back).setOnClickListener(this);
+        ImageView view = findViewById(R.id.funtion_iv);
+        view.setBackgroundResource(R.drawable.smart_set);
+        view.setOnClickListener(this);
+        view.setVisibility(View.INVISIBLE);
+
+        Intent intent = getIntent();
+        mDevId = intent.getStringExtra("gateway_dev_id");
+        String purl = intent.getStringExtra("dev_name");
+        intent.getStringExtra("dev_url");
+        Map dps = (Map)intent.getSerializableExtra("dps");
+        Map codeSchemaMap = (Map) intent.getSerializableExtra("codeSchemaMap");
+        ((TextView)(findViewById(R.id.base_title))).setText(purl);
+        mDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
+
+        mDengJuImg = findViewById(R.id.id_dj_img);
+        mDengJuImg.setOnClickListener(this);
+        dengju_tips = findViewById(R.id.dengju_tips);
+        mDengjuBj = findViewById(R.id.id_dj_bj);
+
+        mBottomBar = findViewById(R.id.bottom_bar);
+        mWhiteLightLl = findViewById(R.id.id_white_light_ll);
+        mColorLightLl = findViewById(R.id.id_color_light_ll);
+        mBrightnessLL = findViewById(R.id.id_brightness_ll);
+        mWhiteLightImg = findViewById(R.id.id_white_light_img);
+        mColorLightImg = findViewById(R.id.id_color_light_img);
+        mBhLL = findViewById(R.id.id_bh_ll);
+        mWhiteLightLl.setOnClickListener(this);
+        mColorLightLl.setOnClickListener(this);
+        mBrightnessSeekBar = findViewById(R.id.seek2);
+        mSeekBar1 = findViewById(R.id.seek1);
+        tvSeekBar1 = findViewById(R.id.tv_seek1);
+        tvSeekBar2 = findViewById(R.id.tv_seek2);
+        mColor = Color.parseColor("#C1D4FE");
+        mColorPicker = (ColorPicker) findViewById(R.id.color_picker);
+        mColorPicker.setColor(mColor);
+        //brightness
+        mBrightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                tvSeekBar2.setText(i + "%");
+
+                float[] colors = new float[3];
+                Color.colorToHSV(mColor, colors);
+                mHue = colors[0];
+                mSat = colors[1];
+                // The preview brightness is floored at 0.35 so the background never gets darker
+                // than that. For example, a ratio of 0.1 is drawn as 0.35, while the value sent to
+                // the device keeps its own scale.
+                mVal = (float) i / seekBar.getMax();
+                if (mVal < 0.35){
+                    mVal = 0.35f;
+                }
+                mDengjuBj.changeCvColor(Color.HSVToColor(new float[]{mHue, mSat, mVal}));
+
+                if (isV2){
+                    // With v2 keys, progress is multiplied by 10 (50 becomes 500), and results
+                    // under 10 are dropped, keeping the previous value. Otherwise progress is
+                    // multiplied by 2.5 and truncated (50 becomes 125, 3 becomes 7).
+                    int progress = i * 10;
+                    if (progress >= 10){
+                        mBrightnessProgress = progress;
+                    }
+                }else {
+                    double progress = (double) i * 2.5;
+                    if(progress >= 0) {
+                        mBrightnessProgress = (int) progress;
+                    }
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                Log.d("weldevel1","亮度改变后："+mBrightnessProgress);
+                // Sends only when the stored value is at least 10. On the 2.5 scale, a progress of
+                // 3 gives 7, so nothing is sent.
+                if (mBrightnessProgress >= 10){
+                    sendCommandStringCommands("bright_value",mBrightnessProgress,true);
+                }
+            }
+        });
+        //Saturation Scroll Bar
+        mSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                tvSeekBar1.setText(i + "%");
+
+                float[] colors = new float[3];
+                Color.colorToHSV(mColor, colors);
+                mHue = colors[0];
+                // The preview uses the seekbar ratio as saturation and keeps the hue and value of
+                // mColor.
+                mSat = (float) i / seekBar.getMax();
+                mVal = colors[2];
+
+                mDengjuBj.changeCvColor(Color.HSVToColor(new float[]{mHue, mSat, mVal}));
+
+                if (isV2){
+                    int progress = i * 10;
+                    if (progress >= 0){
+                        mBaoheProgress = progress;
+                    }
+                }else {
+                    double progress = (double) i * 2.5;
+                    if(progress >= 0) {
+                        mBaoheProgress = (int) progress;
+                    }
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                Log.d("weldevel1","饱和度改变后："+mBaoheProgress);
+                // The condition reads mBrightnessProgress, so saturation changes are sent only
+                // once the stored brightness value is at least 10. The saturation value is sent
+                // under "temp_value".
+                if (mBrightnessProgress >= 10){
+                    sendCommandStringCommands("temp_value",mBaoheProgress,true);
+                }
+
+            }
+        });
+
+        mColorPicker.setOnColorSelectedListener(new ColorPicker.OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(int color) {
+                mColor = color;
+                float[] colors=new float[3];
+                Color.colorToHSV(color, colors);
+                mHue=colors[0];
+                mSat=colors[1];
+                mVal=colors[2];
+                Map map = new HashMap();
+                map.put("h",(int)mHue);
+                map.put("s",(int)mSat);
+                map.put("v",(int)mVal);
+                // Carries HSV as floats in the ranges Color.colorToHSV produces: h from 0 to 360,
+                // s and v from 0 to 1.
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("h",mHue);
+                    obj.put("s",mSat);
+                    obj.put("v",mVal);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Log.d("weldevel1","colors hsv:"+mHue+"  "+mSat+"  "+mVal);
+
+                Log.d("weldevel1","jsonObject==:"+obj.toString());
+                // Sent as a JSON string, with the "_v2" suffix added to the key.
+                sendCommandStringCommands("colour_data",obj.toString(),true);
+            }
+        });
+        mColorPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
+            @Override
+            public void onColorChanged(int color) {
+                mDengjuBj.changeCvColor(color);//change color
+            }
+        });
+
+        // The on/off state is read from "switch_led" when the schema has it, and from "led_switch"
+        // otherwise.
+        if(null != codeSchemaMap.get("switch_led")) {
+            isOn = (boolean)dps.get(((SchemaBean)codeSchemaMap.get("switch_led")).getId());
+        }else {
+            isOn = (boolean)dps.get(((SchemaBean)codeSchemaMap.get("led_switch")).getId());
+        }
+        if(null != codeSchemaMap.get("bright_value")){
+            int brightValue = (int)dps.get(((SchemaBean)codeSchemaMap.get("bright_value")).getId());
+            // setProgress fires onProgressChanged, which updates the label, the preview and
+            // mBrightnessProgress. isV2 is still false at this point, so the 2.5 scale applies.
+            mBrightnessSeekBar.setProgress(brightValue);
+        }
+        // white---》白模式 colour---》彩色模式
+        if (null != codeSchemaMap.get("work_mode")){
+            isWhite = (String)dps.get(((SchemaBean)codeSchemaMap.get("work_mode")).getId());
+        }
+
+        //开关状态
+        if (isOn){
+            mDengJuImg.setBackgroundResource(R.drawable.dj_img_on);
+            dengju_tips.setVisibility(View.GONE);
+            mBottomBar.setVisibility(View.VISIBLE);
+            mBrightnessLL.setVisibility(View.VISIBLE);
+            // Any work_mode value other than these three leaves the panels as set above and
+            // isWhiteMode at 0.
+            if(isWhite .equals("white")) {
+                mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
+                mColorLightImg.setBackgroundResource(R.drawable.color_light);
+                mColorPicker.setVisibility(View.INVISIBLE);
+                mBhLL.setVisibility(View.INVISIBLE);
+                isWhiteMode = 1;
+            }else if (isWhite .equals("colour")){
+                mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
+                mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
+                mColorPicker.setVisibility(View.VISIBLE);
+                mBhLL.setVisibility(View.VISIBLE);
+                isWhiteMode = 0;
+            }else if(isWhite.equals("")){// no work mode
+                mBottomBar.setVisibility(View.INVISIBLE);
+                mBrightnessLL.setVisibility(View.VISIBLE);
+                isWhiteMode = 2;
+            }
+        }else {
+            mDengJuImg.setBackgroundResource(R.drawable.dj_img_off);
+            dengju_tips.setVisibility(View.VISIBLE);
+            mBottomBar.setVisibility(View.INVISIBLE);
+            mBrightnessLL.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * When dpKey is true, "_v2" is appended to the key. If publishCommands throws, isV2 is
+     * cleared, and a dpKey command is resent once with the suffix removed. Errors reported through
+     * the callback are only shown as a toast and are not retried.
+     */
+    private void sendCommandStringCommands(String key,Object value,boolean dpKey){
+        if(null != mDevice) {
+            Map map =new HashMap();
+            if(dpKey){
+                key += "_v2";
+            }
+            map.put(key, value);
+            Log.d("weldevel1","map command:"+map);
+            try {
+                mDevice.publishCommands(map, new IResultCallback() {
+                    @Override
+                    public void onError(String code, String error) {
+                        Log.d("weldevel1","发送命令失败map command:"+code+"   "+error);
+                        ToastUtil.show(DengJuActivity.this, "操作失败，请重试", Toast.LENGTH_LONG);
+
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        Log.d("weldevel1","发送命令成功map command");
+                        if (dpKey){
+                            // isV2 ends up equal to dpKey for the command that succeeded.
+                            isV2 = true;
+                        }else {
+                            isV2 = false;
+                        }
+                    }
+                });
+            }catch (Exception e){
+                isV2 = false;
+                Log.d("weldevel1","发送命令失败map command  exception");
+                e.printStackTrace();
+                if (dpKey){
+                    // Cutting at the last underscore removes only the suffix, so "bright_value_v2"
+                    // becomes "bright_value".
+                    String kk = key.substring(0,key.lastIndexOf("_"));
+                    map.clear();
+                    map.put(kk,value);
+                    Log.d("weldevel1","map command2222222222:"+map);
+                    try {
+                        mDevice.publishCommands(map, new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                                Log.d("weldevel1","发送命令失败map command222222:"+code+"   "+error);
+                                ToastUtil.show(DengJuActivity.this, "操作失败，请重试", Toast.LENGTH_LONG);
+
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                Log.d("weldevel1","发送命令成功map command2222222222222222");
+                            }
+                        });
+                    }catch (Exception ee){
+                        Log.d("weldevel1","发送命令失败map command  exception222222222");
+                        ee.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.back:
+                finish();
+                break;
+            case R.id.id_dj_img:
+                // The UI switches state before the device answers. A failed command shows a toast,
+                // but the UI keeps the new state.
+                if (isOn){
+                    mDengJuImg.setBackgroundResource(R.drawable.dj_img_off);
+                    isOn = false;
+                    dengju_tips.setVisibility(View.VISIBLE);
+                    mBottomBar.setVisibility(View.INVISIBLE);
+                    mBrightnessLL.setVisibility(View.INVISIBLE);
+                    mBhLL.setVisibility(View.INVISIBLE);
+                    mColorPicker.setVisibility(View.INVISIBLE);
+                    sendCommandStringCommands("switch_led",false,false);
+                }else {
+                    mDengJuImg.setBackgroundResource(R.drawable.dj_img_on);
+                    isOn = true;
+                    dengju_tips.setVisibility(View.GONE);
+                    mBottomBar.setVisibility(View.VISIBLE);
+                    mBrightnessLL.setVisibility(View.VISIBLE);
+                    if (isWhiteMode == 1){
+                        mBhLL.setVisibility(View.INVISIBLE);
+                        mColorPicker.setVisibility(View.INVISIBLE);
+                        mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
+                        mColorLightImg.setBackgroundResource(R.drawable.color_light);
+
+                    }else if (isWhiteMode == 0){
+                        mBhLL.setVisibility(View.VISIBLE);
+                        mColorPicker.setVisibility(View.VISIBLE);
+
+                        mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
+                        mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
+
+                    }else if (isWhiteMode == 2){
+                        mColorPicker.setVisibility(View.INVISIBLE);
+                        mBottomBar.setVisibility(View.INVISIBLE);
+                    }
+                    sendCommandStringCommands("switch_led",true,false);
+                }
+                break;
+            case R.id.id_white_light_ll:
+                mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
+                mColorLightImg.setBackgroundResource(R.drawable.color_light);
+                mColorPicker.setVisibility(View.INVISIBLE);
+                mBhLL.setVisibility(View.INVISIBLE);
+                mBrightnessLL.setVisibility(View.VISIBLE);
+                mColor = Color.parseColor("#C1D4FE");
+                // setProgress(100) updates the label, the preview and the stored brightness, but
+                // sends nothing, because only onStopTrackingTouch publishes brightness.
+                mBrightnessSeekBar.setProgress(100);
+                mDengjuBj.changeCvColor(mColor);
+                // Mode commands are sent without the "_v2" suffix.
+                sendCommandStringCommands("work_mode","white",false);
+                break;
+            case R.id.id_color_light_ll:
+                mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
+                mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
+                mColorPicker.setVisibility(View.VISIBLE);
+                mBrightnessLL.setVisibility(View.VISIBLE);
+                mBhLL.setVisibility(View.VISIBLE);
+                sendCommandStringCommands("work_mode","colour",false);
+                break;
+            default:
+                break;
+        }
+    }
+}
