@@ -223,13 +223,13 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
         }
 
         public void afterTextChanged(Editable s) {
-            editStart = number.getSelectionStart();
-            editEnd = number.getSelectionEnd();
+            editStart = etContent.getSelectionStart();
+            editEnd = etContent.getSelectionEnd();
             if (temp.length() > 200) {
                 DisplayToast("你输入的字数已经超过了限制！");
                 s.delete(editStart - 1, editEnd);
                 int tempSelection = editStart;
-                number.setText(s);
+                etContent.setText(s);
                 etContent.setSelection(tempSelection);
             }
         }

@@ -77,6 +77,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             et_consignee.setText(address.getNAME());
             et_details_address.setText(address.getADDRESS());
             et_region.setText(address.getPROVINCE() + " " + address.getCITY() + " " + address.getDISTRICT());
+            PROVINCE = address.getPROVINCE(); CITY = address.getCITY(); DISTRICT = address.getDISTRICT();
             if ("T".equals(address.getISDEFAULT())) {
                 sb_set_default.setOn(true);
             } else {
@@ -90,7 +91,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
      * @Description: 初始化填充数据
      */
     protected void initData() {
-        et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", this));
+        if (address == null) et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", this));
     }
     protected void save() {
         String details = et_details_address.getText().toString();

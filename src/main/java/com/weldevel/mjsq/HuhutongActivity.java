@@ -125,7 +125,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
 
 					callInfo = PrefrenceUtils.getStringUser("COMMUNITYID",
 							HuhutongActivity.this)
-							+ BLOCKNO + UNITNO;
+							+ BLOCKNO + (CELLNO.equals("00") ? "" : CELLNO) + UNITNO;
 					
 					String ID =PrefrenceUtils.getStringUser("CALLINFO", HuhutongActivity.this);
 
@@ -168,7 +168,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
 	@Override
 	public void OnResponse(String result, int type) {
 		String housing = PrefrenceUtils.getStringUser_(
-				"HOUSINGINFO", this);
+				"HOUSING", this);
 		if (BLOCKNO.subSequence(0, 1).equals("0")) {
 
 			BLOCKNO = BLOCKNO.substring(1, BLOCKNO.length());

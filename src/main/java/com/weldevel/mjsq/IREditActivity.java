@@ -18,6 +18,7 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
     private ImageView ivBack;
     private TextView tvFinsh;
     private int TYPE;
+    private String STYPE;
     private String NAME;
     private EditText etIrName;
     private String UID;
@@ -44,6 +45,7 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
         UID = getIntent().getStringExtra("UID");
         NAME = getIntent().getStringExtra("NAME");
         TYPE = getIntent().getIntExtra("TYPE", 0);
+        STYPE = getIntent().getStringExtra("TYPE");
         currentCellid = getIntent().getStringExtra("CELLID");
 
         etIrName.setHint(NAME);
@@ -66,7 +68,7 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                String dType ="A";
+                String dType = STYPE != null ? STYPE : "A";
                 switch (TYPE){
                     case 0x2000002:
                         dType = "B";

@@ -242,6 +242,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 case 3:
                     Log.i("orderRefund", "退款===" + jsonStr);
+                    currentPage = 1;
                     initData();
                     break;
 

@@ -122,7 +122,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		title.setText(PrefrenceUtils.getStringUser("HOUSING", this));
 		mVCountDownTime = (CountdownView) findViewById(R.id.id_cv_home_count_down);
 		if (index == 0) {
-			uuid = getIntent().getStringExtra("uuid");
+			ORDERNO = uuid = getIntent().getStringExtra("uuid");
 			bill_layout.setVisibility(ViewGroup.VISIBLE);
 			o2o_layout.setVisibility(ViewGroup.GONE);
 			bill_price.setText("￥"+orderPrice);
@@ -159,7 +159,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
         });
 		mVCountDownTime.start(15*60*1000);
 		//支付方式listView
-		List<Map<Integer, String>> lis = new ArrayList<>();
+		ArrayList<Map<Integer, String>> lis = new ArrayList<>();
 		Map<Integer, String> map;
 		for(int i=0;i<3;i++) {
 			map = new HashMap<>();
@@ -185,7 +185,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		c2BHttpRequest = new C2BHttpRequest(this, this);//网络请求工具
 
 		index = getIntent().getIntExtra("index", -1);//index = 0 物业缴费跳转  index = 3 团购跳转  index = 4 充值跳转  index = 5 IPTV缴费跳转  index = 6 社保缴费跳转
-		orderPrice = getIntent().getStringExtra("price");
+		mTotalVal = orderPrice = getIntent().getStringExtra("price");
 		if (index == 3) {
 			NAME = getIntent().getStringExtra("NAME");
 			IMG = getIntent().getStringExtra("IMG");

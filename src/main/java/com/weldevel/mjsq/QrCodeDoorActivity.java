@@ -115,7 +115,7 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
             hst.put(EncodeHintType.MARGIN, 1);
             QRCodeWriter writer = new QRCodeWriter();
             BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, with,
-                    height);
+                    height, hst);
             matrix = deleteWhite(matrix);// 删除白边
             int width = matrix.getWidth();
             int height2 = matrix.getHeight();

@@ -66,6 +66,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements HttpLis
 			int j = 0;
 			if (icon!=null) {
 				j=Integer.parseInt(icon);
+				index=j;
 			}
 			if (j==-1) {
 				j=0;

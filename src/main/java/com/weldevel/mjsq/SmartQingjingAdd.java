@@ -84,6 +84,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 		title = (TextView) findViewById(R.id.title);
 		linkage_txt = (TextView) findViewById(R.id.linkage_txt);
 		deviceInfo = (SceneList) getIntent().getSerializableExtra("deviceInfo");
+		isEdit = deviceInfo != null;
 
 		shebeis = new ArrayList<>();
 		shebeiChangans = new ArrayList<>();

@@ -31,8 +31,8 @@ public class SmartSceneSwichActivity extends BaseActivity implements
 	private TextView title;
 	private ListView lv_sence;
 	private ListView lv_device;
-	private ArrayList<SmartControl> deviceInfos;
-	private List<SceneList> senceInfos;
+	public static ArrayList<SmartControl> deviceInfos;
+	public static List<SceneList> senceInfos;
 	private SceneSwichAdapter senceAdapter;
 	private SceneSwichAdapter deviceAdapter;
 	private C2BHttpRequest c2bHttpRequest;
@@ -68,6 +68,10 @@ public class SmartSceneSwichActivity extends BaseActivity implements
 							SmartSceneSwichActivity.this, deviceInfos,
 							deviceInfo);
 					lv_device.setAdapter(deviceAdapter);
+				}
+				if (senceInfos.size() > 0) {
+					senceAdapter = new SceneSwichAdapter(SmartSceneSwichActivity.this, senceInfos, deviceInfo, 0);
+					lv_sence.setAdapter(senceAdapter);
 				}
 
 				String indoor_unit_id = PrefrenceUtils.getStringUser(

@@ -40,6 +40,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     private boolean isGet; //是否已经获取验证码
     private C2BHttpRequest c2bHttpRequest;    //请求
     private TimeCount time ;
+    private EventHandler eventHandler;
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
@@ -223,7 +224,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         try {
             final Handler handlerMsg=new Handler(this);
             // 短信验证回调
-            SMSSDK.registerEventHandler(new EventHandler(){
+            SMSSDK.registerEventHandler(eventHandler = new EventHandler(){
                 @Override
                 public void afterEvent(int event, int result, Object data){
                     Message msg=new Message();
@@ -236,5 +237,11 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         }catch(Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 }

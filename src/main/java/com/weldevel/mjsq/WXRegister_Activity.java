@@ -44,6 +44,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private String OPENID;
 	private String userName;
 	private C2BHttpRequest c2BHttpRequest;
+	private EventHandler eh;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	             *  创建EventHandler对象
 	             *  afterEvent后续的事件
 	             */
-	            EventHandler eh = new EventHandler() {
+	            eh = new EventHandler() {
 	                @Override
 	                public void afterEvent(int event, int result, Object data) {//回调结果
 	                    // 参考SDK文档中的常量字段
@@ -252,5 +253,11 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
             }
         }
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
 	}
 }

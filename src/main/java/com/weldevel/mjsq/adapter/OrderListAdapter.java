@@ -212,6 +212,7 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 				intent.putExtra("order_data", String.valueOf(_model.getMaster().getTOTALVAL()));
 				intent.putExtra("order_number", _model.getMaster().getORDERNUM());
 				intent.putExtra("index", 7);
+				intent.putExtra("SHOPID", String.valueOf(_model.getMaster().getSHOPID()));
 
 				mContext.startActivity(intent);
 				((Activity)mContext).finish();

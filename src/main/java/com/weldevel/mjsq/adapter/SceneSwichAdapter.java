@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.SmartSceneSwichActivity;
 import com.weldevel.mjsq.vo.SceneList;
 import com.weldevel.mjsq.vo.SceneMaster;
 import com.weldevel.mjsq.vo.SmartControl;
@@ -121,7 +122,7 @@ public class SceneSwichAdapter extends BaseAdapter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (!SmartSceneSwichActivity.deviceInfos.contains(deviceInfo)) SmartSceneSwichActivity.deviceInfos.add(deviceInfo);
                         }
                     }).start();
                 }
@@ -132,7 +133,7 @@ public class SceneSwichAdapter extends BaseAdapter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (!SmartSceneSwichActivity.deviceInfos.contains(deviceInfo)) SmartSceneSwichActivity.deviceInfos.add(deviceInfo);
                         }
                     }).start();
                 }
@@ -148,7 +149,7 @@ public class SceneSwichAdapter extends BaseAdapter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (!SmartSceneSwichActivity.senceInfos.contains(senceInfos.get(position))) SmartSceneSwichActivity.senceInfos.add(senceInfos.get(position));
                         }
                     }).start();
                 }

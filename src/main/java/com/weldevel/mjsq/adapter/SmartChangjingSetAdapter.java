@@ -61,8 +61,8 @@ public class SmartChangjingSetAdapter extends BaseAdapter {
 
 
     /**
-     * Flips the checked state of one row. It first counts rows already checked. If that count is
-     * above 4, it shows a toast and changes nothing.
+     * Flips the checked state of one row. It first counts rows already checked. If 4 are checked
+     * and this row is not, it shows a toast and changes nothing.
      */
     public void setIndex(int index){
         int  k=0;
@@ -70,7 +70,7 @@ public class SmartChangjingSetAdapter extends BaseAdapter {
            if(map.get(i))
                k++;
         }
-        if(k>4){
+        if(k>=4&&!map.get(index)){
             ToastUtil.showMessage(context,"最多只能选择4个场景");
             return;
         }

@@ -203,10 +203,9 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.d("weldevel1","饱和度改变后："+mBaoheProgress);
-                // The condition reads mBrightnessProgress, so saturation changes are sent only
-                // once the stored brightness value is at least 10. The saturation value is sent
-                // under "temp_value".
-                if (mBrightnessProgress >= 10){
+                // Sent only once the stored saturation value is at least 10. The saturation value
+                // is sent under "temp_value".
+                if (mBaoheProgress >= 10){
                     sendCommandStringCommands("temp_value",mBaoheProgress,true);
                 }
 

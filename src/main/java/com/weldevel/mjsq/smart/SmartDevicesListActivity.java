@@ -100,7 +100,12 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 openActivity(AddDevicesListActivity.class);
                 break;
             case R.id.add_sub_dev:
-                startActivity(new Intent(this, SmartSubAddActivity.class));
+                Intent subIntent = new Intent(this, SmartSubAddActivity.class);
+                for (int i = 0; i < smartDeviceAdapter.getCount(); i++) {//子设备加到家里的网关下
+                    DeviceBean bean = (DeviceBean) smartDeviceAdapter.getItem(i);
+                    if ("wfcon".equals(bean.getProductBean().getCategory())) subIntent.putExtra("gateway_dev_id", bean.getDevId());
+                }
+                startActivity(subIntent);
                 break;
         }
     }

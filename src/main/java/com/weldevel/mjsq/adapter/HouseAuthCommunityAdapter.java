@@ -1,0 +1,62 @@
+package com.weldevel.mjsq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.vo.ReCommunityVO;
+
+import java.util.List;
+
+/**
+ * 房屋认证: 小区列表
+ */
+public class HouseAuthCommunityAdapter extends BaseAdapter {
+
+	private List<ReCommunityVO.CommunityVO> list;
+	private LayoutInflater inflater;
+
+	public HouseAuthCommunityAdapter(Context context, List<ReCommunityVO.CommunityVO> list) {
+		this.list = list;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		Blurb holder;
+		if (view == null) {
+			holder = new Blurb();
+			view = inflater.inflate(R.layout.house_auth_item, parent, false);
+			holder.name = (TextView) view.findViewById(R.id.tv_name);
+			view.setTag(holder);
+		} else {
+			holder = (Blurb) view.getTag();
+		}
+		holder.name.setText(list.get(position).getCOMMUNITYNAME());
+		return view;
+	}
+
+	class Blurb {
+		TextView name;
+	}
+
+}

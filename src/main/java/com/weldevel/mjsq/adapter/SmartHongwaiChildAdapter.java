@@ -1,0 +1,76 @@
+package com.weldevel.mjsq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.vo.SmartControl;
+
+import java.util.List;
+
+/**
+ * 红外转发器下的遥控器列表（TYPE A 空调, D 电视）
+ */
+public class SmartHongwaiChildAdapter extends BaseAdapter {
+
+	Context context;
+	List<SmartControl> deviceInfos;
+
+	public SmartHongwaiChildAdapter(Context context, List<SmartControl> deviceInfos) {
+		this.context = context;
+		this.deviceInfos = deviceInfos;
+	}
+
+	public void setDeviceInfos(List<SmartControl> deviceInfos) {
+		this.deviceInfos = deviceInfos;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return deviceInfos.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return deviceInfos.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.smart_home_hongwai_item, null);
+			holder = new ViewHolder();
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		SmartControl info = deviceInfos.get(position);
+		holder.tv_name.setText(info.getNAME());
+		String type = "";
+		if ("A".equals(info.getTYPE())) {
+			type = "空调";
+		} else if ("D".equals(info.getTYPE())) {
+			type = "电视";
+		}
+		holder.tv_type.setText(type);
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView tv_name;
+		TextView tv_type;
+	}
+}

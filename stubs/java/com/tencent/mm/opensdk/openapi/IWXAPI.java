@@ -1,0 +1,16 @@
+/* Stand-in for the WeChat Open SDK's IWXAPI (com.tencent.mm.opensdk.openapi): the handle the app talks to WeChat
+   through. See WXAPIFactory for what this stand-in does. */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Tuya smart-home SDK: plain success / error callback. */
+package com.tuya.smart.sdk.api;
+
+public interface IResultCallback {
+    void onError(String code, String error);
+
+    void onSuccess();
+}

@@ -1,0 +1,397 @@
+/*
+ * Stand-in for the app's backend (http://203.0.113.10:8080/hxcloud/... and 203.0.113.1:8080), which cannot
+ * be had here. A plain HTTP server on 127.0.0.1 that the app reaches through the JVM's proxy settings
+ * (http.proxyHost / http.proxyPort), so the app's URLs stay as written. It keeps tables in memory, seeded
+ * from a JSON file ({"tables": {name: [rows]}}), and maps each path to one generic action over a named
+ * table through a routes table kept as data (routes.json). Every answer is computed from the seed and the
+ * requests, in the envelope the app's beans parse: "code" ("101" on success), "msg", "data", "map", "rid".
+ * Pictures are served from /images/<name>: uploads first, then the images folder beside this file.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BackendStandIn {
+
+	public static final String HOME = "stubs/server/";
+
+	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+	private final Map<String, List<Map<String, Object>>> tables;
+	private final Map<String, Map<String, Object>> routes;
+	private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+	private final File images;
+	private HttpServer server;
+	private int nextRid = 1000;
+
+	public BackendStandIn(String seedJson, String routesJson, File images) {
+		Map<String, Map<String, List<Map<String, Object>>>> seed = GSON.fromJson(seedJson,
+				new TypeToken<Map<String, Map<String, List<Map<String, Object>>>>>() {}.getType());
+		this.tables = new LinkedHashMap<>(seed.get("tables"));
+		this.routes = GSON.fromJson(routesJson, new TypeToken<Map<String, Map<String, Object>>>() {}.getType());
+		this.images = images;
+		for (List<Map<String, Object>> rows : tables.values()) {
+			for (Map<String, Object> row : rows) {
+				Object rid = row.get("RID");
+				if (rid instanceof Number && ((Number) rid).intValue() >= nextRid) {
+					nextRid = ((Number) rid).intValue() + 1;
+				}
+			}
+		}
+	}
+
+	/** Starts a stand-in with the shipped routes and images and the given seed, and points the JVM's proxy at it. */
+	public static BackendStandIn startWithSeed(String seedJson) throws IOException {
+		String routesJson = new String(Files.readAllBytes(new File(HOME + "routes.json").toPath()), StandardCharsets.UTF_8);
+		BackendStandIn backend = new BackendStandIn(seedJson, routesJson, new File(HOME + "images"));
+		backend.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		System.setProperty("http.nonProxyHosts", "");
+		return backend;
+	}
+
+	public void start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The rows of a table as they stand now. */
+	public synchronized List<Map<String, Object>> table(String name) {
+		List<Map<String, Object>> rows = tables.get(name);
+		if (rows == null) {
+			rows = new ArrayList<>();
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.startsWith("/images/")) {
+				sendImage(exchange, path.substring("/images/".length()));
+				return;
+			}
+			Map<String, Object> route = routes.get(path);
+			if (route == null) {
+				System.err.println("backend stand-in: no route for " + path);
+				send(exchange, 404, "{\"code\":\"404\",\"msg\":\"no route " + path + "\"}");
+				return;
+			}
+			Map<String, String> params = new LinkedHashMap<>();
+			Map<String, byte[]> files = new LinkedHashMap<>();
+			parseQuery(exchange.getRequestURI().getRawQuery(), params);
+			readBody(exchange, params, files);
+			Map<String, Object> reply;
+			synchronized (this) {
+				reply = answer(route, params, files);
+			}
+			send(exchange, 200, GSON.toJson(reply.containsKey("") ? reply.get("") : reply));
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(exchange, 500, "{\"code\":\"500\",\"msg\":\"" + e + "\"}");
+		}
+	}
+
+	/** Runs the route's generic action over its table with the request's parameters. */
+	private Map<String, Object> answer(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
+		String action = (String) route.get("action");
+		List<Map<String, Object>> rows = route.containsKey("table") ? table((String) route.get("table")) : null;
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("code", "101");
+		reply.put("msg", route.containsKey("msg") ? route.get("msg") : "操作成功");
+		switch (action) {
+		case "ok":
+			break;
+		case "list": {
+			List<Map<String, Object>> found = select(rows, route, params);
+			if ("array".equals(route.get("as"))) {
+				reply.put("", found);
+			} else {
+				reply.put("data", found);
+			}
+			break;
+		}
+		case "one": {
+			List<Map<String, Object>> found = select(rows, route, params);
+			if (found.isEmpty()) {
+				return fail(route, "没有数据");
+			}
+			reply.put(route.containsKey("as") ? (String) route.get("as") : "map", found.get(0));
+			break;
+		}
+		case "insert": {
+			for (String unique : names(route, "unique")) {
+				for (Map<String, Object> row : rows) {
+					if (String.valueOf(row.get(column(unique))).equals(params.get(param(unique)))) {
+						return fail(route, route.containsKey("uniqueMsg") ? (String) route.get("uniqueMsg") : "数据已存在");
+					}
+				}
+			}
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("RID", nextRid++);
+			fill(row, route, params);
+			for (Map.Entry<String, byte[]> file : files.entrySet()) {
+				row.put(file.getKey(), store(file.getValue()));
+			}
+			rows.add(row);
+			reply.put("rid", row.get("RID"));
+			break;
+		}
+		case "update": {
+			List<Map<String, Object>> found = select(rows, route, params);
+			if (found.isEmpty()) {
+				return fail(route, "没有数据");
+			}
+			for (Map<String, Object> row : found) {
+				fill(row, route, params);
+			}
+			break;
+		}
+		case "delete":
+			rows.removeAll(select(rows, route, params));
+			break;
+		case "upload": {
+			String stored = null;
+			for (byte[] content : files.values()) {
+				stored = store(content);
+			}
+			if (stored == null) {
+				return fail(route, "没有文件");
+			}
+			reply.put("rid", stored);
+			for (Map<String, Object> row : select(rows, route, params)) {
+				row.put((String) route.get("column"), stored);
+			}
+			break;
+		}
+		case "login": {
+			Map<String, Object> user = null;
+			for (Map<String, Object> row : select(rows, route, params)) {
+				user = row;
+			}
+			if (user == null) {
+				return fail(route, "用户名或密码错误");
+			}
+			reply.put("rid", user.get("RID"));
+			reply.put("map", user);
+			List<Map<String, Object>> houses = new ArrayList<>();
+			for (Map<String, Object> house : table((String) route.get("houses"))) {
+				if (String.valueOf(house.get("USERID")).equals(String.valueOf(user.get("RID")))) {
+					houses.add(house);
+				}
+			}
+			reply.put("data", houses);
+			break;
+		}
+		default:
+			throw new IllegalStateException("unknown action " + action);
+		}
+		return reply;
+	}
+
+	private Map<String, Object> fail(Map<String, Object> route, String msg) {
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("code", "102");
+		reply.put("msg", msg);
+		return reply;
+	}
+
+	/** Rows whose columns equal the request's values for each "where" entry ("PARAM" or "PARAM=COLUMN"). */
+	private List<Map<String, Object>> select(List<Map<String, Object>> rows, Map<String, Object> route, Map<String, String> params) {
+		List<Map<String, Object>> found = new ArrayList<>();
+		for (Map<String, Object> row : rows) {
+			boolean match = true;
+			for (String where : names(route, "where")) {
+				String value = params.get(param(where));
+				if (value != null && !value.equals(text(row.get(column(where))))) {
+					match = false;
+				}
+			}
+			if (match) {
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	/** Copies the route's "fields" ("PARAM" or "PARAM=COLUMN") from the request, then its fixed "set" values. */
+	@SuppressWarnings("unchecked")
+	private void fill(Map<String, Object> row, Map<String, Object> route, Map<String, String> params) {
+		for (String field : names(route, "fields")) {
+			if (params.containsKey(param(field))) {
+				row.put(column(field), params.get(param(field)));
+			}
+		}
+		if (route.containsKey("set")) {
+			row.putAll((Map<String, Object>) route.get("set"));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<String> names(Map<String, Object> route, String key) {
+		return route.containsKey(key) ? (List<String>) route.get(key) : new ArrayList<String>();
+	}
+
+	private static String param(String spec) {
+		return spec.split("=")[0];
+	}
+
+	private static String column(String spec) {
+		String[] parts = spec.split("=");
+		return parts[parts.length - 1];
+	}
+
+	/** A cell as the request would spell it: whole numbers without ".0". */
+	private static String text(Object value) {
+		if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+			return String.valueOf(((Double) value).longValue());
+		}
+		return String.valueOf(value);
+	}
+
+	private String store(byte[] content) {
+		String name = "upload" + (uploads.size() + 1) + ".jpg";
+		uploads.put(name, content);
+		return name;
+	}
+
+	private void sendImage(HttpExchange exchange, String name) throws IOException {
+		byte[] content = uploads.get(name);
+		File file = new File(images, name);
+		if (content == null && file.isFile() && file.getParentFile().equals(images)) {
+			content = Files.readAllBytes(file.toPath());
+		}
+		if (content == null) {
+			send(exchange, 404, "");
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, content.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(content);
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static void parseQuery(String raw, Map<String, String> params) {
+		if (raw == null) {
+			return;
+		}
+		for (String pair : raw.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			try {
+				params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+				params.put(key, value);
+			}
+		}
+	}
+
+	/** Reads a form or multipart body into params (text parts) and files (file parts). */
+	private static void readBody(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
+		byte[] body = readAll(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (body.length == 0 || type == null) {
+			return;
+		}
+		if (!type.startsWith("multipart/")) {
+			parseQuery(new String(body, StandardCharsets.UTF_8), params);
+			return;
+		}
+		byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+		int at = indexOf(body, boundary, 0);
+		while (at >= 0) {
+			int start = at + boundary.length + 2;
+			int next = indexOf(body, boundary, start);
+			if (next < 0) {
+				break;
+			}
+			int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+			String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+			byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+			String name = attribute(headers, "name");
+			if (attribute(headers, "filename") != null) {
+				files.put(name, content);
+			} else if (name != null) {
+				params.put(name, new String(content, StandardCharsets.UTF_8));
+			}
+			at = next;
+		}
+	}
+
+	private static String attribute(String headers, String key) {
+		int at = headers.indexOf(" " + key + "=\"");
+		if (at < 0) {
+			at = headers.indexOf(";" + key + "=\"");
+		}
+		if (at < 0) {
+			return null;
+		}
+		int start = at + key.length() + 3;
+		return headers.substring(start, headers.indexOf('"', start));
+	}
+
+	private static int indexOf(byte[] data, byte[] what, int from) {
+		outer:
+		for (int i = from; i <= data.length - what.length; i++) {
+			for (int j = 0; j < what.length; j++) {
+				if (data[i + j] != what[j]) {
+					continue outer;
+				}
+			}
+			return i;
+		}
+		return -1;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
