@@ -33,11 +33,13 @@ public class BackendStandIn {
 
 	public static final String HOME = "stubs/server/";
 
-	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+	private static final Gson GSON = new GsonBuilder().serializeNulls()
+			.setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
 
 	private final Map<String, List<Map<String, Object>>> tables;
 	private final Map<String, Map<String, Object>> routes;
 	private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+	private final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private final File images;
 	private HttpServer server;
 	private int nextRid = 1000;
@@ -93,8 +95,14 @@ public class BackendStandIn {
 		return rows;
 	}
 
+	/** The paths asked for so far, in order. */
+	public List<String> requested() {
+		return requested;
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		requested.add(path);
 		try {
 			if (path.startsWith("/images/")) {
 				sendImage(exchange, path.substring("/images/".length()));
@@ -232,7 +240,7 @@ public class BackendStandIn {
 			boolean match = true;
 			for (String where : names(route, "where")) {
 				String value = params.get(param(where));
-				if (value != null && !value.equals(text(row.get(column(where))))) {
+				if (value != null && !value.equals(String.valueOf(row.get(column(where))))) {
 					match = false;
 				}
 			}
@@ -268,14 +276,6 @@ public class BackendStandIn {
 	private static String column(String spec) {
 		String[] parts = spec.split("=");
 		return parts[parts.length - 1];
-	}
-
-	/** A cell as the request would spell it: whole numbers without ".0". */
-	private static String text(Object value) {
-		if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-			return String.valueOf(((Double) value).longValue());
-		}
-		return String.valueOf(value);
 	}
 
 	private String store(byte[] content) {

@@ -1,15 +1,21 @@
 package com.weldevel.mjsq;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.weldevel.util.PrefrenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,23 +71,57 @@ public abstract class AppCase {
 		fail("condition not reached");
 	}
 
-	/** Builds and shows the activity that the given one started last. */
+	/** The intent started last (the queue gives the newest first), all the started ones taken off the queue. */
+	protected static Intent lastStarted(Activity from) {
+		Intent last = shadowOf(from).getNextStartedActivity();
+		while (shadowOf(from).getNextStartedActivity() != null) {
+			continue;
+		}
+		return last;
+	}
+
+	/** Builds and shows the activity that was started last. */
 	protected static Activity next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = lastStarted(from);
 		assertNotNull("no activity started", intent);
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
 	}
 
 	protected static String startedClass(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent().getClassName();
+		Intent intent = lastStarted(from);
+		return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Whether a dialog of the given type is showing. */
+	protected static boolean showing(Class<? extends Dialog> type) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(dialog) && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
 		view.performClick();
+	}
+
+	/** Signs the seeded resident in through the sign-in screen and returns the main shell that opens. */
+	protected Start_Main signIn() throws Exception {
+		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_editText1)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_editText2)).setText("123456");
+		lastStarted(login);
+		click(login, R.id.login_textView04);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return (Start_Main) next(login);
+	}
+
+	protected static String pref(String key) {
+		return PrefrenceUtils.getStringUser(key, RuntimeEnvironment.getApplication());
 	}
 
 	protected static String toast() {
