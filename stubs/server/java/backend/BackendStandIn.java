@@ -2,8 +2,8 @@
  * Stand-in for the app's backend (http://203.0.113.10:8080/hxcloud/... and 203.0.113.1:8080), which cannot
  * be had here. A plain HTTP server on 127.0.0.1 that the app reaches through the JVM's proxy settings
  * (http.proxyHost / http.proxyPort), so the app's URLs stay as written. It keeps tables in memory, seeded
- * from a JSON file ({"tables": {name: [rows]}}), and maps each path to one generic action over a named
- * table through a routes table kept as data (routes.json). Every answer is computed from the seed and the
+ * from the JSON files in seed/ ({"tables": {name: [rows]}}), and maps each path to one generic action over a
+ * named table through routes tables kept as data (routes/*.json). Every answer is computed from the seed and the
  * requests, in the envelope the app's beans parse: "code" ("101" on success), "msg", "data", "map", "rid".
  * Pictures are served from /images/<name>: uploads first, then the images folder beside this file.
  */
@@ -44,11 +44,21 @@ public class BackendStandIn {
 	private HttpServer server;
 	private int nextRid = 1000;
 
-	public BackendStandIn(String seedJson, String routesJson, File images) {
-		Map<String, Map<String, List<Map<String, Object>>>> seed = GSON.fromJson(seedJson,
-				new TypeToken<Map<String, Map<String, List<Map<String, Object>>>>>() {}.getType());
-		this.tables = new LinkedHashMap<>(seed.get("tables"));
-		this.routes = GSON.fromJson(routesJson, new TypeToken<Map<String, Map<String, Object>>>() {}.getType());
+	/** Reads every seed file (tables of the same name are joined) and every routes file of the given folders. */
+	public BackendStandIn(File seeds, File routeFiles, File images) throws IOException {
+		this.tables = new LinkedHashMap<>();
+		for (File file : jsonFiles(seeds)) {
+			Map<String, Map<String, List<Map<String, Object>>>> seed = GSON.fromJson(read(file),
+					new TypeToken<Map<String, Map<String, List<Map<String, Object>>>>>() {}.getType());
+			for (Map.Entry<String, List<Map<String, Object>>> rows : seed.get("tables").entrySet()) {
+				table(rows.getKey()).addAll(rows.getValue());
+			}
+		}
+		this.routes = new LinkedHashMap<>();
+		for (File file : jsonFiles(routeFiles)) {
+			routes.putAll(GSON.<Map<String, Map<String, Object>>>fromJson(read(file),
+					new TypeToken<Map<String, Map<String, Object>>>() {}.getType()));
+		}
 		this.images = images;
 		for (List<Map<String, Object>> rows : tables.values()) {
 			for (Map<String, Object> row : rows) {
@@ -60,15 +70,24 @@ public class BackendStandIn {
 		}
 	}
 
-	/** Starts a stand-in with the shipped routes and images and the given seed, and points the JVM's proxy at it. */
-	public static BackendStandIn startWithSeed(String seedJson) throws IOException {
-		String routesJson = new String(Files.readAllBytes(new File(HOME + "routes.json").toPath()), StandardCharsets.UTF_8);
-		BackendStandIn backend = new BackendStandIn(seedJson, routesJson, new File(HOME + "images"));
+	/** Starts a stand-in with the shipped seed, routes and images on a free port, and points the JVM's proxy at it. */
+	public static BackendStandIn start() throws IOException {
+		BackendStandIn backend = new BackendStandIn(new File(HOME + "seed"), new File(HOME + "routes"), new File(HOME + "images"));
 		backend.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		System.setProperty("http.nonProxyHosts", "");
 		return backend;
+	}
+
+	private static File[] jsonFiles(File folder) {
+		File[] files = folder.listFiles((dir, name) -> name.endsWith(".json"));
+		java.util.Arrays.sort(files);
+		return files;
+	}
+
+	private static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
 	public void start(int port) throws IOException {
@@ -129,34 +148,45 @@ public class BackendStandIn {
 		}
 	}
 
-	/** Runs the route's generic action over its table with the request's parameters. */
+	/** Runs the route's generic action over its table with the request's parameters, then its "then" routes. */
+	@SuppressWarnings("unchecked")
 	private Map<String, Object> answer(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
 		String action = (String) route.get("action");
 		List<Map<String, Object>> rows = route.containsKey("table") ? table((String) route.get("table")) : null;
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("code", "101");
 		reply.put("msg", route.containsKey("msg") ? route.get("msg") : "操作成功");
+		List<Map<String, Object>> found = rows == null ? null : select(rows, route, params);
 		switch (action) {
 		case "ok":
 			break;
 		case "list": {
-			List<Map<String, Object>> found = select(rows, route, params);
-			if ("array".equals(route.get("as"))) {
-				reply.put("", found);
-			} else {
-				reply.put("data", found);
+			int total = found.size();
+			if (route.containsKey("page")) {
+				int size = ((Number) route.get("pageSize")).intValue();
+				String page = params.get((String) route.get("page"));
+				int from = Math.min(total, (page == null || page.isEmpty() ? 0 : Integer.parseInt(page) - 1) * size);
+				found = found.subList(from, Math.min(total, from + size));
+			}
+			List<Object> shaped = new ArrayList<>();
+			for (Map<String, Object> row : found) {
+				shaped.add(shape(route, row));
+			}
+			reply.put("array".equals(route.get("as")) ? "" : "data", shaped);
+			if (route.containsKey("count")) {
+				Map<String, Object> count = new LinkedHashMap<>();
+				count.put("count", total);
+				reply.put("map", count);
 			}
 			break;
 		}
-		case "one": {
-			List<Map<String, Object>> found = select(rows, route, params);
+		case "one":
 			if (found.isEmpty()) {
 				return fail(route, "没有数据");
 			}
-			reply.put(route.containsKey("as") ? (String) route.get("as") : "map", found.get(0));
+			reply.put(route.containsKey("as") ? (String) route.get("as") : "map", shape(route, found.get(0)));
 			break;
-		}
-		case "insert": {
+		case "insert":
 			for (String unique : names(route, "unique")) {
 				for (Map<String, Object> row : rows) {
 					if (String.valueOf(row.get(column(unique))).equals(params.get(param(unique)))) {
@@ -164,28 +194,32 @@ public class BackendStandIn {
 					}
 				}
 			}
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("RID", nextRid++);
-			fill(row, route, params);
-			for (Map.Entry<String, byte[]> file : files.entrySet()) {
-				row.put(file.getKey(), store(file.getValue()));
-			}
-			rows.add(row);
-			reply.put("rid", row.get("RID"));
+			reply.put("rid", insert(rows, route, params, files).get("RID"));
 			break;
-		}
-		case "update": {
-			List<Map<String, Object>> found = select(rows, route, params);
+		case "update":
 			if (found.isEmpty()) {
-				return fail(route, "没有数据");
+				return fail(route, route.containsKey("failMsg") ? (String) route.get("failMsg") : "没有数据");
 			}
 			for (Map<String, Object> row : found) {
 				fill(row, route, params);
 			}
 			break;
-		}
+		case "upsert":
+			if (found.isEmpty()) {
+				reply.put("rid", insert(rows, route, params, files).get("RID"));
+			}
+			for (Map<String, Object> row : found) {
+				fill(row, route, params);
+			}
+			break;
+		case "toggle":
+			if (found.isEmpty()) {
+				reply.put("rid", insert(rows, route, params, files).get("RID"));
+			}
+			rows.removeAll(found);
+			break;
 		case "delete":
-			rows.removeAll(select(rows, route, params));
+			rows.removeAll(found);
 			break;
 		case "upload": {
 			String stored = null;
@@ -196,34 +230,68 @@ public class BackendStandIn {
 				return fail(route, "没有文件");
 			}
 			reply.put("rid", stored);
-			for (Map<String, Object> row : select(rows, route, params)) {
+			for (Map<String, Object> row : found) {
 				row.put((String) route.get("column"), stored);
 			}
 			break;
 		}
-		case "login": {
-			Map<String, Object> user = null;
-			for (Map<String, Object> row : select(rows, route, params)) {
-				user = row;
-			}
-			if (user == null) {
+		case "login":
+			if (found.isEmpty()) {
 				return fail(route, "用户名或密码错误");
 			}
-			reply.put("rid", user.get("RID"));
-			reply.put("map", user);
-			List<Map<String, Object>> houses = new ArrayList<>();
-			for (Map<String, Object> house : table((String) route.get("houses"))) {
-				if (String.valueOf(house.get("USERID")).equals(String.valueOf(user.get("RID")))) {
-					houses.add(house);
-				}
-			}
-			reply.put("data", houses);
+			reply.put("rid", found.get(0).get("RID"));
+			reply.put("map", found.get(0));
+			reply.put("data", shape(route, found.get(0)).get("houses"));
 			break;
-		}
 		default:
 			throw new IllegalStateException("unknown action " + action);
 		}
+		if (route.containsKey("then")) {
+			for (Map<String, Object> then : (List<Map<String, Object>>) route.get("then")) {
+				answer(then, params, files);
+			}
+		}
 		return reply;
+	}
+
+	private Map<String, Object> insert(List<Map<String, Object>> rows, Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("RID", nextRid++);
+		fill(row, route, params);
+		for (Map.Entry<String, byte[]> file : files.entrySet()) {
+			row.put(file.getKey(), store(file.getValue()));
+		}
+		rows.add(row);
+		return row;
+	}
+
+	/**
+	 * The row as the reply carries it: with "children" ({field: "table:PARENT=CHILD"}) each field lists the rows
+	 * of that table whose CHILD column equals the row's PARENT column; with "wrap" the row itself goes under
+	 * that name beside them.
+	 */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> shape(Map<String, Object> route, Map<String, Object> row) {
+		if (!route.containsKey("children")) {
+			return row;
+		}
+		Map<String, Object> shaped = new LinkedHashMap<>();
+		if (route.containsKey("wrap")) {
+			shaped.put((String) route.get("wrap"), row);
+		} else {
+			shaped.putAll(row);
+		}
+		for (Map.Entry<String, String> child : ((Map<String, String>) route.get("children")).entrySet()) {
+			String[] spec = child.getValue().split(":");
+			List<Map<String, Object>> list = new ArrayList<>();
+			for (Map<String, Object> candidate : table(spec[0])) {
+				if (String.valueOf(candidate.get(column(spec[1]))).equals(String.valueOf(row.get(param(spec[1]))))) {
+					list.add(candidate);
+				}
+			}
+			shaped.put(child.getKey(), list);
+		}
+		return shaped;
 	}
 
 	private Map<String, Object> fail(Map<String, Object> route, String msg) {
@@ -233,14 +301,25 @@ public class BackendStandIn {
 		return reply;
 	}
 
-	/** Rows whose columns equal the request's values for each "where" entry ("PARAM" or "PARAM=COLUMN"). */
+	/**
+	 * Rows that match each "where" entry: "PARAM" or "PARAM=COLUMN" for equal values, "PARAM~COLUMN" for a
+	 * column that contains the value; a parameter the request lacks, or that ends in "?" and comes empty,
+	 * does not filter.
+	 */
 	private List<Map<String, Object>> select(List<Map<String, Object>> rows, Map<String, Object> route, Map<String, String> params) {
 		List<Map<String, Object>> found = new ArrayList<>();
 		for (Map<String, Object> row : rows) {
 			boolean match = true;
 			for (String where : names(route, "where")) {
-				String value = params.get(param(where));
-				if (value != null && !value.equals(String.valueOf(row.get(column(where))))) {
+				boolean contains = where.contains("~");
+				String spec = where.replace('~', '=');
+				String name = param(spec);
+				String value = params.get(name.replace("?", ""));
+				if (value == null || (name.endsWith("?") && value.isEmpty())) {
+					continue;
+				}
+				String cell = String.valueOf(row.get(column(spec).replace("?", "")));
+				if (contains ? !cell.contains(value) : !cell.equals(value)) {
 					match = false;
 				}
 			}
@@ -251,7 +330,10 @@ public class BackendStandIn {
 		return found;
 	}
 
-	/** Copies the route's "fields" ("PARAM" or "PARAM=COLUMN") from the request, then its fixed "set" values. */
+	/**
+	 * Copies the route's "fields" ("PARAM" or "PARAM=COLUMN") from the request, adds its "add" fields to
+	 * their columns as numbers, then puts its fixed "set" values ("$now" is the time of the request).
+	 */
 	@SuppressWarnings("unchecked")
 	private void fill(Map<String, Object> row, Map<String, Object> route, Map<String, String> params) {
 		for (String field : names(route, "fields")) {
@@ -259,8 +341,17 @@ public class BackendStandIn {
 				row.put(column(field), params.get(param(field)));
 			}
 		}
+		for (String field : names(route, "add")) {
+			if (params.containsKey(param(field))) {
+				Object old = row.get(column(field));
+				row.put(column(field), (old == null ? 0 : Double.parseDouble(String.valueOf(old))) + Double.parseDouble(params.get(param(field))));
+			}
+		}
 		if (route.containsKey("set")) {
-			row.putAll((Map<String, Object>) route.get("set"));
+			for (Map.Entry<String, Object> set : ((Map<String, Object>) route.get("set")).entrySet()) {
+				row.put(set.getKey(), "$now".equals(set.getValue())
+						? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : set.getValue());
+			}
 		}
 	}
 

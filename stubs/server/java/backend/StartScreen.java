@@ -1,5 +1,5 @@
 /*
- * Starts the app as the launcher would: the backend stand-in seeded from stubs/server/seed.json, the JVM's
+ * Starts the app as the launcher would: the backend stand-in seeded from stubs/server/seed, the JVM's
  * proxy pointed at it, WelcomeActivity under Robolectric; lets the splash run out, then prints the visible
  * texts of the screen that follows and writes a PNG of it (start-screen.png).
  */
@@ -22,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +33,7 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
-		String seed = new String(Files.readAllBytes(new File(BackendStandIn.HOME + "seed.json").toPath()), StandardCharsets.UTF_8);
-		BackendStandIn backend = BackendStandIn.startWithSeed(seed);
+		BackendStandIn backend = BackendStandIn.start();
 		try {
 			Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			for (int i = 0; i < 70; i++) {

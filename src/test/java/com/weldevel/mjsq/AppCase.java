@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the app under Robolectric against the backend stand-in, seeded from stubs/server/seed.json. */
+/** Runs the app under Robolectric against the backend stand-in, seeded from stubs/server/seed. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
@@ -38,8 +35,7 @@ public abstract class AppCase {
 
 	@Before
 	public void startBackend() throws Exception {
-		String seed = new String(Files.readAllBytes(new File(BackendStandIn.HOME + "seed.json").toPath()), StandardCharsets.UTF_8);
-		backend = BackendStandIn.startWithSeed(seed);
+		backend = BackendStandIn.start();
 	}
 
 	@After
