@@ -254,12 +254,19 @@ public class BackendStandIn {
 		return reply;
 	}
 
+	/**
+	 * A new row: each uploaded file is stored and its column (the part name) holds the stored name; with "files"
+	 * the stored names of all the parts go, comma-separated, in that one column instead.
+	 */
 	private Map<String, Object> insert(List<Map<String, Object>> rows, Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
 		Map<String, Object> row = new LinkedHashMap<>();
 		row.put("RID", nextRid++);
 		fill(row, route, params);
+		String joined = (String) route.get("files");
 		for (Map.Entry<String, byte[]> file : files.entrySet()) {
-			row.put(file.getKey(), store(file.getValue()));
+			String stored = store(file.getValue());
+			Object old = joined == null ? null : row.get(joined);
+			row.put(joined == null ? file.getKey().split("#")[0] : joined, old == null ? stored : old + "," + stored);
 		}
 		rows.add(row);
 		return row;
@@ -444,7 +451,7 @@ public class BackendStandIn {
 			byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
 			String name = attribute(headers, "name");
 			if (attribute(headers, "filename") != null) {
-				files.put(name, content);
+				files.put(files.containsKey(name) ? name + "#" + files.size() : name, content); // repeated parts kept
 			} else if (name != null) {
 				params.put(name, new String(content, StandardCharsets.UTF_8));
 			}
