@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,13 @@ public class NeighbourPostsTest extends AppCase {
 		}
 	}
 
+	/** The space screen opened last: its title, and its head picture loaded from the stand-in. */
+	private static void assertSpace(Activity from, String title) throws Exception {
+		Activity space = next(from);
+		assertEquals(title, ((TextView) space.findViewById(R.id.tv_title)).getText().toString());
+		waitFor(() -> ((ImageView) space.findViewById(R.id.civ_space_head)).getDrawable() != null);
+	}
+
 	@Test
 	public void feedShowsTheCommunityPostsRefreshesOnPullAndOpensOwnSpace() throws Exception {
 		NeighborhoodActivity activity = openFeed();
@@ -118,9 +126,7 @@ public class NeighbourPostsTest extends AppCase {
 		assertEquals("新来的邻居", text(2, R.id.tvContent));
 
 		click(activity, R.id.civ_userHead);
-		Activity space = next(activity);
-		assertEquals("小美的空间", ((TextView) space.findViewById(R.id.tv_title)).getText().toString());
-		waitFor(() -> backend.requested().contains("/images/head1.png"));
+		assertSpace(activity, "小美的空间");
 	}
 
 	@Test
@@ -229,11 +235,11 @@ public class NeighbourPostsTest extends AppCase {
 		assertEquals("2/2", indicator.getText().toString());
 		((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(0);
 		assertEquals("1/2", indicator.getText().toString());
-		waitFor(() -> backend.requested().contains("/images/nb2.png"));
+		ViewPager pages = (ViewPager) pager.findViewById(R.id.pager);
+		waitFor(() -> pages.getChildCount() == 2 && ((ImageView) pages.getChildAt(0)).getDrawable() != null
+				&& ((ImageView) pages.getChildAt(1)).getDrawable() != null);
 
 		row(0).findViewById(R.id.imgHead).performClick();
-		Activity space = next(activity);
-		assertEquals("老李的空间", ((TextView) space.findViewById(R.id.tv_title)).getText().toString());
-		waitFor(() -> backend.requested().contains("/images/head2.png"));
+		assertSpace(activity, "老李的空间");
 	}
 }
