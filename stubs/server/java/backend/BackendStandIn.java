@@ -148,13 +148,16 @@ public class BackendStandIn {
 		}
 	}
 
-	/** Runs the route's generic action over its table with the request's parameters, then its "then" routes. */
+	/**
+	 * Runs the route's generic action over its table with the request's parameters, then its "then" routes.
+	 * A success answers code "101", or the route's "okCode" where an endpoint reports success otherwise ("0").
+	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> answer(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
 		String action = (String) route.get("action");
 		List<Map<String, Object>> rows = route.containsKey("table") ? table((String) route.get("table")) : null;
 		Map<String, Object> reply = new LinkedHashMap<>();
-		reply.put("code", "101");
+		reply.put("code", route.containsKey("okCode") ? route.get("okCode") : "101");
 		reply.put("msg", route.containsKey("msg") ? route.get("msg") : "操作成功");
 		List<Map<String, Object>> found = rows == null ? null : select(rows, route, params);
 		switch (action) {

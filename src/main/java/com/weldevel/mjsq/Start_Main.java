@@ -601,6 +601,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
                 Util.dismissLoadDialog();
                 Intent intent = new Intent(mContext, GatewayZigbeeSearchActivity.class);
                 intent.putExtra("tuyaHomeId", homeId);
+                intent.putExtra("type", "zigbee");
                 startActivity(intent);
             }
         });
@@ -608,7 +609,10 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
 
     private void loginTuya() {
         String userId = PrefrenceUtils.getStringUser_("MOBILE", mContext);
-        if (TextUtils.isEmpty(userId)) return;
+        if (TextUtils.isEmpty(userId)) {
+            Util.dismissLoadDialog();
+            return;
+        }
         TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", userId, "123456", true, new IUidLoginCallback() {
             @Override
             public void onSuccess(final User user, final long homeId) {
@@ -623,6 +627,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
             public void onError(String errorCode, String error) {
                 Log.d("weldevel", "tuya loginFail homeId");
                 PrefrenceUtils.saveUser("tuya_islogin", "0", mContext);
+                Util.dismissLoadDialog();
             }
         });
     }

@@ -106,13 +106,17 @@ public final class TuyaProduct {
                 .dp("1", "smoke_sensor_status", SchemaBean.ENUM, "alarm", "normal")
                 .dp("2", "smoke_sensor_value", SchemaBean.VALUE)
                 .dp("15", "battery_percentage", SchemaBean.VALUE));
+        // an aroma diffuser: a category the app's device list does not open
+        add(new TuyaProduct("diffuser", "xxj_01", "香薰机", "xxj", 0, KIND_WIFI, "off2", null)
+                .dp("1", "switch", SchemaBean.BOOL)
+                .dp("2", "switch_spray", SchemaBean.BOOL));
     }
 
     private static void add(TuyaProduct p) {
         ALL.put(p.key, p);
     }
 
-    /** product keys: gateway, q7_lock, dawenxi_lock, switch_1..switch_4, light, curtain, smoke_alarm */
+    /** product keys: gateway, q7_lock, dawenxi_lock, switch_1..switch_4, light, curtain, smoke_alarm, diffuser */
     public static TuyaProduct get(String key) {
         return ALL.get(key);
     }
