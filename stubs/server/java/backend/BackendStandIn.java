@@ -148,9 +148,62 @@ public class BackendStandIn {
 		}
 	}
 
-	/** Runs the route's generic action over its table with the request's parameters, then its "then" routes. */
+	/** The element of an "each" parameter being handled: its nested members go into the rows written. */
+	private Map<String, Object> element;
+
+	/**
+	 * Runs the route's generic action over its table with the request's parameters, then its "then" routes.
+	 * With "each": "PARAM" the action runs once per item of that parameter: the elements of a JSON array (each
+	 * element's plain members, and those of its object members, e.g. master.NAME as NAME, join the parameters;
+	 * rows it inserts or updates also keep the element's nested members as they stand), else the
+	 * comma-separated values (each as PARAM).
+	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> answer(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
+		String each = (String) route.get("each");
+		if (each == null || !params.containsKey(each)) {
+			return answerOne(route, params, files);
+		}
+		String value = params.get(each).trim();
+		List<Object> items = new ArrayList<>();
+		if (value.startsWith("[")) {
+			items.addAll(GSON.fromJson(value, List.class));
+		} else {
+			for (String item : value.split(",")) {
+				if (!item.isEmpty()) {
+					items.add(item);
+				}
+			}
+		}
+		Map<String, Object> reply = null;
+		for (Object item : items) {
+			Map<String, String> one = new LinkedHashMap<>(params);
+			element = null;
+			if (item instanceof Map) {
+				element = (Map<String, Object>) item;
+				for (Map.Entry<String, Object> member : element.entrySet()) {
+					Object v = member.getValue();
+					Map<String, Object> inner = v instanceof Map ? (Map<String, Object>) v : java.util.Collections.singletonMap(member.getKey(), v);
+					for (Map.Entry<String, Object> plain : inner.entrySet()) {
+						if (plain.getValue() != null && !(plain.getValue() instanceof Map) && !(plain.getValue() instanceof List)) {
+							one.put(plain.getKey(), String.valueOf(plain.getValue()));
+						}
+					}
+				}
+			} else {
+				one.put(each, (String) item);
+			}
+			reply = answerOne(route, one, files);
+			element = null;
+			if (!"101".equals(reply.get("code"))) {
+				return reply;
+			}
+		}
+		return reply != null ? reply : fail(route, "没有数据");
+	}
+
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> answerOne(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
 		String action = (String) route.get("action");
 		List<Map<String, Object>> rows = route.containsKey("table") ? table((String) route.get("table")) : null;
 		Map<String, Object> reply = new LinkedHashMap<>();
@@ -336,6 +389,13 @@ public class BackendStandIn {
 	 */
 	@SuppressWarnings("unchecked")
 	private void fill(Map<String, Object> row, Map<String, Object> route, Map<String, String> params) {
+		if (element != null) {
+			for (Map.Entry<String, Object> member : element.entrySet()) {
+				if (member.getValue() instanceof Map || member.getValue() instanceof List) {
+					row.put(member.getKey(), member.getValue());
+				}
+			}
+		}
 		for (String field : names(route, "fields")) {
 			if (params.containsKey(param(field))) {
 				row.put(column(field), params.get(param(field)));

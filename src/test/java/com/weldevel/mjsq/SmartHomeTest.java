@@ -1,0 +1,226 @@
+package com.weldevel.mjsq;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.homeunit.IndoorUnit;
+import com.weldevel.mjsq.popuwindow.SelectPopuWindow;
+import com.weldevel.mjsq.service.MainService;
+import com.weldevel.mjsq.vo.SmartControl;
+import com.yzxtcp.UCSManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The smart home over the indoor unit, reached from the home page's smart-home entry and the me tab. */
+public class SmartHomeTest extends AppCase {
+
+	@Before
+	public void freshUnit() {
+		IndoorUnit.reset();
+		UCSManager.disconnect();
+		Robolectric.buildService(MainService.class).create();
+	}
+
+	/** Signs in, waits for the indoor unit and opens the smart-home hub from the home page. */
+	private SmartSetActivity hub() throws Exception {
+		Start_Main shell = signIn();
+		waitFor(() -> "1".equals(pref("INDOORUNITID")));
+		click(shell, R.id.home_smart);
+		SmartSetActivity hub = (SmartSetActivity) next(shell);
+		settle();
+		return hub;
+	}
+
+	/** Clicks the view and builds the screen it starts. */
+	private static Activity open(Activity from, int id) throws Exception {
+		lastStarted(from);
+		click(from, id);
+		Activity next = next(from);
+		settle();
+		return next;
+	}
+
+	private static AdapterView<?> list(Activity a) {
+		return (AdapterView<?>) a.findViewById(R.id.message_listView1);
+	}
+
+	/** Taps row n of the list and builds the screen it starts. */
+	private static Activity tap(Activity from, AdapterView<?> list, int n) throws Exception {
+		lastStarted(from);
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+		Activity next = next(from);
+		settle();
+		return next;
+	}
+
+	private static void longPress(AdapterView<?> list, int n) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, n, n);
+	}
+
+	private static String text(AdapterView<?> list, int n, int id) {
+		return ((TextView) list.getAdapter().getView(n, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static void clickIn(Dialog d, int id) {
+		d.findViewById(id).performClick();
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private Map<String, Object> row(String table, String column, Object value) {
+		for (Map<String, Object> r : backend.table(table)) {
+			if (String.valueOf(value).equals(String.valueOf(r.get(column)))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void hubShowsScenesAreasAlarmsAndOpensItsScreens() throws Exception {
+		SmartSetActivity hub = hub();
+		AdapterView<?> scenes = (AdapterView<?>) hub.getSupportFragmentManager().findFragmentById(R.id.smart_set_scene).getView().findViewById(R.id.message_listView1);
+		assertEquals("回家", text(scenes, 0, R.id.tv_title));
+		AdapterView<?> areas = (AdapterView<?>) hub.getSupportFragmentManager().findFragmentById(R.id.smart_set_area).getView().findViewById(R.id.message_listView1);
+		assertEquals("客厅", text(areas, 0, R.id.tv_title));
+		AdapterView<?> alarms = (AdapterView<?>) hub.findViewById(R.id.lv_smart_security);
+		assertEquals("门磁报警", text(alarms, 0, R.id.tv_content));
+		int[] entries = {R.id.tongzhi, R.id.weixiu, R.id.tusu, R.id.lianxi, R.id.hongwai};
+		Class<?>[] screens = {SmartHomeQuYuActivity.class, SmartHomeChangjingActivity.class, SmartLinkageMainActivity.class,
+				SmartHomeChangjingSetActivity.class, SmartHomeHongwaiActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			click(hub, entries[i]);
+			assertEquals(screens[i].getName(), startedClass(hub));
+		}
+	}
+
+	@Test
+	public void meTabOpensTheAlarmRecords() throws Exception {
+		Start_Main shell = signIn();
+		waitFor(() -> "1".equals(pref("INDOORUNITID")));
+		click(shell, R.id.start_main_linearLayout4);
+		settle();
+		Activity records = open(shell, R.id.re_bjrecord);
+		AdapterView<?> lv = (AdapterView<?>) records.findViewById(R.id.lv_record);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("大门", text(lv, 0, R.id.tv_name));
+		assertEquals("门磁报警", text(lv, 0, R.id.tv_content));
+	}
+
+	@Test
+	public void areasAreAddedEditedDeletedAndOpenTheirDevices() throws Exception {
+		Activity areas = open(hub(), R.id.tongzhi);
+		assertEquals("客厅", text(list(areas), 0, R.id.tv_name));
+		click(areas, R.id.add);
+		View add = popup().getContentView();
+		((EditText) add.findViewById(R.id.et_name)).setText("书房");
+		((AdapterView<?>) add.findViewById(R.id.gv_icon)).performItemClick(null, 2, 2);
+		add.findViewById(R.id.tv_sure).performClick();
+		waitFor(() -> list(areas).getAdapter().getCount() == 2);
+		assertEquals("2", row("scenes", "SCENENAME", "书房").get("ICONURL"));
+
+		longPress(list(areas), 1);
+		clickIn(ShadowDialog.getLatestDialog(), R.id.tv_edit);
+		View edit = popup().getContentView();
+		assertEquals("书房", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+		((EditText) edit.findViewById(R.id.et_name)).setText("卧室");
+		edit.findViewById(R.id.tv_sure).performClick();
+		waitFor(() -> "卧室".equals(text(list(areas), 1, R.id.tv_name)));
+		assertEquals("2", row("scenes", "SCENENAME", "卧室").get("ICONURL"));
+
+		longPress(list(areas), 1);
+		clickIn(ShadowDialog.getLatestDialog(), R.id.tv_del);
+		waitFor(() -> list(areas).getAdapter().getCount() == 1);
+		assertNull(row("scenes", "SCENENAME", "卧室"));
+
+		Activity devices = tap(areas, list(areas), 0);
+		assertTrue(devices instanceof SmartHomeControlActivity);
+		assertEquals("客厅", ((TextView) devices.findViewById(R.id.title)).getText().toString());
+	}
+
+	/** The area's devices as the area screen lists them (the unit answered the refresh). */
+	private Activity livingRoom() throws Exception {
+		Activity areas = open(hub(), R.id.tongzhi);
+		Activity devices = tap(areas, list(areas), 0);
+		waitFor(() -> list(devices).getAdapter().getCount() == 3);
+		return devices;
+	}
+
+	@Test
+	public void areaDevicesOpenTheirScreensAndASwitchGoesThroughTheUnit() throws Exception {
+		Activity devices = livingRoom();
+		assertEquals("客厅灯", text(list(devices), 0, R.id.tv_name));
+		assertEquals(SensorDoorActivity.class.getName(), tap(devices, list(devices), 1).getClass().getName());
+		assertEquals(SmartSceneSwichActivity.class.getName(), tap(devices, list(devices), 2).getClass().getName());
+		Activity sw = tap(devices, list(devices), 0);
+		TextView state = (TextView) sw.findViewById(R.id.tv_state);
+		assertEquals("关", state.getText().toString());
+		click(sw, R.id.bt_switch);
+		settle();
+		assertEquals("开", state.getText().toString());
+		assertEquals("1", IndoorUnit.get().state("101", "0"));
+		waitFor(() -> "1".equals(row("cells", "UID", "101").get("DEVICESTATE")));
+	}
+
+	@Test
+	public void areaTileSwitchesThroughTheUnit() throws Exception {
+		SmartSetActivity hub = hub();
+		AdapterView<?> areas = (AdapterView<?>) hub.getSupportFragmentManager().findFragmentById(R.id.smart_set_area).getView().findViewById(R.id.message_listView1);
+		Activity tiles = tap(hub, areas, 0);
+		AdapterView<?> grid = list(tiles);
+		grid.performItemClick(null, 0, 0);
+		settle();
+		assertEquals("1", ((SmartControl) grid.getAdapter().getItem(0)).getDEVICESTATE());
+		ImageView icon = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
+		assertEquals(SelectPopuWindow.shebeiPathsSelect[0], shadowOf(icon.getBackground()).getCreatedFromResId());
+		assertEquals("1", IndoorUnit.get().state("101", "0"));
+	}
+
+	@Test
+	public void anOfflineUnitLeavesTheDevicesUnrefreshed() throws Exception {
+		IndoorUnit.get().setOnline(false);
+		Activity areas = open(hub(), R.id.tongzhi);
+		tap(areas, list(areas), 0);
+		waitFor(() -> "操作失败，请检查设备是否在线".equals(toast()));
+	}
+
+	@Test
+	public void aDeviceIsRenamedKeepingItsIcon() throws Exception {
+		Activity devices = livingRoom();
+		lastStarted(devices);
+		longPress(list(devices), 0);
+		Activity edit = next(devices);
+		settle();
+		EditText name = (EditText) edit.findViewById(R.id.et_name);
+		name.setText("");
+		click(edit, R.id.add);
+		assertEquals("设备名字不能为空", toast());
+		name.setText("吊灯");
+		click(edit, R.id.add);
+		waitFor(edit::isFinishing);
+		assertEquals("设置成功", toast());
+		Map<String, Object> cell = row("cells", "UID", "101");
+		assertEquals("吊灯", cell.get("NAME"));
+		assertEquals("0", cell.get("ICON"));
+		assertEquals("客厅", cell.get("AREANAME"));
+	}
+}
