@@ -34,7 +34,6 @@ public class SmartHomeTest extends AppCase {
 	@Before
 	public void freshUnit() {
 		IndoorUnit.reset();
-		UCSManager.disconnect();
 		Robolectric.buildService(MainService.class).create();
 	}
 
@@ -222,5 +221,151 @@ public class SmartHomeTest extends AppCase {
 		assertEquals("吊灯", cell.get("NAME"));
 		assertEquals("0", cell.get("ICON"));
 		assertEquals("客厅", cell.get("AREANAME"));
+	}
+
+	private static AdapterView<?> grid(SmartSetActivity hub, int fragment) {
+		return (AdapterView<?>) hub.getSupportFragmentManager().findFragmentById(fragment).getView().findViewById(R.id.message_listView1);
+	}
+
+	@Test
+	public void scenesAreAddedEditedAndDeleted() throws Exception {
+		Activity scenes = open(hub(), R.id.weixiu);
+		assertEquals("回家", text(list(scenes), 0, R.id.tv_name));
+		Activity add = open(scenes, R.id.add);
+		click(add, R.id.sure);
+		assertEquals("当前没有情景信息保存", toast());
+		((EditText) add.findViewById(R.id.linkage_name)).setText("观影");
+		click(add, R.id.add);
+		click(add, R.id.sure);
+		waitFor(add::isFinishing);
+		assertEquals("设置成功", toast());
+		assertEquals("1", IndoorUnit.get().runScene("观影").get("101"));
+		assertEquals("A", row("scenes", "SCENENAME", "观影").get("ISUSED"));
+
+		Activity edit = tap(scenes, list(scenes), 0);
+		View name = edit.findViewById(R.id.linkage_name);
+		assertTrue(!name.isEnabled());
+		click(edit, R.id.sure);
+		assertTrue(name.isEnabled());
+		click(edit, R.id.sure);
+		waitFor(edit::isFinishing);
+		assertEquals("1", IndoorUnit.get().runScene("回家").get("101"));
+
+		longPress(list(scenes), 0);
+		clickIn(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+		waitFor(() -> "删除成功".equals(toast()));
+		assertNull(row("scenes", "SCENENAME", "回家"));
+	}
+
+	@Test
+	public void homeScenesTakeAtMostFour() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			Map<String, Object> scene = new java.util.HashMap<>(backend.table("scenes").get(1));
+			scene.put("RID", 10 + i);
+			scene.put("SCENENAME", "情景" + i);
+			scene.put("POSITION", i < 3 ? "1" : "0");
+			backend.table("scenes").add(scene);
+		}
+		Activity set = open(hub(), R.id.lianxi);
+		list(set).performItemClick(null, 4, 4);
+		assertEquals("最多只能选择4个场景", toast());
+		list(set).performItemClick(null, 0, 0);
+		list(set).performItemClick(null, 4, 4);
+		click(set, R.id.sure);
+		waitFor(set::isFinishing);
+		assertEquals("0", row("scenes", "RID", 2).get("POSITION"));
+		assertEquals("1", row("scenes", "RID", 13).get("POSITION"));
+	}
+
+	@Test
+	public void theSceneGridRunsAScenesThroughTheUnit() throws Exception {
+		SmartSetActivity hub = hub();
+		grid(hub, R.id.smart_set_scene).performItemClick(null, 0, 0);
+		waitFor(() -> "设置成功".equals(toast()));
+		assertEquals("1", IndoorUnit.get().state("101", "0"));
+		waitFor(() -> "1".equals(row("cells", "UID", "101").get("DEVICESTATE")));
+		UCSManager.disconnect();
+		grid(hub, R.id.smart_set_scene).performItemClick(null, 0, 0);
+		assertEquals("操作异常", toast());
+	}
+
+	@Test
+	public void linkagesAreAddedEditedAndDeleted() throws Exception {
+		Activity linkages = open(hub(), R.id.tusu);
+		assertEquals("开门亮灯", text(list(linkages), 0, R.id.tv_name));
+		Activity add = open(linkages, R.id.add);
+		click(add, R.id.sure);
+		assertEquals("当前没有联动信息保存", toast());
+		((EditText) add.findViewById(R.id.linkage_name)).setText("回家开灯");
+		click(add, R.id.add);
+		click(add, R.id.sure);
+		waitFor(add::isFinishing);
+		assertEquals("添加成功", toast());
+		assertEquals(1, IndoorUnit.get().getLinkageChanges());
+		Map<String, Object> added = row("linkages", "NAME", "回家开灯");
+		assertEquals("A", ((Map<?, ?>) added.get("master")).get("TYPE"));
+		assertEquals("101", ((Map<?, ?>) ((java.util.List<?>) added.get("detail")).get(0)).get("SRCCELLID"));
+
+		Activity edit = tap(linkages, list(linkages), 0);
+		click(edit, R.id.sure);
+		click(edit, R.id.sure);
+		waitFor(edit::isFinishing);
+		assertTrue(backend.requested().contains("/hxcloud/appIndoorUnit/editLinkage.do"));
+		assertEquals("102", ((Map<?, ?>) ((java.util.List<?>) row("linkages", "NAME", "开门亮灯").get("detail")).get(0)).get("SRCCELLID"));
+
+		longPress(list(linkages), 0);
+		clickIn(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+		waitFor(() -> row("linkages", "NAME", "开门亮灯") == null);
+	}
+
+	/** The remotes of the seeded transponder. */
+	private Activity remotes() throws Exception {
+		Activity transponders = open(hub(), R.id.hongwai);
+		Activity remotes = tap(transponders, list(transponders), 0);
+		waitFor(() -> list(remotes).getAdapter().getCount() == 2);
+		return remotes;
+	}
+
+	@Test
+	public void remotesAreAddedRenamedAndDeleted() throws Exception {
+		Activity remotes = remotes();
+		click(remotes, R.id.add);
+		AdapterView<?> types = (AdapterView<?>) popup().getContentView().findViewById(R.id.gv_ir);
+		Activity name = tap(remotes, types, 6);
+		((EditText) name.findViewById(R.id.et_irname)).setText("卧室电视");
+		click(name, R.id.tv_finsh);
+		waitFor(name::isFinishing);
+		assertEquals("D", row("ets", "NAME", "卧室电视").get("TYPE"));
+
+		longPress(list(remotes), 1);
+		lastStarted(remotes);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		settle();
+		Activity rename = next(remotes);
+		click(rename, R.id.tv_finsh);
+		assertEquals("设备名称不能为空", toast());
+		((EditText) rename.findViewById(R.id.et_irname)).setText("大电视");
+		click(rename, R.id.tv_finsh);
+		waitFor(rename::isFinishing);
+		assertEquals("D", row("ets", "NAME", "大电视").get("TYPE"));
+
+		longPress(list(remotes), 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		waitFor(() -> row("ets", "UID", "301") == null);
+	}
+
+	@Test
+	public void remotesSendTheirKeysThroughTheUnit() throws Exception {
+		Activity remotes = remotes();
+		Activity air = tap(remotes, list(remotes), 0);
+		click(air, R.id.text_fragment_step_know_air_tempadd);
+		settle();
+		assertEquals("操作成功", toast());
+		assertEquals("26", ((TextView) air.findViewById(R.id.text_fragment_step_know_air_temp)).getText().toString());
+		Activity tv = tap(remotes, list(remotes), 1);
+		click(tv, R.id.tv_power);
+		settle();
+		assertEquals("频道 1  音量 20", ((TextView) tv.findViewById(R.id.tv_state)).getText().toString());
 	}
 }
