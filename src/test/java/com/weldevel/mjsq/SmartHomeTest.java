@@ -168,8 +168,10 @@ public class SmartHomeTest extends AppCase {
 	public void areaDevicesOpenTheirScreensAndASwitchGoesThroughTheUnit() throws Exception {
 		Activity devices = livingRoom();
 		assertEquals("客厅灯", text(list(devices), 0, R.id.tv_name));
-		assertEquals(SensorDoorActivity.class.getName(), tap(devices, list(devices), 1).getClass().getName());
-		assertEquals(SmartSceneSwichActivity.class.getName(), tap(devices, list(devices), 2).getClass().getName());
+		IndoorUnit.get().report("102", "1", null);
+		Activity door = tap(devices, list(devices), 1);
+		assertTrue(door instanceof SensorDoorActivity);
+		assertEquals("门已打开", ((TextView) door.findViewById(R.id.tv_state)).getText().toString());
 		Activity sw = tap(devices, list(devices), 0);
 		TextView state = (TextView) sw.findViewById(R.id.tv_state);
 		assertEquals("关", state.getText().toString());
@@ -178,6 +180,26 @@ public class SmartHomeTest extends AppCase {
 		assertEquals("开", state.getText().toString());
 		assertEquals("1", IndoorUnit.get().state("101", "0"));
 		waitFor(() -> "1".equals(row("cells", "UID", "101").get("DEVICESTATE")));
+	}
+
+	@Test
+	public void aSceneSwitchIsBoundToAScene() throws Exception {
+		Activity devices = livingRoom();
+		lastStarted(devices);
+		list(devices).performItemClick(null, 2, 2);
+		org.robolectric.android.controller.ActivityController<SmartSceneSwichActivity> panel =
+				Robolectric.buildActivity(SmartSceneSwichActivity.class, lastStarted(devices)).setup();
+		panel.get().bind(null);
+		Activity choose = next(panel.get());
+		settle();
+		AdapterView<?> scenes = (AdapterView<?>) choose.findViewById(R.id.lv_sence);
+		scenes.getAdapter().getView(0, null, scenes).findViewById(R.id.bt_2).performClick();
+		waitFor(() -> SmartSceneSwichActivity.senceInfos.size() == 1);
+		panel.pause().resume();
+		pass(2000);
+		waitFor(() -> row("cellonoff", "UID", "103") != null);
+		assertEquals("回家", ((Map<?, ?>) ((java.util.List<?>) row("cellonoff", "UID", "103").get("detail")).get(0)).get("SCENENAME"));
+		assertEquals(1, ((AdapterView<?>) panel.get().findViewById(R.id.lv_sence)).getAdapter().getCount());
 	}
 
 	@Test
