@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,14 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillsAndPayTest extends AppCase {
 
 	/** A pay screen built with the extras its caller passes. */
-	private static PayActivity pay(Object... extras) {
-		Intent intent = new Intent();
+	private static PayActivity pay(int index, String... extras) {
+		Intent intent = new Intent().putExtra("index", index);
 		for (int i = 0; i < extras.length; i += 2) {
-			if (extras[i + 1] instanceof Integer) {
-				intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-			} else {
-				intent.putExtra((String) extras[i], (String) extras[i + 1]);
-			}
+			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
 	}
@@ -114,7 +109,7 @@ public class BillsAndPayTest extends AppCase {
 	@Test
 	public void walletTopUpByWeChatIsCancelledThenCredited() throws Exception {
 		signIn();
-		PayActivity pay = pay("index", 4, "price", "50");
+		PayActivity pay = pay(4, "price", "50");
 		assertEquals("￥50", text(pay, R.id.bill_price));
 		assertEquals("支付金额", text(pay, R.id.bill));
 		payWith(pay, 1);
@@ -134,9 +129,9 @@ public class BillsAndPayTest extends AppCase {
 	public void shopOrderCancelledInUnionPayThenPaidByWeChat() throws Exception {
 		signIn();
 		Map<String, Object> order = order("S100");
-		Object[] extras = {"index", 3, "price", "35.5", "NAME", "美家超市", "SHOPID", "3", "STATE", "WZF",
+		String[] extras = {"price", "35.5", "NAME", "美家超市", "SHOPID", "3", "STATE", "WZF",
 				"ORDERNO", "S100", "data", "{\"master\":{},\"detail\":[{\"prodId\":7,\"count\":1}]}"};
-		PayActivity pay = pay(extras);
+		PayActivity pay = pay(3, extras);
 		assertEquals("￥35.5", text(pay, R.id.tv_total_price));
 		assertEquals("美家超市", text(pay, R.id.tv_shangjia));
 		payWith(pay, 2);
@@ -147,7 +142,7 @@ public class BillsAndPayTest extends AppCase {
 		assertTrue(pay.isFinishing());
 		assertEquals("WZF", order.get("STATE"));
 
-		pay = pay(extras);
+		pay = pay(3, extras);
 		WXAPIFactory.setNextPayErrCode(0);
 		payWith(pay, 1);
 		next(pay);
@@ -162,7 +157,7 @@ public class BillsAndPayTest extends AppCase {
 	public void supermarketOrderPaidByAlipay() throws Exception {
 		signIn();
 		Map<String, Object> order = order("M200");
-		PayActivity pay = pay("index", 7, "order_data", "18.0", "order_number", "M200", "SHOPID", "5");
+		PayActivity pay = pay(7, "order_data", "18.0", "order_number", "M200", "SHOPID", "5");
 		assertEquals("￥18.0", text(pay, R.id.tv_total_price));
 		PayTask.setNextResultStatus("9000");
 		payWith(pay, 0);
