@@ -74,6 +74,16 @@ public class SMSSDK {
         }
     }
 
+    /** Forgets the registered handlers and the codes sent (a run's state survives in static fields). */
+    public static void reset() {
+        synchronized (handlers) {
+            handlers.clear();
+        }
+        synchronized (codes) {
+            codes.clear();
+        }
+    }
+
     private static String key(String country, String phone) {
         return country + "|" + phone.trim();
     }

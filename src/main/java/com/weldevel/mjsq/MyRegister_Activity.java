@@ -49,6 +49,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
     private String uName;
     private EventHandler eventHandler;
     private EditText login_editText3,login_editText2;
+    private boolean codeChecked;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +69,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
                         MyRegister_Activity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                codeChecked = true;
                                 checkAndCommit();
                             }
                         });
@@ -222,6 +224,11 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
             ToastUtil.showMessage1(this,"两次密码输入不一样",300);
             return;
         }
+        if (!codeChecked) {
+            SMSSDK.submitVerificationCode("86", regis_putphone.getText().toString().trim(), verification_code);
+            return;
+        }
+        codeChecked = false;
         RequestParams entity = new RequestParams();
         String timestamp=System.currentTimeMillis()+"";
         String fkey = c2BHttpRequest.getKey(userName + "", timestamp);

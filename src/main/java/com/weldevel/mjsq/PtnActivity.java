@@ -127,7 +127,7 @@ public class PtnActivity extends BaseActivity {
 
 
 						tv_num.setText(""+(int)((Float) animation
-								.getAnimatedValue()*(d*5)));
+								.getAnimatedValue()/integral*d));
 					}
 
 				});
