@@ -115,13 +115,14 @@ public class BillsAndPayTest extends AppCase {
 		payWith(pay, 1);
 		next(pay);
 		waitFor(() -> "取消支付".equals(toast()));
-		assertTrue(backend.table("wallet").isEmpty());
+		assertEquals(20.5, ((Number) backend.table("wallets").get(0).get("BALANCE")).doubleValue(), 0);
 
 		WXAPIFactory.setNextPayErrCode(0);
 		payWith(pay, 1);
 		next(pay);
 		waitFor(() -> "充值成功".equals(toast()));
-		assertEquals(50.0, ((Number) backend.table("wallet").get(0).get("BALANCE")).doubleValue(), 0);
+		assertEquals(70.5, ((Number) backend.table("wallets").get(0).get("BALANCE")).doubleValue(), 0);
+		assertEquals(2, backend.table("wallet_records").size());
 		assertTrue(pay.isFinishing());
 	}
 
