@@ -332,7 +332,8 @@ public class BackendStandIn {
 
 	/**
 	 * Copies the route's "fields" ("PARAM" or "PARAM=COLUMN") from the request, adds its "add" fields to
-	 * their columns as numbers, then puts its fixed "set" values ("$now" is the time of the request).
+	 * their columns as numbers, then puts its fixed "set" values ("$now" is the time of the request,
+	 * "$rid" the row's own RID).
 	 */
 	@SuppressWarnings("unchecked")
 	private void fill(Map<String, Object> row, Map<String, Object> route, Map<String, String> params) {
@@ -350,7 +351,8 @@ public class BackendStandIn {
 		if (route.containsKey("set")) {
 			for (Map.Entry<String, Object> set : ((Map<String, Object>) route.get("set")).entrySet()) {
 				row.put(set.getKey(), "$now".equals(set.getValue())
-						? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : set.getValue());
+						? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+						: "$rid".equals(set.getValue()) ? row.get("RID") : set.getValue());
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class OkHttpUtil {
             builder.addFormDataPart("faceData", mobile + "_" + faceData.getName(), RequestBody.create(stream, faceData));
         }
         if (faceImg != null && faceImg.exists()) {
-            builder.addFormDataPart("faceImg", mobile + "_" + faceImg.getName(),
+            builder.addFormDataPart("IMAGE", mobile + "_" + faceImg.getName(),
                     RequestBody.create(MediaType.parse("image/jpeg"), faceImg));
         }
         Request request;
