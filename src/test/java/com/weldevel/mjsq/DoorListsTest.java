@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,13 +86,14 @@ public class DoorListsTest extends DoorCase {
 		assertEquals("美家花园1栋1单元101室", text(screen, R.id.tv_address));
 		ImageView qr = (ImageView) pass.findViewById(R.id.iv_qrcode);
 		waitFor(() -> qr.getDrawable() != null);
-		assertTrue(backend.requested().contains("/images/head1.png"));
 		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
 		assertTrue(content, content.startsWith("10101101/示例智慧社区"));
+		// the photo is drawn in the middle of the code
+		assertFalse(bitmap.sameAs(QrCodeDoorActivity.Create2DCode(content, 600, 600)));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.intelligoo.sdk.LibDevModel;
@@ -12,19 +13,21 @@ import com.yzx.api.UCSService;
 import com.yzxtcp.CloudPeers;
 import com.yzxtcp.UCSManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The door tests' common steps: the device stand-ins reset, the screens reached from the home page or the me tab. */
 abstract class DoorCase extends AppCase {
 
+	// before and after, so no lock in range or cloud connection is left to the other tests of the JVM
 	@Before
+	@After
 	public void resetDevices() {
 		LibDevModel.reset();
 		CloudPeers.reset();
@@ -87,7 +90,7 @@ public class KeyBagTest extends DoorCase {
 		assertEquals("1栋门口机", text(row(keys, 0), R.id.unlock_key));
 		assertEquals("在线", text(row(keys, 0), R.id.state));
 		assertEquals("不在线", text(row(keys, 1), R.id.state));
-		waitFor(() -> backend.requested().contains("/images/ad_home.png"));
+		waitFor(() -> ((ImageView) bag.findViewById(R.id.linearLayout01)).getDrawable() != null);
 		assertTrue(UCSService.isConnected());
 
 		tap(keys, 0);
@@ -136,6 +139,5 @@ public class KeyBagTest extends DoorCase {
 		click(shell, R.id.lin_lock);
 		Main_UnLockPopuWindow failed = latestBag();
 		waitFor(() -> "网络异常".equals(text(failed.getWindow().getDecorView(), R.id.tv_status)));
-		assertNotNull(failed);
 	}
 }
