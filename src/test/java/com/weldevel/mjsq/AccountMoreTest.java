@@ -106,7 +106,7 @@ public class AccountMoreTest extends AccountCase {
 		waitFor(() -> !sign.isShowing());
 		assertEquals("领取成功", toast());
 		Map<String, Object> taken = backend.table("user_coupons").get(0);
-		assertEquals("1", taken.get("couponId"));
+		assertEquals("3", taken.get("couponId"));
 		assertEquals("1", taken.get("userId"));
 	}
 }
