@@ -310,7 +310,7 @@ public class TuyaDevicesTest extends AppCase {
 	}
 
 	@Test
-	public void lightSwitchesModeBrightnessTemperatureAndColour() throws Exception {
+	public void lightSwitchesModeBrightnessSaturationAndColour() throws Exception {
 		deviceList();
 		SmartDevicesListActivity list = pair("wifi", "light");
 		String id = devId(list, "智能灯");
@@ -322,6 +322,8 @@ public class TuyaDevicesTest extends AppCase {
 		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
 		saturation.setProgress(80);
 		shadowOf(saturation).getOnSeekBarChangeListener().onStopTrackingTouch(saturation);
+		settle();
+		assertTrue(String.valueOf(dps(id).get("5")).contains("\"s\":0.8"));
 		View picker = light.findViewById(R.id.color_picker);
 		long now = SystemClock.uptimeMillis();
 		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, picker.getWidth(), picker.getHeight() / 2f, 0));
@@ -329,7 +331,6 @@ public class TuyaDevicesTest extends AppCase {
 		assertEquals(true, dps(id).get("1"));
 		assertEquals("colour", dps(id).get("2"));
 		assertEquals(100, dps(id).get("3"));
-		assertEquals(200, dps(id).get("4"));
 		assertTrue(String.valueOf(dps(id).get("5")).contains("\"h\""));
 
 		click(light, R.id.id_white_light_ll);

@@ -203,10 +203,9 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Log.d("weldevel1","饱和度改变后："+mBaoheProgress);
-                // Sent only once the stored saturation value is at least 10. The saturation value
-                // is sent under "temp_value".
+                // Sent only once the stored saturation value is at least 10, as the colour shown.
                 if (mBaoheProgress >= 10){
-                    sendCommandStringCommands("temp_value",mBaoheProgress,true);
+                    sendCommandStringCommands("colour_data","{\"h\":"+mHue+",\"s\":"+mSat+",\"v\":"+mVal+"}",true);
                 }
 
             }
