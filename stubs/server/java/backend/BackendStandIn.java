@@ -394,7 +394,8 @@ public class BackendStandIn {
 	/**
 	 * Copies the route's "fields" ("PARAM" or "PARAM=COLUMN") from the request, adds its "add" fields to
 	 * their columns as numbers, then puts its fixed "set" values ("$now" is the time of the request,
-	 * "$rid" the row's own RID).
+	 * "$rid" the row's own RID), then its "copy" columns ({COLUMN: "table.SOURCE:KEY=PARAM"}: SOURCE of the
+	 * row of that table whose KEY equals the request's PARAM, e.g. the name of the user who posts).
 	 */
 	@SuppressWarnings("unchecked")
 	private void fill(Map<String, Object> row, Map<String, Object> route, Map<String, String> params) {
@@ -421,6 +422,16 @@ public class BackendStandIn {
 				row.put(set.getKey(), "$now".equals(set.getValue())
 						? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
 						: "$rid".equals(set.getValue()) ? row.get("RID") : set.getValue());
+			}
+		}
+		if (route.containsKey("copy")) {
+			for (Map.Entry<String, String> copy : ((Map<String, String>) route.get("copy")).entrySet()) {
+				String[] spec = copy.getValue().split("[.:]");
+				for (Map<String, Object> source : table(spec[0])) {
+					if (String.valueOf(source.get(param(spec[2]))).equals(params.get(column(spec[2])))) {
+						row.put(copy.getKey(), source.get(spec[1]));
+					}
+				}
 			}
 		}
 	}

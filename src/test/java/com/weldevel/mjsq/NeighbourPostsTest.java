@@ -209,6 +209,7 @@ public class NeighbourPostsTest extends AppCase {
 		feed.resume();
 		waitFor(() -> posts() == 3);
 		assertEquals("新发的动态", text(2, R.id.tvContent));
+		assertEquals("小美", text(2, R.id.tvName));
 		assertEquals(2, ((GridView) row(2).findViewById(R.id.gridview_neighbor)).getAdapter().getCount());
 	}
 
