@@ -104,10 +104,6 @@ public class IndoorUnit {
         scenes.put(name, new LinkedHashMap<>(uidStates));
     }
 
-    public synchronized boolean hasScene(String name) {
-        return scenes.containsKey(name);
-    }
-
     /** Runs a scene; answers the states it set, or null when the unit has no such scene. */
     public synchronized Map<String, String> runScene(String name) {
         Map<String, String> scene = scenes.get(name);

@@ -93,12 +93,6 @@ public class LibDevModel {
         AutoOpenService.deviceSeen();
     }
 
-    public static void removeDeviceInRange(String devSn) {
-        synchronized (inRange) {
-            inRange.remove(key(devSn));
-        }
-    }
-
     /** Forgets every lock (none in range, default settings, no openings) and ends the background mode. */
     public static void reset() {
         synchronized (inRange) {

@@ -25,7 +25,6 @@ public class UCSCall {
     private static CallStateListener listener;
     private static String currentCallId;
     private static String currentCallee;
-    private static int currentType;
     private static String currentUserData;
     private static boolean answered;
     private static int callCount = 0;
@@ -49,7 +48,6 @@ public class UCSCall {
             }
             currentCallId = callId;
             currentCallee = calledId;
-            currentType = callType;
             currentUserData = userData;
             answered = false;
         }
@@ -93,10 +91,6 @@ public class UCSCall {
     /** Who the current call goes to, or null when there is no call. */
     public static synchronized String currentCallee() {
         return currentCallee;
-    }
-
-    public static synchronized int currentCallType() {
-        return currentCallee == null ? 0 : currentType;
     }
 
     public static synchronized String currentUserData() {
