@@ -203,6 +203,11 @@ public class BackendStandIn {
 		return reply != null ? reply : fail(route, "没有数据");
 	}
 
+	/**
+	 * One action. With "refuse" ({"table", "where", "today": COLUMN, "msg"}) it fails with that msg when a row of
+	 * that table matches and its COLUMN holds today's date; a "list" with "also" ([{"table", "where", ...}]) adds
+	 * the rows of those tables, each shaped by its own entry.
+	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> answerOne(Map<String, Object> route, Map<String, String> params, Map<String, byte[]> files) {
 		String action = (String) route.get("action");
@@ -211,6 +216,15 @@ public class BackendStandIn {
 		reply.put("code", route.containsKey("okCode") ? route.get("okCode") : "101");
 		reply.put("msg", route.containsKey("msg") ? route.get("msg") : "操作成功");
 		List<Map<String, Object>> found = rows == null ? null : select(rows, route, params);
+		if (route.containsKey("refuse")) {
+			Map<String, Object> refuse = (Map<String, Object>) route.get("refuse");
+			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+			for (Map<String, Object> row : select(table((String) refuse.get("table")), refuse, params)) {
+				if (String.valueOf(row.get((String) refuse.get("today"))).startsWith(today)) {
+					return fail(route, (String) refuse.get("msg"));
+				}
+			}
+		}
 		switch (action) {
 		case "ok":
 			break;
@@ -225,6 +239,11 @@ public class BackendStandIn {
 			List<Object> shaped = new ArrayList<>();
 			for (Map<String, Object> row : found) {
 				shaped.add(shape(route, row));
+			}
+			for (Map<String, Object> also : (List<Map<String, Object>>) route.getOrDefault("also", new ArrayList<>())) {
+				for (Map<String, Object> row : select(table((String) also.get("table")), also, params)) {
+					shaped.add(shape(also, row));
+				}
 			}
 			reply.put("array".equals(route.get("as")) ? "" : "data", shaped);
 			if (route.containsKey("count")) {
@@ -327,12 +346,22 @@ public class BackendStandIn {
 	}
 
 	/**
-	 * The row as the reply carries it: with "children" ({field: "table:PARENT=CHILD"}) each field lists the rows
-	 * of that table whose CHILD column equals the row's PARENT column; with "wrap" the row itself goes under
-	 * that name beside them.
+	 * The row as the reply carries it: with "columns" ({field: "=VALUE" a fixed value, "COLUMN" that column of the
+	 * row, or "table:PARENT=CHILD" the number of related rows}) the reply's copy of the row gets those fields; with
+	 * "children" ({field: "table:PARENT=CHILD"}) each field lists the rows of that table whose CHILD column equals
+	 * the row's PARENT column, or ({field: "MEMBER"}) the list the row itself keeps under that member; with "wrap"
+	 * the row itself goes under that name beside them.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> shape(Map<String, Object> route, Map<String, Object> row) {
+		if (route.containsKey("columns")) {
+			Map<String, Object> copy = new LinkedHashMap<>(row);
+			for (Map.Entry<String, String> column : ((Map<String, String>) route.get("columns")).entrySet()) {
+				String[] spec = column.getValue().split(":");
+				copy.put(column.getKey(), spec[0].startsWith("=") ? spec[0].substring(1) : spec.length == 1 ? row.get(spec[0]) : related(spec, row).size());
+			}
+			row = copy;
+		}
 		if (!route.containsKey("children")) {
 			return row;
 		}
@@ -344,15 +373,20 @@ public class BackendStandIn {
 		}
 		for (Map.Entry<String, String> child : ((Map<String, String>) route.get("children")).entrySet()) {
 			String[] spec = child.getValue().split(":");
-			List<Map<String, Object>> list = new ArrayList<>();
-			for (Map<String, Object> candidate : table(spec[0])) {
-				if (String.valueOf(candidate.get(column(spec[1]))).equals(String.valueOf(row.get(param(spec[1]))))) {
-					list.add(candidate);
-				}
-			}
-			shaped.put(child.getKey(), list);
+			shaped.put(child.getKey(), spec.length > 1 ? related(spec, row) : row.getOrDefault(spec[0], new ArrayList<>()));
 		}
 		return shaped;
+	}
+
+	/** The rows of table spec[0] whose CHILD column equals the row's PARENT column (spec[1] is "PARENT=CHILD"). */
+	private List<Map<String, Object>> related(String[] spec, Map<String, Object> row) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> candidate : table(spec[0])) {
+			if (String.valueOf(candidate.get(column(spec[1]))).equals(String.valueOf(row.get(param(spec[1]))))) {
+				list.add(candidate);
+			}
+		}
+		return list;
 	}
 
 	private Map<String, Object> fail(Map<String, Object> route, String msg) {
@@ -364,8 +398,8 @@ public class BackendStandIn {
 
 	/**
 	 * Rows that match each "where" entry: "PARAM" or "PARAM=COLUMN" for equal values, "PARAM~COLUMN" for a
-	 * column that contains the value; a parameter the request lacks, or that ends in "?" and comes empty,
-	 * does not filter.
+	 * column that contains the value, "'VALUE'=COLUMN" for a fixed value; a parameter the request lacks, or that
+	 * ends in "?" and comes empty, does not filter.
 	 */
 	private List<Map<String, Object>> select(List<Map<String, Object>> rows, Map<String, Object> route, Map<String, String> params) {
 		List<Map<String, Object>> found = new ArrayList<>();
@@ -375,7 +409,7 @@ public class BackendStandIn {
 				boolean contains = where.contains("~");
 				String spec = where.replace('~', '=');
 				String name = param(spec);
-				String value = params.get(name.replace("?", ""));
+				String value = name.startsWith("'") ? name.replace("'", "") : params.get(name.replace("?", ""));
 				if (value == null || (name.endsWith("?") && value.isEmpty())) {
 					continue;
 				}

@@ -5,8 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
+import com.weldevel.mjsq.adapter.WalletRecordAdapter;
 import com.weldevel.mjsq.base.C2BHttpRequest;
 import com.weldevel.mjsq.base.HttpListener;
+import com.weldevel.mjsq.vo.RecordVo;
+import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
 public class ConsumeRecordActivity extends BaseActivity implements HttpListener {
@@ -46,6 +49,10 @@ public class ConsumeRecordActivity extends BaseActivity implements HttpListener 
     public void OnResponse(String result, int command) {
         if(result!=null){
             Log.e("1234",result);
+            RecordVo recordVo = DataPaser.json2Bean(result, RecordVo.class);
+            if (recordVo != null && "101".equals(recordVo.getCode())) {
+                lvConsumeRecord.setAdapter(new WalletRecordAdapter(ConsumeRecordActivity.this, recordVo.getData(), "消费"));
+            }
         }
     }
 }

@@ -132,8 +132,9 @@ public class HousingAuthorityActivity extends BaseActivity implements
         mSearchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // When delete is pressed on an empty box, the full source data is restored,
-                // because searchKey removes non-matching items from the shown list itself.
+                // When delete is pressed on an empty box, the full source data of the level being
+                // searched is restored, because searchKey removes non-matching items from the shown
+                // list itself.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {// 监听删除
                     String s = mSearchEdit.getText().toString();
                     if (clickWhich == 0 && s.equals("")) {// 搜索城市
@@ -158,7 +159,6 @@ public class HousingAuthorityActivity extends BaseActivity implements
                         mLinearLayout3.setVisibility(View.GONE);
                         mLinearLayout4.setVisibility(View.GONE);
 
-                        city.clear();
                         community.clear();
                         block.clear();// 重新对源数据清空
                         unit.clear();

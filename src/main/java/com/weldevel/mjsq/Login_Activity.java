@@ -155,7 +155,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 							PrefrenceUtils.saveUser("state", "3", mContext);
 
-							String callinfo = housing.getCOMMUNITYID() + housing.getBLOCKNO() + housing.getCELLNO() + housing.getUNITNO();
+							String callinfo = housing.getCOMMUNITYID() + housing.getBLOCKNO() + (housing.getCELLNO() == null ? "" : housing.getCELLNO()) + housing.getUNITNO();
 							PrefrenceUtils.saveUser("CALLINFO", callinfo, mContext);
 							PrefrenceUtils.saveUser("LOGINTOKEN", rsSUserInfoResultVO.getMap().getLOGINTOKEN() + "", mContext);
 							PrefrenceUtils.saveUser("OPENID", rsSUserInfoResultVO.getMap().getOPENID() + "", mContext);

@@ -54,7 +54,7 @@ public class RecordActivity extends BaseActivity implements HttpListener {
             RecordVo recordVo = DataPaser.json2Bean(json,RecordVo.class);
             if (recordVo.getCode().equals("101")){
                 if (recordVo.getData().size()>0){
-                    adapter = new WalletRecordAdapter(RecordActivity.this,recordVo.getData());
+                    adapter = new WalletRecordAdapter(RecordActivity.this,recordVo.getData(),"充值");
                     lvRecord.setAdapter(adapter);
                 }else {
                     Toast.makeText(RecordActivity.this,"您还没充值记录哦",Toast.LENGTH_SHORT).show();

@@ -95,12 +95,9 @@ public class AccountMoreTest extends AccountCase {
 		}
 		ImageView ad = picture;
 		waitFor(() -> ad.getDrawable() != null);
-		click(shell, R.id.tv_sign);
-		Dialog found = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			found = dialog instanceof SignInPopuWindow ? dialog : found;
-		}
-		Dialog sign = found;
+		ad.performClick();
+		assertFalse(ad.isAttachedToWindow());
+		Dialog sign = signInPopup(shell);
 		waitFor(() -> "签到送5元优惠券".equals(((android.widget.TextView) sign.findViewById(R.id.rule_text)).getText().toString()));
 		sign.findViewById(R.id.id_fruit_sign).performClick();
 		waitFor(() -> !sign.isShowing());
@@ -108,5 +105,18 @@ public class AccountMoreTest extends AccountCase {
 		Map<String, Object> taken = backend.table("user_coupons").get(0);
 		assertEquals("3", taken.get("couponId"));
 		assertEquals("1", taken.get("userId"));
+
+		Dialog again = signInPopup(shell);
+		waitFor(() -> "您已签到".equals(((android.widget.TextView) again.findViewById(R.id.sign_cuccess)).getText().toString()));
+		assertEquals("今天已经签到过了", toast());
+	}
+
+	private static Dialog signInPopup(Start_Main shell) {
+		click(shell, R.id.tv_sign);
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			found = dialog instanceof SignInPopuWindow ? dialog : found;
+		}
+		return found;
 	}
 }

@@ -3,17 +3,20 @@ package com.weldevel.mjsq;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.weldevel.mjsq.fragment.BillListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import backend.BackendStandIn;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +93,17 @@ public class BillsAndPayTest extends AppCase {
 		assertEquals("P", backend.table("bills").get(0).get("BILLSTATE"));
 		BillDetails again = Robolectric.buildActivity(BillDetails.class, details.getIntent()).setup().get();
 		waitFor(() -> again.findViewById(R.id.tv_pay).getVisibility() == View.GONE);
+
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(bills.findViewById(R.id.main_srl_view))).onRefresh();
+		pass(2000);
+		settle();
+		assertEquals(2, bills.getSupportFragmentManager().getFragments().size());
+		for (Fragment f : bills.getSupportFragmentManager().getFragments()) {
+			ListView lv = (ListView) f.getView().findViewById(R.id.bill_lv);
+			assertEquals(f instanceof BillListFragment ? 0 : 2, lv.getCount());
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.weldevel.mjsq;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,6 +37,11 @@ public class HouseVerifyTest extends AccountCase {
 		assertEquals(1, list(auth, R.id.my_set_adresschoose_listview_2).getAdapter().getCount());
 		click(auth, R.id.cancel_btn);
 		assertEquals(View.VISIBLE, auth.findViewById(R.id.my_set_adresschoose_1).getVisibility());
+		assertEquals(2, list(auth, R.id.my_set_adresschoose_listview_1).getAdapter().getCount());
+
+		pick(auth, R.id.my_set_adresschoose_listview_1, 0);
+		auth.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		click(auth, R.id.my_set_adresschoose_sheng_2);
 		assertEquals(2, list(auth, R.id.my_set_adresschoose_listview_1).getAdapter().getCount());
 
 		pick(auth, R.id.my_set_adresschoose_listview_1, 0);

@@ -85,5 +85,11 @@ public class IntercomTest extends DoorCase {
 		click(pad, R.id.huhuvideo);
 		assertEquals(VideoConverseActivity.class.getName(), called(pad).getComponent().getClassName());
 		assertEquals("2", pref("CALL_TYPE_HUHU"));
+
+		backend.table("housing").get(0).put("CELLNO", null);
+		Activity noCell = keypad();
+		dial(noCell, "01000101");
+		click(noCell, R.id.huhubohao);
+		assertEquals("不能呼叫自己", toast());
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldevel.cropimage.ImageSelectorActivity;
+import com.weldevel.mjsq.model.Neighborhood;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,6 +140,9 @@ public class NeighbourPostsTest extends AppCase {
 		assertEquals("2", text(0, R.id.ckAgree));
 		assertEquals("老李、小美、觉得很赞", text(0, R.id.tvAgreeShow));
 		assertEquals("1", backend.table("ufriendlikes").get(1).get("USERID"));
+		reload();
+		ListView list = (ListView) feed.get().findViewById(R.id.lv_nbh);
+		assertEquals(2, ((Neighborhood.DataBean) list.getAdapter().getItem(1)).getMaster().getLIKECOUNT());
 
 		row(0).findViewById(R.id.ckAgree).performClick();
 		waitFor(() -> backend.table("ufriendlikes").size() == 1);
@@ -174,9 +178,21 @@ public class NeighbourPostsTest extends AppCase {
 		View reply = ((ListView) row(0).findViewById(R.id.lvComments)).getChildAt(2);
 		assertEquals("谢谢", ((TextView) reply.findViewById(R.id.tv_comment_info)).getText().toString());
 		assertEquals("老李", ((TextView) reply.findViewById(R.id.tv_comment_friendname)).getText().toString());
+		for (int plain = 0; plain < 2; plain++) {
+			View comment = ((ListView) row(0).findViewById(R.id.lvComments)).getChildAt(plain);
+			assertEquals(View.GONE, comment.findViewById(R.id.tv_reply).getVisibility());
+		}
 
 		item(row(1), R.id.lvComments, 0);
 		assertEquals("不能回复自己", toast());
+		reload();
+		assertEquals("3", text(0, R.id.tvComment));
+	}
+
+	/** Opens the feed anew, as it stands at the stand-in. */
+	private void reload() throws Exception {
+		feed = Robolectric.buildActivity(NeighborhoodActivity.class, feed.getIntent()).setup();
+		waitFor(() -> posts() == 2);
 	}
 
 	@Test

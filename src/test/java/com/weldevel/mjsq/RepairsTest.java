@@ -48,16 +48,7 @@ public class RepairsTest extends AppCase {
 		Activity report = next(repairs);
 		assertEquals("维修申报上报", text(report, R.id.regis_register));
 
-		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "leak.png");
-		picture.getParentFile().mkdirs();
-		Files.copy(new File("stubs/server/images/head1.png").toPath(), picture.toPath());
-		click(report, R.id.iv_add);
-		Intent open = lastStarted(report);
-		Activity selector = Robolectric.buildActivity(com.weldevel.cropimage.ImageSelectorActivity.class, open).setup().get();
-		tap((GridView) selector.findViewById(R.id.gv_selector_images), 1);
-		click(selector, R.id.tv_selector_submit);
-		shadowOf(report).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-
+		addPhotos(report);
 		fill(report, "门锁损坏", "单元门锁打不开");
 		click(report, R.id.lv_sumbut);
 		waitFor(report::isFinishing);
@@ -65,7 +56,23 @@ public class RepairsTest extends AppCase {
 		Map<String, Object> added = backend.table("troubles").get(1);
 		assertEquals("门锁损坏", added.get("TROUBLETITLE"));
 		assertEquals("1", added.get("UNITID"));
-		assertTrue(String.valueOf(added.get("file")).startsWith("upload"));
+		assertTrue(String.valueOf(added.get("file")).matches("upload\\d+\\.jpg,upload\\d+\\.jpg"));
+	}
+
+	/** Picks two photos through the image selector. */
+	private static void addPhotos(Activity report) throws Exception {
+		for (String name : new String[] {"leak.png", "lamp.png"}) {
+			File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+			picture.getParentFile().mkdirs();
+			Files.copy(new File("stubs/server/images/head1.png").toPath(), picture.toPath());
+		}
+		click(report, R.id.iv_add);
+		Intent open = lastStarted(report);
+		Activity selector = Robolectric.buildActivity(com.weldevel.cropimage.ImageSelectorActivity.class, open).setup().get();
+		tap((GridView) selector.findViewById(R.id.gv_selector_images), 1);
+		tap((GridView) selector.findViewById(R.id.gv_selector_images), 2);
+		click(selector, R.id.tv_selector_submit);
+		shadowOf(report).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 	}
 
 	@Test
@@ -96,6 +103,7 @@ public class RepairsTest extends AppCase {
 		Activity report = Robolectric.buildActivity(MaintainListAdd.class, new Intent().putExtra("type", "report")).setup().get();
 		assertEquals("故障上报", text(report, R.id.regis_register));
 		settle();
+		addPhotos(report);
 		fill(report, "路灯不亮", "小区门口路灯不亮");
 		click(report, R.id.lv_sumbut);
 		waitFor(report::isFinishing);
@@ -104,5 +112,6 @@ public class RepairsTest extends AppCase {
 		assertEquals("杭州市西湖区文三路1号", sent.get("ADDRESS"));
 		assertEquals("30.27", sent.get("LAT"));
 		assertEquals("路灯不亮", sent.get("TITLE"));
+		assertEquals(2, String.valueOf(sent.get("file")).split(",").length);
 	}
 }

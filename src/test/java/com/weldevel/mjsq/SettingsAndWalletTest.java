@@ -2,6 +2,7 @@ package com.weldevel.mjsq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +64,11 @@ public class SettingsAndWalletTest extends AccountCase {
 		TextView money = (TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_money);
 		assertEquals("充值 50.00元", money.getText().toString());
 		click(wallet, R.id.rel_consume_record);
-		next(wallet);
-		waitFor(() -> backend.requested().contains("/hxcloud/appcity/getWalletConsumeRecord.do"));
+		ListView consumed = (ListView) next(wallet).findViewById(R.id.lv_consume_record);
+		waitFor(() -> consumed.getAdapter() != null);
+		assertEquals(2, consumed.getCount());
+		View row = consumed.getAdapter().getView(1, null, consumed);
+		assertEquals("消费 12.50元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+		assertEquals("2026-01-05 18:30:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 	}
 }

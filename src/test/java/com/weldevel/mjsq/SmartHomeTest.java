@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.homeunit.IndoorUnit;
 import com.weldevel.mjsq.popuwindow.SelectPopuWindow;
 import com.weldevel.mjsq.service.MainService;
+import com.weldevel.mjsq.vo.SceneList;
 import com.weldevel.mjsq.vo.SmartControl;
 import com.yzxtcp.UCSManager;
 
@@ -243,6 +244,12 @@ public class SmartHomeTest extends AppCase {
 		assertEquals("吊灯", cell.get("NAME"));
 		assertEquals("0", cell.get("ICON"));
 		assertEquals("客厅", cell.get("AREANAME"));
+
+		Activity linkage = Robolectric.buildActivity(SmartLinkageAddActivity.class).setup().get();
+		settle();
+		click(linkage, R.id.add);
+		assertEquals("客厅_吊灯", ((AdapterView<?>) linkage.findViewById(R.id.equipment1)).getItemAtPosition(0));
+		assertEquals("回家", ((AdapterView<?>) linkage.findViewById(R.id.equipment2)).getItemAtPosition(4));
 	}
 
 	private static AdapterView<?> grid(SmartSetActivity hub, int fragment) {
@@ -263,6 +270,11 @@ public class SmartHomeTest extends AppCase {
 		assertEquals("设置成功", toast());
 		assertEquals("1", IndoorUnit.get().runScene("观影").get("101"));
 		assertEquals("A", row("scenes", "SCENENAME", "观影").get("ISUSED"));
+		Activity reopened = Robolectric.buildActivity(scenes.getClass(), scenes.getIntent()).setup().get();
+		settle();
+		SceneList added = (SceneList) tap(reopened, list(reopened), 1).getIntent().getSerializableExtra("deviceInfo");
+		assertEquals("观影", added.getMaster().getSCENENAME());
+		assertEquals("101", added.getDetail().get(0).getUID());
 
 		Activity edit = tap(scenes, list(scenes), 0);
 		View name = edit.findViewById(R.id.linkage_name);

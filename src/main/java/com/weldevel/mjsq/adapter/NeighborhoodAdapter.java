@@ -278,12 +278,13 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
             }
 
             Neighborhood.DataBean.Detail detail = comments.get(i);
-            // The reply label is only ever made visible here, never hidden again. A recycled
-            // comment row can keep showing a reply target from an earlier comment.
             if (detail.getTOREPLYUSERNAME() != null) {
                 viewHolder.tvReply.setVisibility(View.VISIBLE);
                 viewHolder.tvFriendName.setVisibility(View.VISIBLE);
                 viewHolder.tvFriendName.setText(detail.getTOREPLYUSERNAME());
+            } else {
+                viewHolder.tvReply.setVisibility(View.GONE);
+                viewHolder.tvFriendName.setVisibility(View.GONE);
             }
             viewHolder.tvUserName.setText(detail.getUSERNAME() + ":");
             // A null CONTENTINFO throws here when trim() is called.

@@ -14,15 +14,17 @@ import com.weldevel.mjsq.vo.RecordVo;
 import java.util.List;
 
 /**
- * 钱包充值记录: 金额与时间
+ * 钱包充值或消费记录: 金额与时间
  */
 public class WalletRecordAdapter extends BaseAdapter {
 
 	private List<RecordVo.Record> list;
 	private LayoutInflater inflater;
+	private String kind;
 
-	public WalletRecordAdapter(Context context, List<RecordVo.Record> list) {
+	public WalletRecordAdapter(Context context, List<RecordVo.Record> list, String kind) {
 		this.list = list;
+		this.kind = kind;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -54,7 +56,7 @@ public class WalletRecordAdapter extends BaseAdapter {
 			holder = (Blurb) view.getTag();
 		}
 		RecordVo.Record record = list.get(position);
-		holder.money.setText("充值 " + String.format("%.2f", record.getADDBALANCE()) + "元");
+		holder.money.setText(kind + " " + String.format("%.2f", record.getADDBALANCE()) + "元");
 		String time = record.getCREDATE();
 		// 时间为毫秒数时按日期显示
 		if (time != null && time.matches("\\d{10,}")) {

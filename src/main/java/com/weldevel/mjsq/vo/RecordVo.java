@@ -3,7 +3,7 @@ package com.weldevel.mjsq.vo;
 import java.util.List;
 
 /**
- * 钱包充值记录 (getWalletAddRecord.do 的 data, 一行对应一次 addWallet.do)
+ * 钱包充值记录 (getWalletAddRecord.do 的 data, 一行对应一次 addWallet.do) 与消费记录 (getWalletConsumeRecord.do)
  */
 public class RecordVo extends BaseModel {
 	List<Record> data;
@@ -17,7 +17,7 @@ public class RecordVo extends BaseModel {
 	}
 
 	/**
-	 * 一条充值记录: 充值金额 ADDBALANCE, 充值时间 CREDATE
+	 * 一条记录: 金额 ADDBALANCE, 时间 CREDATE
 	 */
 	public static class Record {
 		double ADDBALANCE;
