@@ -240,22 +240,24 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
         String priceTotal = "0";///商品总价加运费的价格
         for (ShoppingCarListBean bean : mCarBeanList) {
             String priceCount = "0";///每个商家商品总价
+            int shopSelected = 0;///每个商家选中的商品数
             for (ShoppingCarListBean.Goods goods : bean.getCarLists()) {
                 selected++;
                 if (!goods.isSelected()) {
                     gunelected++;
                 } else {
+                    shopSelected++;
                     BigDecimal priceBig = new BigDecimal(priceCount);
                     BigDecimal numBig = new BigDecimal(goods.getNum());
                     BigDecimal realPrice = new BigDecimal(goods.getPrice());
                     priceCount = priceBig.add(numBig.multiply(realPrice)).toString();
                 }
             }
-            ////计算运费方法（如果商家商品总价小于免运费条件则按总和加运费  否则直接为总和的价格）
+            ////计算运费方法（如果商家有选中商品且商品总价小于免运费条件则按总和加运费  否则直接为总和的价格）
             BigDecimal bigFree = new BigDecimal(priceTotal).add(new BigDecimal(priceCount));///总价加总运费总价
             BigDecimal bigFreePrice = new BigDecimal(priceCount);////商品总价
             BigDecimal IfFree = new BigDecimal(bean.getDetailsExpensesFree());///条件免运费
-            if(bigFreePrice.compareTo(IfFree) == -1){//比较选中商品总价如果小于IfFree则要加运费
+            if(shopSelected > 0 && bigFreePrice.compareTo(IfFree) == -1){//有选中商品且选中商品总价小于IfFree则要加运费
                 priceTotal = bigFree.add(new BigDecimal(bean.getDetailsExpenses())).toString();
             }else {
                 priceTotal = bigFree.toString();

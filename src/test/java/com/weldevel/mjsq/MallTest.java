@@ -227,11 +227,12 @@ public class MallTest extends AppCase {
 		RecyclerView shops = laidOut(cart.findViewById(R.id.list_rv));
 		assertEquals(2, shops.getAdapter().getItemCount());
 		shops.getChildAt(1).findViewById(R.id.shop_selected_rl).performClick();
-		assertEquals("¥12.00", text(cart, R.id.shop_car_total_tv));
+		assertEquals("¥9.00", text(cart, R.id.shop_car_total_tv));
+		assertEquals("¥0", text(((RecyclerView) laidOut(shops)).getChildAt(1), R.id.shipping_fee_tv));
 		click(cart, R.id.shop_car_submit_order_tv);
 		Intent order = lastStarted(cart);
 		assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("12.00", order.getStringExtra("total_value"));
+		assertEquals("9.00", order.getStringExtra("total_value"));
 		assertEquals(2, ((List<?>) order.getSerializableExtra("order_data")).size());
 	}
 

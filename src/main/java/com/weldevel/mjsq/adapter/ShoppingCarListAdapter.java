@@ -152,9 +152,9 @@ public class ShoppingCarListAdapter extends RecyclerView.Adapter<ShoppingCarList
         //相加和是否大于商家配置的免运费
         BigDecimal amount = new BigDecimal(total);
         BigDecimal free = new BigDecimal(shoppingCarListBean.getDetailsExpensesFree());
-        // Shipping is added only when the selected amount is below the free threshold. With a
-        // threshold of 50 and an amount of 49.99, the fee is added; at exactly 50 it is free.
-        if (amount.compareTo(free) == -1){
+        // Shipping is added only when goods are selected and their amount is below the free threshold.
+        // With a threshold of 50 and an amount of 49.99, the fee is added; at exactly 50 it is free.
+        if (select > 0 && amount.compareTo(free) == -1){
             //小于
             amount = amount.add(new BigDecimal(shoppingCarListBean.getDetailsExpenses()));
             viewHolder.shippingFeeTv.setText("¥" + shoppingCarListBean.getDetailsExpenses());
