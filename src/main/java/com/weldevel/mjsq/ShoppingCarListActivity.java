@@ -177,6 +177,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
             case R.id.shop_car_selected_rl:
                 isAllSelected = !isAllSelected;
                 selectAllGoods(isAllSelected);
+                checkSelected();
                 break;
             case R.id.shop_car_submit_order_tv:
                 Intent intent = new Intent(ShoppingCarListActivity.this, SaleDetailsConfirmOrderActivity.class);

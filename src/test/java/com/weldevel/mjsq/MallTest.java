@@ -234,6 +234,8 @@ public class MallTest extends AppCase {
 		assertEquals(SaleDetailsConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("9.00", order.getStringExtra("total_value"));
 		assertEquals(2, ((List<?>) order.getSerializableExtra("order_data")).size());
+		click(cart, R.id.shop_car_selected_rl);
+		assertEquals("¥17.00", text(cart, R.id.shop_car_total_tv));
 	}
 
 	@Test
