@@ -307,9 +307,12 @@ public class MallTest extends AppCase {
 		type(picker, R.id.et_district, "海曙区");
 		picker.findViewById(R.id.tv_city_ok).performClick();
 		assertEquals("浙江省 宁波市 海曙区", text(add, R.id.et_region));
+		click(add, R.id.sb_set_default);
 		click(add, R.id.tv_save);
 		waitFor(() -> "添加成功".equals(toast()));
 		assertEquals("宁波市", rowOf("addresses", "NAME", "李四").get("CITY"));
+		assertEquals("T", rowOf("addresses", "NAME", "李四").get("ISDEFAULT"));
+		assertEquals("F", rowOf("addresses", "RID", 2).get("ISDEFAULT"));
 		assertTrue(add.isFinishing());
 	}
 
