@@ -40,6 +40,7 @@ public class SaleDetailsConfirmOrderActivity extends BaseActivity implements Vie
     /** 选中的商品, 按商家 */
     private ArrayList<OrderShopRequest> shopRequests = new ArrayList<>();
     private BigDecimal goodsTotal = new BigDecimal("0");
+    private BigDecimal firstShopTotal = new BigDecimal("0");
     private BigDecimal feeTotal = new BigDecimal("0");
     private BigDecimal payTotal = new BigDecimal("0");
     private AddressList address;
@@ -94,6 +95,7 @@ public class SaleDetailsConfirmOrderActivity extends BaseActivity implements Vie
             }
             if (shopRequest.getGoods().size() > 0) {
                 shopRequests.add(shopRequest);
+                firstShopTotal = shopRequests.size() == 1 ? shopTotal : firstShopTotal;
                 goodsTotal = goodsTotal.add(shopTotal);
                 // 未满免运费金额加运费
                 if (shopTotal.compareTo(new BigDecimal(shopRequest.getDetailsExpensesFree())) == -1) {
@@ -183,7 +185,7 @@ public class SaleDetailsConfirmOrderActivity extends BaseActivity implements Vie
                 }
                 Intent intent = new Intent(this, CouponListActivity.class);
                 intent.putExtra("where", "order");
-                intent.putExtra("order_price", goodsTotal.doubleValue());
+                intent.putExtra("order_price", firstShopTotal.doubleValue());
                 intent.putExtra("shopid", shopRequests.get(0).getShopId());
                 startActivityForResult(intent, REQUEST_COUPON);
                 break;

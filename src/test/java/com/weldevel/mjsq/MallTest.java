@@ -242,11 +242,12 @@ public class MallTest extends AppCase {
 	public void confirmOrderTakesTheDefaultAddressAndACouponThenOpensPayment() throws Exception {
 		Start_Main shell = signIn();
 		fillCart(shell);
+		new ShopsCartDao(shell).update(2, 201, "苹果", "5.00", 6, 1, "6900004", "", "鲜果坊", "3", "30");
 		Activity cart = open(shell, R.id.start_main_linearLayout3);
 		SaleDetailsConfirmOrderActivity confirm = (SaleDetailsConfirmOrderActivity) open(cart, R.id.shop_car_submit_order_tv);
 		waitFor(() -> "王美".equals(text(confirm, R.id.address_name_tv)));
 		assertEquals("浙江省杭州市西湖区美家花园1栋1单元101室", text(confirm, R.id.address_detail_tv));
-		assertEquals("¥17.00", text(confirm, R.id.total_tv));
+		assertEquals("¥39.00", text(confirm, R.id.total_tv));
 
 		click(confirm, R.id.coupon_ll);
 		Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
@@ -259,7 +260,7 @@ public class MallTest extends AppCase {
 		assertEquals(3, shadowOf(coupons).getResultCode());
 		shadowOf(confirm).receiveResult(asked, 3, shadowOf(coupons).getResultIntent());
 		assertEquals("美家超市3元券", text(confirm, R.id.coupon_tv));
-		assertEquals("¥14.00", text(confirm, R.id.total_tv));
+		assertEquals("¥36.00", text(confirm, R.id.total_tv));
 
 		click(confirm, R.id.submit_tv);
 		waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -267,10 +268,10 @@ public class MallTest extends AppCase {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(3, pay.getIntExtra("index", 0));
 		assertEquals("1", pay.getStringExtra("SHOPID"));
-		assertEquals("14.00", pay.getStringExtra("price"));
+		assertEquals("36.00", pay.getStringExtra("price"));
 		assertEquals(2, pay.getIntExtra("coupon_id", 0));
 		Map<String, Object> placed = rowOf("orders", "ORDERNUM", pay.getStringExtra("ORDERNO"));
-		assertEquals("14.00", placed.get("TOTALVAL"));
+		assertEquals("36.00", placed.get("TOTALVAL"));
 		assertEquals(1, shadowOf(confirm).getResultCode());
 	}
 
