@@ -265,6 +265,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
         if (null != codeSchemaMap.get("work_mode")){
             isWhite = (String)dps.get(((SchemaBean)codeSchemaMap.get("work_mode")).getId());
         }
+        isWhiteMode = isWhite.equals("white") ? 1 : isWhite.equals("") ? 2 : 0;
 
         //开关状态
         if (isOn){
@@ -272,24 +273,20 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             dengju_tips.setVisibility(View.GONE);
             mBottomBar.setVisibility(View.VISIBLE);
             mBrightnessLL.setVisibility(View.VISIBLE);
-            // Any work_mode value other than these three leaves the panels as set above and
-            // isWhiteMode at 0.
+            // Any work_mode value other than these three leaves the panels as set above.
             if(isWhite .equals("white")) {
                 mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
                 mColorLightImg.setBackgroundResource(R.drawable.color_light);
                 mColorPicker.setVisibility(View.INVISIBLE);
                 mBhLL.setVisibility(View.INVISIBLE);
-                isWhiteMode = 1;
             }else if (isWhite .equals("colour")){
                 mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
                 mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
                 mColorPicker.setVisibility(View.VISIBLE);
                 mBhLL.setVisibility(View.VISIBLE);
-                isWhiteMode = 0;
             }else if(isWhite.equals("")){// no work mode
                 mBottomBar.setVisibility(View.INVISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
-                isWhiteMode = 2;
             }
         }else {
             mDengJuImg.setBackgroundResource(R.drawable.dj_img_off);
@@ -415,6 +412,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                 mColorPicker.setVisibility(View.INVISIBLE);
                 mBhLL.setVisibility(View.INVISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
+                isWhiteMode = 1;
                 mColor = Color.parseColor("#C1D4FE");
                 // setProgress(100) updates the label, the preview and the stored brightness, but
                 // sends nothing, because only onStopTrackingTouch publishes brightness.
@@ -429,6 +427,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                 mColorPicker.setVisibility(View.VISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
                 mBhLL.setVisibility(View.VISIBLE);
+                isWhiteMode = 0;
                 sendCommandStringCommands("work_mode","colour",false);
                 break;
             default:
