@@ -341,6 +341,29 @@ public class TuyaDevicesTest extends AppCase {
 	}
 
 	@Test
+	public void lightReopensWithItsBrightnessAndShowsThePanelsOfItsMode() throws Exception {
+		deviceList();
+		SmartDevicesListActivity list = pair("wifi", "light");
+		Activity light = open(list, "智能灯");
+		click(light, R.id.id_dj_img);
+		assertEquals(View.INVISIBLE, light.findViewById(R.id.color_picker).getVisibility());
+		SeekBar brightness = light.findViewById(R.id.seek2);
+		brightness.setProgress(60);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		settle();
+
+		light = open(Robolectric.buildActivity(SmartDevicesListActivity.class).setup().get(), "智能灯");
+		assertEquals(60, ((SeekBar) light.findViewById(R.id.seek2)).getProgress());
+		int[][] modes = {{R.id.id_color_light_ll, View.VISIBLE}, {R.id.id_white_light_ll, View.INVISIBLE}};
+		for (int[] mode : modes) {
+			click(light, mode[0]);
+			click(light, R.id.id_dj_img);
+			click(light, R.id.id_dj_img);
+			assertEquals(mode[1], light.findViewById(R.id.color_picker).getVisibility());
+		}
+	}
+
+	@Test
 	public void curtainOpensStopsAndCloses() throws Exception {
 		deviceList();
 		SmartDevicesListActivity list = pair("wifi", "curtain");

@@ -257,9 +257,10 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
         }
         if(null != codeSchemaMap.get("bright_value")){
             int brightValue = (int)dps.get(((SchemaBean)codeSchemaMap.get("bright_value")).getId());
+            // bright_value was sent as progress times 2.5, so it is divided back onto the bar.
             // setProgress fires onProgressChanged, which updates the label, the preview and
             // mBrightnessProgress. isV2 is still false at this point, so the 2.5 scale applies.
-            mBrightnessSeekBar.setProgress(brightValue);
+            mBrightnessSeekBar.setProgress(Math.round(brightValue / 2.5f));
         }
         // white---》白模式 colour---》彩色模式
         if (null != codeSchemaMap.get("work_mode")){
