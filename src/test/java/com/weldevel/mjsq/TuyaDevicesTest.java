@@ -282,6 +282,27 @@ public class TuyaDevicesTest extends AppCase {
 	}
 
 	@Test
+	public void gatewayListEmptiesWhenItsOnlySubDeviceIsDeleted() throws Exception {
+		deviceList();
+		SmartDevicesListActivity list = pair("zigbee", "gateway");
+		TuyaCloud.get().setDevicesInPairingMode("dawenxi_lock");
+		click(list, R.id.add_sub_dev);
+		next(list);
+		pass(3000);
+		tap(list, "智能网关");
+		ActivityController<GatewaySubDevicesListActivity> controller =
+				Robolectric.buildActivity(GatewaySubDevicesListActivity.class, lastStarted(list)).setup();
+		settle();
+		Activity lock = open(controller.get(), "大文熙智能门锁");
+		click(lock, R.id.funtion_iv);
+		click(next(lock), R.id.id_dev_del);
+		press(DialogInterface.BUTTON_POSITIVE);
+		controller.pause().resume();
+		settle();
+		assertEquals(0, ((ListView) controller.get().findViewById(R.id.gateway_list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void wallSwitchTurnsKeysAndRenames() throws Exception {
 		deviceList();
 		SmartDevicesListActivity list = pair("wifi", "switch_2");

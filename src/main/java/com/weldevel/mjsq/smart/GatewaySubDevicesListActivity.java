@@ -56,9 +56,7 @@ public class GatewaySubDevicesListActivity extends BaseActivity implements View.
                 // data.size() runs before the null check below, so a null list would throw here
                 // before reaching it.
                 Log.d("weldevel1", "获取网关子设备列表成功："+data.size());
-                // An empty result is ignored, so devices removed since the last load stay visible
-                // until the list has at least one entry again.
-                if(data != null && data.size() > 0){
+                if(data != null){
                     smartDeviceAdapter.setData(data);
                 }
             }
