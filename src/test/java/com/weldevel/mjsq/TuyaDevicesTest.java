@@ -469,6 +469,7 @@ public class TuyaDevicesTest extends AppCase {
 		click(settings, R.id.id_dev_del);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("该设备已删除", toast());
+		assertTrue(lock.isFinishing());
 		assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(id));
 	}
 

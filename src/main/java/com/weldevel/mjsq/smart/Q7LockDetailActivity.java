@@ -181,6 +181,7 @@ public class Q7LockDetailActivity extends BaseActivity implements IDevListener, 
     public void onSuccess() {
         Log.d("weldevel1", "移除设备成功");
         ToastUtil.show(this, "该设备已删除", 1);
+        finish();
     }
 
     @Override
