@@ -303,6 +303,19 @@ public class TuyaDevicesTest extends AppCase {
 	}
 
 	@Test
+	public void wifiPairingFailureShowsTheMessage() throws Exception {
+		deviceList();
+		TuyaCloud.get().setDevicesInPairingMode();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayZigbeeSearchActivity.class)
+				.putExtra("type", "wifi").putExtra("ssid", "home").putExtra("pw", "12345678")
+				.putExtra("tuyaHomeId", pref("tuya_homeId"));
+		Activity search = Robolectric.buildActivity(GatewayZigbeeSearchActivity.class, intent).setup().get();
+		pass(101000);
+		assertEquals("配网超时，未发现设备", toast());
+		assertTrue(search.isFinishing());
+	}
+
+	@Test
 	public void wallSwitchTurnsKeysAndRenames() throws Exception {
 		deviceList();
 		SmartDevicesListActivity list = pair("wifi", "switch_2");

@@ -129,9 +129,9 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         Log.d("weldevel1", "Wifi errorCode=="+errorCode);
-                        // Unlike the Zigbee path, a Wi-Fi error shows the code rather than the
-                        // message and closes the screen; the activator is released in onDestroy.
-                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorCode, 1);
+                        // Unlike the Zigbee path, a Wi-Fi error closes the screen; the activator is
+                        // released in onDestroy.
+                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, 1);
                         finish();
 
                     }
