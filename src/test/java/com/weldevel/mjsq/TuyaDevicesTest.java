@@ -282,6 +282,40 @@ public class TuyaDevicesTest extends AppCase {
 	}
 
 	@Test
+	public void gatewayListEmptiesWhenItsOnlySubDeviceIsDeleted() throws Exception {
+		deviceList();
+		SmartDevicesListActivity list = pair("zigbee", "gateway");
+		TuyaCloud.get().setDevicesInPairingMode("dawenxi_lock");
+		click(list, R.id.add_sub_dev);
+		next(list);
+		pass(3000);
+		tap(list, "智能网关");
+		ActivityController<GatewaySubDevicesListActivity> controller =
+				Robolectric.buildActivity(GatewaySubDevicesListActivity.class, lastStarted(list)).setup();
+		settle();
+		Activity lock = open(controller.get(), "大文熙智能门锁");
+		click(lock, R.id.funtion_iv);
+		click(next(lock), R.id.id_dev_del);
+		press(DialogInterface.BUTTON_POSITIVE);
+		controller.pause().resume();
+		settle();
+		assertEquals(0, ((ListView) controller.get().findViewById(R.id.gateway_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void wifiPairingFailureShowsTheMessage() throws Exception {
+		deviceList();
+		TuyaCloud.get().setDevicesInPairingMode();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatewayZigbeeSearchActivity.class)
+				.putExtra("type", "wifi").putExtra("ssid", "home").putExtra("pw", "12345678")
+				.putExtra("tuyaHomeId", pref("tuya_homeId"));
+		Activity search = Robolectric.buildActivity(GatewayZigbeeSearchActivity.class, intent).setup().get();
+		pass(101000);
+		assertEquals("配网超时，未发现设备", toast());
+		assertTrue(search.isFinishing());
+	}
+
+	@Test
 	public void wallSwitchTurnsKeysAndRenames() throws Exception {
 		deviceList();
 		SmartDevicesListActivity list = pair("wifi", "switch_2");
@@ -338,6 +372,29 @@ public class TuyaDevicesTest extends AppCase {
 		settle();
 		assertEquals("white", dps(id).get("2"));
 		assertEquals(false, dps(id).get("1"));
+	}
+
+	@Test
+	public void lightReopensWithItsBrightnessAndShowsThePanelsOfItsMode() throws Exception {
+		deviceList();
+		SmartDevicesListActivity list = pair("wifi", "light");
+		Activity light = open(list, "智能灯");
+		click(light, R.id.id_dj_img);
+		assertEquals(View.INVISIBLE, light.findViewById(R.id.color_picker).getVisibility());
+		SeekBar brightness = light.findViewById(R.id.seek2);
+		brightness.setProgress(60);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		settle();
+
+		light = open(Robolectric.buildActivity(SmartDevicesListActivity.class).setup().get(), "智能灯");
+		assertEquals(60, ((SeekBar) light.findViewById(R.id.seek2)).getProgress());
+		int[][] modes = {{R.id.id_color_light_ll, View.VISIBLE}, {R.id.id_white_light_ll, View.INVISIBLE}};
+		for (int[] mode : modes) {
+			click(light, mode[0]);
+			click(light, R.id.id_dj_img);
+			click(light, R.id.id_dj_img);
+			assertEquals(mode[1], light.findViewById(R.id.color_picker).getVisibility());
+		}
 	}
 
 	@Test
@@ -425,6 +482,7 @@ public class TuyaDevicesTest extends AppCase {
 		click(settings, R.id.id_dev_del);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("该设备已删除", toast());
+		assertTrue(lock.isFinishing());
 		assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(id));
 	}
 
