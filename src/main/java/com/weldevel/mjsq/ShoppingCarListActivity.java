@@ -177,7 +177,6 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
             case R.id.shop_car_selected_rl:
                 isAllSelected = !isAllSelected;
                 selectAllGoods(isAllSelected);
-                checkSelected();
                 break;
             case R.id.shop_car_submit_order_tv:
                 Intent intent = new Intent(ShoppingCarListActivity.this, SaleDetailsConfirmOrderActivity.class);
@@ -198,17 +197,10 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
      * @param isAllSelected true表示全选
      */
     private void selectAllGoods(boolean isAllSelected) {
-        mTotal = "0";
         for (ShoppingCarListBean bean : mCarBeanList) {
             bean.setSelectAllGoods(isAllSelected);
             for (ShoppingCarListBean.Goods goods : bean.getCarLists()) {
                 goods.setSelected(isAllSelected);
-                if (isAllSelected) {
-                    BigDecimal priceBig = new BigDecimal(mTotal);
-                    BigDecimal numBig = new BigDecimal(goods.getNum());
-                    BigDecimal price = new BigDecimal(goods.getPrice());
-                    mTotal = priceBig.add(numBig.multiply(price)).toString();
-                }
             }
 
         }
@@ -222,8 +214,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
             shopCarSubmitOrderTv.setClickable(false);
         }
         mShoppingCarListAdapter.notifyDataSetChanged();
-        mTotal = new BigDecimal(mTotal).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        shopCarTotalTv.setText("¥" + mTotal);
+        checkSelected();//总价含运费
     }
 
     /**

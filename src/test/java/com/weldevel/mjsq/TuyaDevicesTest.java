@@ -273,33 +273,20 @@ public class TuyaDevicesTest extends AppCase {
 		assertTrue(adding.isFinishing());
 		controller.pause().resume();
 		settle();
-		assertEquals(DawenxiLockDetailActivity.class.getName(), open(gateway, "大文熙智能门锁").getClass().getName());
+		Activity lock = open(gateway, "大文熙智能门锁");
+		assertEquals(DawenxiLockDetailActivity.class.getName(), lock.getClass().getName());
 
 		click(gateway, R.id.add_sub_dev);
 		next(gateway);
 		pass(101000);
 		assertEquals("配网失败", toast());
-	}
 
-	@Test
-	public void gatewayListEmptiesWhenItsOnlySubDeviceIsDeleted() throws Exception {
-		deviceList();
-		SmartDevicesListActivity list = pair("zigbee", "gateway");
-		TuyaCloud.get().setDevicesInPairingMode("dawenxi_lock");
-		click(list, R.id.add_sub_dev);
-		next(list);
-		pass(3000);
-		tap(list, "智能网关");
-		ActivityController<GatewaySubDevicesListActivity> controller =
-				Robolectric.buildActivity(GatewaySubDevicesListActivity.class, lastStarted(list)).setup();
-		settle();
-		Activity lock = open(controller.get(), "大文熙智能门锁");
 		click(lock, R.id.funtion_iv);
 		click(next(lock), R.id.id_dev_del);
 		press(DialogInterface.BUTTON_POSITIVE);
 		controller.pause().resume();
 		settle();
-		assertEquals(0, ((ListView) controller.get().findViewById(R.id.gateway_list)).getAdapter().getCount());
+		assertEquals(0, ((ListView) gateway.findViewById(R.id.gateway_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -350,6 +337,7 @@ public class TuyaDevicesTest extends AppCase {
 		String id = devId(list, "智能灯");
 		Activity light = open(list, "智能灯");
 		click(light, R.id.id_dj_img);
+		assertEquals(View.INVISIBLE, light.findViewById(R.id.color_picker).getVisibility());
 		click(light, R.id.id_color_light_ll);
 		SeekBar brightness = light.findViewById(R.id.seek2), saturation = light.findViewById(R.id.seek1);
 		brightness.setProgress(40);
@@ -372,22 +360,11 @@ public class TuyaDevicesTest extends AppCase {
 		settle();
 		assertEquals("white", dps(id).get("2"));
 		assertEquals(false, dps(id).get("1"));
-	}
-
-	@Test
-	public void lightReopensWithItsBrightnessAndShowsThePanelsOfItsMode() throws Exception {
-		deviceList();
-		SmartDevicesListActivity list = pair("wifi", "light");
-		Activity light = open(list, "智能灯");
-		click(light, R.id.id_dj_img);
-		assertEquals(View.INVISIBLE, light.findViewById(R.id.color_picker).getVisibility());
-		SeekBar brightness = light.findViewById(R.id.seek2);
-		brightness.setProgress(60);
-		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
-		settle();
 
 		light = open(Robolectric.buildActivity(SmartDevicesListActivity.class).setup().get(), "智能灯");
-		assertEquals(60, ((SeekBar) light.findViewById(R.id.seek2)).getProgress());
+		assertEquals(40, ((SeekBar) light.findViewById(R.id.seek2)).getProgress());
+		click(light, R.id.id_dj_img);
+		assertEquals(View.INVISIBLE, light.findViewById(R.id.color_picker).getVisibility());
 		int[][] modes = {{R.id.id_color_light_ll, View.VISIBLE}, {R.id.id_white_light_ll, View.INVISIBLE}};
 		for (int[] mode : modes) {
 			click(light, mode[0]);
