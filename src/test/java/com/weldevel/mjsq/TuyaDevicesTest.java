@@ -163,6 +163,13 @@ public class TuyaDevicesTest extends AppCase {
 		popup.findViewById(R.id.submit_code).performClick();
 		settle();
 		assertEquals("验证码错误", toast());
+		((EditText) popup.findViewById(R.id.regis_putphone)).setText("13900000002");
+		popup.findViewById(R.id.ctv_verify).performClick();
+		settle();
+		((EditText) popup.findViewById(R.id.et_verification_code)).setText(TuyaCloud.get().lastValidateCode("13900000002"));
+		popup.findViewById(R.id.submit_code).performClick();
+		settle();
+		assertEquals("验证成功", toast());
 		((EditText) popup.findViewById(R.id.regis_putphone)).setText("");
 		popup.findViewById(R.id.ctv_verify).performClick();
 		assertEquals("请输入手机号", toast());
@@ -188,7 +195,8 @@ public class TuyaDevicesTest extends AppCase {
 	public void deviceListOpensEachCategoryAndDeletesOnLongPress() throws Exception {
 		deviceList();
 		pair("zigbee", "gateway");
-		SmartDevicesListActivity list = pair("wifi", "q7_lock", "switch_2", "light", "curtain", "smoke_alarm", "diffuser");
+		SmartDevicesListActivity list = pair("wifi", "q7_lock", "switch_2", "light", "curtain", "smoke_alarm", "diffuser",
+				"wifi_ble_lock");
 		String[][] screens = {{"智能网关", GatewaySubDevicesListActivity.class.getName()},
 				{"Q7智能门锁", Q7LockDetailActivity.class.getName()}, {"2路墙壁开关", MianBanSwitchActivity.class.getName()},
 				{"智能灯", DengJuActivity.class.getName()}, {"智能窗帘", CurtainActivity.class.getName()},
@@ -199,6 +207,8 @@ public class TuyaDevicesTest extends AppCase {
 		}
 		tap(list, "香薰机");
 		assertEquals("暂时不支持该设备:xxj", toast());
+		tap(list, "蓝牙WiFi门锁");
+		assertEquals("暂时不支持该设备:ms", toast());
 
 		TuyaCloud.get().setOnline(devId(list, "智能灯"), false);
 		list = Robolectric.buildActivity(SmartDevicesListActivity.class).setup().get();
@@ -214,7 +224,7 @@ public class TuyaDevicesTest extends AppCase {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, row(list, "智能窗帘"), 0);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(curtain));
-		assertEquals(6, rows.getAdapter().getCount());
+		assertEquals(7, rows.getAdapter().getCount());
 	}
 
 	@Test
@@ -372,6 +382,24 @@ public class TuyaDevicesTest extends AppCase {
 			click(light, R.id.id_dj_img);
 			assertEquals(mode[1], light.findViewById(R.id.color_picker).getVisibility());
 		}
+	}
+
+	@Test
+	public void lightsOfTheOlderAndV2SchemasSwitchAndDim() throws Exception {
+		deviceList();
+		SmartDevicesListActivity list = pair("wifi", "light_led", "light_v2");
+		String older = devId(list, "吸顶灯"), v2 = devId(list, "智能灯带");
+		click(open(list, "吸顶灯"), R.id.id_dj_img);
+		settle();
+		assertEquals(true, dps(older).get("1"));
+		Activity light = open(list, "智能灯带");
+		click(light, R.id.id_dj_img);
+		settle();
+		SeekBar brightness = light.findViewById(R.id.seek2);
+		brightness.setProgress(40);
+		shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+		settle();
+		assertEquals(400, dps(v2).get("22"));
 	}
 
 	@Test

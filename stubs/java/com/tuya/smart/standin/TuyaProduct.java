@@ -85,6 +85,9 @@ public final class TuyaProduct {
                 .dp("16", "lock_volume", SchemaBean.ENUM, "high", "normal", "low")
                 .dp("40", "remote_unlock", SchemaBean.STRING);
         add(dawenxi);
+        // a Wi-Fi lock that also speaks Bluetooth (capability bits 1 and 1024)
+        add(new TuyaProduct("wifi_ble_lock", "lock_wifi_ble", "蓝牙WiFi门锁", "ms", 1025, KIND_WIFI, "lock_scaned", null)
+                .lockDps());
         for (int n = 1; n <= 4; n++) {
             TuyaProduct p = new TuyaProduct("switch_" + n, "kg_wall_" + n, n + "路墙壁开关", "kg", 0, KIND_WIFI, "key" + (n > 2 ? 7 : 4), null);
             for (int i = 1; i <= n; i++) {
@@ -98,6 +101,15 @@ public final class TuyaProduct {
                 .dp("3", "bright_value", SchemaBean.VALUE)
                 .dp("4", "temp_value", SchemaBean.VALUE)
                 .dp("5", "colour_data", SchemaBean.STRING));
+        // a light of the older schema (led_switch) and one of the v2 schema (bright_value_v2, 10-1000)
+        add(new TuyaProduct("light_led", "dj_led_01", "吸顶灯", "dj", 0, KIND_WIFI, "dengguang", null)
+                .dp("1", "led_switch", SchemaBean.BOOL)
+                .dp("3", "bright_value", SchemaBean.VALUE));
+        add(new TuyaProduct("light_v2", "dj_rgbw_v2", "智能灯带", "dj", 0, KIND_WIFI, "dengguang", null)
+                .dp("20", "switch_led", SchemaBean.BOOL)
+                .dp("21", "work_mode", SchemaBean.ENUM, "white", "colour", "scene", "music")
+                .dp("22", "bright_value_v2", SchemaBean.VALUE)
+                .dp("24", "colour_data_v2", SchemaBean.STRING));
         add(new TuyaProduct("curtain", "cl_motor_01", "智能窗帘", "cl", 0, KIND_WIFI, "chuangliankai", null)
                 .dp("1", "control", SchemaBean.ENUM, "open", "stop", "close")
                 .dp("2", "percent_control", SchemaBean.VALUE)
@@ -116,7 +128,8 @@ public final class TuyaProduct {
         ALL.put(p.key, p);
     }
 
-    /** product keys: gateway, q7_lock, dawenxi_lock, switch_1..switch_4, light, curtain, smoke_alarm, diffuser */
+    /** product keys: gateway, q7_lock, dawenxi_lock, wifi_ble_lock, switch_1..switch_4, light, light_led, light_v2, curtain,
+     * smoke_alarm, diffuser */
     public static TuyaProduct get(String key) {
         return ALL.get(key);
     }

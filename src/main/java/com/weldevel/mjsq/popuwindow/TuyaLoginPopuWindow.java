@@ -121,6 +121,7 @@ public class TuyaLoginPopuWindow extends Dialog implements View.OnClickListener 
                 break;
             case R.id.submit_code://提交验证
                 String code = et_verification_code.getText().toString();
+                mobile = regis_putphone.getText().toString();
                 if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
                     ToastUtil.showMessage(mContext, "请输入完整信息");
                     return;

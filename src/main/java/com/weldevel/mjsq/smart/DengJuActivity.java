@@ -65,10 +65,12 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
     private float mSat;
     private float mVal;
     /**
-     * Set by the last command that succeeded: true only if it was sent with the "_v2" key. It
-     * selects how seekbar progress is scaled.
+     * Set at open from the schema (true when it has bright_value_v2), then true once a "_v2" command
+     * succeeds and false once one throws. It selects how seekbar progress is scaled.
      */
     private boolean isV2;
+    /** The switch code of the schema: "switch_led", or "led_switch" for a light without it. */
+    private String mSwitchCode = "switch_led";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -254,6 +256,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             isOn = (boolean)dps.get(((SchemaBean)codeSchemaMap.get("switch_led")).getId());
         }else {
             isOn = (boolean)dps.get(((SchemaBean)codeSchemaMap.get("led_switch")).getId());
+            mSwitchCode = "led_switch";
         }
         if(null != codeSchemaMap.get("bright_value")){
             int brightValue = (int)dps.get(((SchemaBean)codeSchemaMap.get("bright_value")).getId());
@@ -262,6 +265,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             // mBrightnessProgress. isV2 is still false at this point, so the 2.5 scale applies.
             mBrightnessSeekBar.setProgress(Math.round(brightValue / 2.5f));
         }
+        isV2 = null != codeSchemaMap.get("bright_value_v2");
         // white---》白模式 colour---》彩色模式
         if (null != codeSchemaMap.get("work_mode")){
             isWhite = (String)dps.get(((SchemaBean)codeSchemaMap.get("work_mode")).getId());
@@ -323,10 +327,8 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                     public void onSuccess() {
                         Log.d("weldevel1","发送命令成功map command");
                         if (dpKey){
-                            // isV2 ends up equal to dpKey for the command that succeeded.
+                            // A command without the suffix (switch, mode) leaves isV2 as it is.
                             isV2 = true;
-                        }else {
-                            isV2 = false;
                         }
                     }
                 });
@@ -380,7 +382,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                     mBrightnessLL.setVisibility(View.INVISIBLE);
                     mBhLL.setVisibility(View.INVISIBLE);
                     mColorPicker.setVisibility(View.INVISIBLE);
-                    sendCommandStringCommands("switch_led",false,false);
+                    sendCommandStringCommands(mSwitchCode,false,false);
                 }else {
                     mDengJuImg.setBackgroundResource(R.drawable.dj_img_on);
                     isOn = true;
@@ -404,7 +406,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                         mColorPicker.setVisibility(View.INVISIBLE);
                         mBottomBar.setVisibility(View.INVISIBLE);
                     }
-                    sendCommandStringCommands("switch_led",true,false);
+                    sendCommandStringCommands(mSwitchCode,true,false);
                 }
                 break;
             case R.id.id_white_light_ll:

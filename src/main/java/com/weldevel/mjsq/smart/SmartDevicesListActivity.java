@@ -145,12 +145,14 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 break;
             case "ms":
                 // Lock models are told apart by capability: 1 opens the Q7 screen, 4096 the
-                // dawenxi screen. Any other value leaves the intent without a class, and
-                // startActivity below would fail.
+                // dawenxi screen. Any other value is refused like an unsupported category.
                 if (capability == 1) {
                     intent.setClass(this, Q7LockDetailActivity.class);//Q7锁
                 } else if (capability == 4096) {
                     intent.setClass(this, DawenxiLockDetailActivity.class);//大文熙锁
+                } else {
+                    ToastUtil.show(this, "暂时不支持该设备:" + productCategory, 1);
+                    return;
                 }
                 break;
             //1,2,3,4路开关

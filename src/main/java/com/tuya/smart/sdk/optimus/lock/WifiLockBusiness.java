@@ -189,8 +189,12 @@ public class WifiLockBusiness extends Business {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
-                    // The path of the signed URL, not the full URL, is reported as the result; any
-                    // HTTP status counts as success here.
+                    // The path of the signed URL, not the full URL, is reported as the result; a
+                    // status outside 2xx is reported as an error with the status and its message.
+                    if (!response.isSuccessful()) {
+                        callback.onError(String.valueOf(response.code()), response.message());
+                        return;
+                    }
                     Uri uri = Uri.parse(sign.getUrl());
                     callback.onSuccess(uri.getPath());
                 }
