@@ -47,6 +47,12 @@ public class DeviceKnowAirActivity extends BaseIRActivity implements View.OnClic
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     private void initData()
     {
         smartControl = (SmartControl)getIntent().getSerializableExtra("smartControl");

@@ -13,6 +13,9 @@ import com.weldevel.mjsq.vo.BaseModel;
 import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class IREditActivity extends BaseActivity implements View.OnClickListener,HttpListener{
 
     private ImageView ivBack;
@@ -82,6 +85,11 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 String name =etIrName.getText().toString();
+                try {
+                    name = URLEncoder.encode(name, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 String UNITID = PrefrenceUtils.getStringUser_("INDOORUNITID", this);
                 String TIMESTAMP = "" + System.currentTimeMillis();
                 String FKEY = c2bHttpRequest.getKey("" + UNITID, TIMESTAMP);
@@ -99,6 +107,9 @@ public class IREditActivity extends BaseActivity implements View.OnClickListener
             switch (type){
                 case 1:
                     BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
+                    if (baseModel == null) {
+                        break;
+                    }
                     if (baseModel.getCode().equals("101")){
                         Toast.makeText(this,baseModel.getMsg(),Toast.LENGTH_SHORT).show();
                         finish();

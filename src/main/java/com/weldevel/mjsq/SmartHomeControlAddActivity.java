@@ -232,6 +232,10 @@ public class SmartHomeControlAddActivity extends BaseActivity implements HttpLis
 				ToastUtil.showMessage(getApplicationContext(),"设备名字不能为空");
 				return;
 			}
+			if (shebei == null) {
+				ToastUtil.showMessage(getApplicationContext(),"当前没有设备可以选择");
+				return;
+			}
 			String inDoorId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
 			String uid = shebei.getUID();
 			String time = System.currentTimeMillis()+"";

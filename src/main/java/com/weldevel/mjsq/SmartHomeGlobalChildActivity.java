@@ -110,7 +110,7 @@ public class SmartHomeGlobalChildActivity extends BaseActivity implements
 				case "A1":
 				case "H1":
 					// switch types toggle directly instead of opening a detail screen
-					if (detail.get(position).getDEVICESTATE().equals("1")) {
+					if ("1".equals(detail.get(position).getDEVICESTATE())) {
 						swich(detail.get(position), 0);
 					}else {
 						swich(detail.get(position), 1);
@@ -164,7 +164,7 @@ public class SmartHomeGlobalChildActivity extends BaseActivity implements
 			public void run() {
 				handler.sendEmptyMessage(1);
 			}
-		}, StudyIntervalTime);
+		}, StudyShowTimeOut);
 		Util.showLoadDialog(context, "操作中，请等待");
 	}
 

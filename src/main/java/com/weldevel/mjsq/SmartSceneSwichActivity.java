@@ -73,6 +73,9 @@ public class SmartSceneSwichActivity extends BaseActivity implements
 					senceAdapter = new SceneSwichAdapter(SmartSceneSwichActivity.this, senceInfos, deviceInfo, 0);
 					lv_sence.setAdapter(senceAdapter);
 				}
+				if (deviceInfos.size() == 0 && senceInfos.size() == 0) {
+					return;
+				}
 
 				String indoor_unit_id = PrefrenceUtils.getStringUser(
 						"INDOORUNITID", getApplicationContext());

@@ -10,10 +10,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.homeunit.IndoorUnit;
+import com.weldevel.mjsq.adapter.SmartChangjingSetAdapter;
+import com.weldevel.mjsq.fragment.SmartHomeSceneFragment;
 import com.weldevel.mjsq.popuwindow.SelectPopuWindow;
 import com.weldevel.mjsq.service.MainService;
 import com.weldevel.mjsq.vo.SceneList;
 import com.weldevel.mjsq.vo.SmartControl;
+import com.weldevel.util.DataPaser;
 import com.yzxtcp.UCSManager;
 
 import org.junit.Before;
@@ -22,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +90,12 @@ public class SmartHomeTest extends AppCase {
 
 	private static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** How many receivers are registered for the action. */
+	private static long receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.getIntentFilter().hasAction(action)).count();
 	}
 
 	private Map<String, Object> row(String table, String column, Object value) {
@@ -190,6 +202,9 @@ public class SmartHomeTest extends AppCase {
 		list(devices).performItemClick(null, 2, 2);
 		org.robolectric.android.controller.ActivityController<SmartSceneSwichActivity> panel =
 				Robolectric.buildActivity(SmartSceneSwichActivity.class, lastStarted(devices)).setup();
+		pass(2000);
+		settle();
+		assertTrue(!backend.requested().contains("/hxcloud/appIndoorUnit/addCellOnOff.do"));
 		panel.get().bind(null);
 		Activity choose = next(panel.get());
 		settle();
@@ -205,6 +220,7 @@ public class SmartHomeTest extends AppCase {
 
 	@Test
 	public void areaTileSwitchesThroughTheUnit() throws Exception {
+		row("cells", "UID", "101").remove("DEVICESTATE");
 		SmartSetActivity hub = hub();
 		AdapterView<?> areas = (AdapterView<?>) hub.getSupportFragmentManager().findFragmentById(R.id.smart_set_area).getView().findViewById(R.id.message_listView1);
 		Activity tiles = tap(hub, areas, 0);
@@ -215,6 +231,11 @@ public class SmartHomeTest extends AppCase {
 		ImageView icon = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
 		assertEquals(SelectPopuWindow.shebeiPathsSelect[0], shadowOf(icon.getBackground()).getCreatedFromResId());
 		assertEquals("1", IndoorUnit.get().state("101", "0"));
+		IndoorUnit.get().setOnline(false);
+		grid.performItemClick(null, 0, 0);
+		Thread.sleep(1500);
+		settle();
+		assertTrue(!"操作失败，请检查设备是否在线".equals(toast()));
 	}
 
 	@Test
@@ -250,6 +271,13 @@ public class SmartHomeTest extends AppCase {
 		click(linkage, R.id.add);
 		assertEquals("客厅_吊灯", ((AdapterView<?>) linkage.findViewById(R.id.equipment1)).getItemAtPosition(0));
 		assertEquals("回家", ((AdapterView<?>) linkage.findViewById(R.id.equipment2)).getItemAtPosition(4));
+
+		row("cells", "UID", "201").put("AREANAME", "客厅");
+		Activity add = Robolectric.buildActivity(SmartHomeControlAddActivity.class).setup().get();
+		settle();
+		((EditText) add.findViewById(R.id.et_name)).setText("新设备");
+		click(add, R.id.add);
+		assertEquals("当前没有设备可以选择", toast());
 	}
 
 	private static AdapterView<?> grid(SmartSetActivity hub, int fragment) {
@@ -292,6 +320,26 @@ public class SmartHomeTest extends AppCase {
 	}
 
 	@Test
+	public void anArmingSceneIsEditedKeepingItsSensorStates() throws Exception {
+		Map<String, Object> arm = new HashMap<>(backend.table("scenes").get(1));
+		arm.put("RID", 3);
+		arm.put("SCENENAME", "布防");
+		arm.put("POSITION", "0");
+		Map<String, Object> door = new HashMap<>();
+		door.put("UID", "102");
+		door.put("STATE", "0");
+		arm.put("detail", Collections.singletonList(door));
+		backend.table("scenes").add(arm);
+		Activity scenes = open(hub(), R.id.weixiu);
+		Activity edit = tap(scenes, list(scenes), 1);
+		click(edit, R.id.sure);
+		settle();
+		click(edit, R.id.sure);
+		waitFor(edit::isFinishing);
+		assertEquals(Collections.singletonMap("102", "0"), IndoorUnit.get().runScene("布防"));
+	}
+
+	@Test
 	public void homeScenesTakeAtMostFour() throws Exception {
 		for (int i = 0; i < 4; i++) {
 			Map<String, Object> scene = new java.util.HashMap<>(backend.table("scenes").get(1));
@@ -312,6 +360,18 @@ public class SmartHomeTest extends AppCase {
 	}
 
 	@Test
+	public void homeSceneTicksFollowTheListGiven() {
+		SceneList on = DataPaser.json2Bean("{\"master\":{\"SCENENAME\":\"回家\",\"POSITION\":\"1\"}}", SceneList.class);
+		SceneList off = DataPaser.json2Bean("{\"master\":{\"SCENENAME\":\"离家\",\"POSITION\":\"0\"}}", SceneList.class);
+		SmartChangjingSetAdapter adapter = new SmartChangjingSetAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(on, on, on, on));
+		ImageView check = (ImageView) adapter.getView(0, null, null).findViewById(R.id.check);
+		assertEquals(R.drawable.checkbox_true, shadowOf(check.getBackground()).getCreatedFromResId());
+		adapter.setDeviceInfos(Collections.singletonList(off));
+		adapter.setIndex(0);
+		assertEquals(Collections.singletonMap(0, true), adapter.getMap());
+	}
+
+	@Test
 	public void theSceneGridRunsAScenesThroughTheUnit() throws Exception {
 		SmartSetActivity hub = hub();
 		grid(hub, R.id.smart_set_scene).performItemClick(null, 0, 0);
@@ -321,6 +381,9 @@ public class SmartHomeTest extends AppCase {
 		UCSManager.disconnect();
 		grid(hub, R.id.smart_set_scene).performItemClick(null, 0, 0);
 		assertEquals("操作异常", toast());
+		hub.getSupportFragmentManager().beginTransaction()
+				.remove(hub.getSupportFragmentManager().findFragmentById(R.id.smart_set_scene)).commitNow();
+		assertEquals(0, receivers(SmartHomeSceneFragment.UPDATE_STATE));
 	}
 
 	@Test
@@ -378,10 +441,10 @@ public class SmartHomeTest extends AppCase {
 		Activity rename = next(remotes);
 		click(rename, R.id.tv_finsh);
 		assertEquals("设备名称不能为空", toast());
-		((EditText) rename.findViewById(R.id.et_irname)).setText("大电视");
+		((EditText) rename.findViewById(R.id.et_irname)).setText("大电视 & 1");
 		click(rename, R.id.tv_finsh);
 		waitFor(rename::isFinishing);
-		assertEquals("D", row("ets", "NAME", "大电视").get("TYPE"));
+		assertEquals("D", row("ets", "NAME", "大电视 & 1").get("TYPE"));
 
 		longPress(list(remotes), 0);
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
@@ -397,6 +460,9 @@ public class SmartHomeTest extends AppCase {
 		settle();
 		assertEquals("操作成功", toast());
 		assertEquals("26", ((TextView) air.findViewById(R.id.text_fragment_step_know_air_temp)).getText().toString());
+		long listening = receivers(DeviceKnowTVActivity.UPDATE_STATE);
+		Robolectric.buildActivity(DeviceKnowAirActivity.class, air.getIntent()).setup().destroy();
+		assertEquals(listening, receivers(DeviceKnowTVActivity.UPDATE_STATE));
 		Activity tv = tap(remotes, list(remotes), 1);
 		click(tv, R.id.tv_power);
 		settle();

@@ -81,7 +81,7 @@ public class GlobalChildAdapter extends BaseAdapter {
 			// 按设备类型和开关状态切换图标
 			switch (slave.getTYPE()) {
 			case "A"://插座
-				if(slave.getDEVICESTATE().equals("1")){
+				if("1".equals(slave.getDEVICESTATE())){
 					
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPathsSelect[icon_path]);
 				}else{
@@ -90,21 +90,21 @@ public class GlobalChildAdapter extends BaseAdapter {
 				break;
 
 			case "A1":// 智能中控
-				if(slave.getDEVICESTATE().equals("1")){
+				if("1".equals(slave.getDEVICESTATE())){
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPathsSelect[icon_path]);
 				}else{
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPaths[icon_path]);
 				}
 				break;
 			case "A2"://空调
-				if(slave.getDEVICESTATE().equals("1")){
+				if("1".equals(slave.getDEVICESTATE())){
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPathsSelect[icon_path]);
 				}else{
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPaths[icon_path]);
 				}
 				break;
 			case "H1"://开关类型
-				if(slave.getDEVICESTATE().equals("1")){
+				if("1".equals(slave.getDEVICESTATE())){
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPathsSelect[icon_path]);
 				}else{
 					holder.image.setBackgroundResource(SelectPopuWindow.shebeiPaths[icon_path]);

@@ -32,8 +32,7 @@ public class SmartChangjingSetAdapter extends BaseAdapter {
     Map<Integer,Boolean> map=new HashMap<>();
     public SmartChangjingSetAdapter(Context context, List<SceneList> deviceInfos) {
         this.context = context;
-        this.deviceInfos = deviceInfos;
-        map=new HashMap<>();
+        setDeviceInfos(deviceInfos);
 
     }
 
@@ -47,6 +46,7 @@ public class SmartChangjingSetAdapter extends BaseAdapter {
      */
     public void setDeviceInfos(List<SceneList> deviceInfos) {
         this.deviceInfos = deviceInfos;
+        map.clear();
         for(int i=0;i<this.deviceInfos.size();i++){
             String position = this.deviceInfos.get(i).getMaster().getPOSITION();
             if(position!=null){

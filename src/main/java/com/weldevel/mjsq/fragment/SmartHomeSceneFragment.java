@@ -130,6 +130,12 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         inResume();

@@ -169,7 +169,11 @@ HttpListener,SelectPopuWindow.OnImageListener {
 								android.R.layout.simple_spinner_item, languages);
 						adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 						
+						int state = value2.getSelectedItemPosition();
 						value2.setAdapter(adapter2);
+						if (state > 0) {
+							value2.setSelection(state);
+						}
 						value2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 							@Override
 							public void onItemSelected(AdapterView<?> arg0,
