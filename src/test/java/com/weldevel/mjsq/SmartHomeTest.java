@@ -289,6 +289,7 @@ public class SmartHomeTest extends AppCase {
 		Activity scenes = open(hub(), R.id.weixiu);
 		assertEquals("回家", text(list(scenes), 0, R.id.tv_name));
 		Activity add = open(scenes, R.id.add);
+		assertTrue(add.findViewById(R.id.linkage_name).isEnabled());
 		click(add, R.id.sure);
 		assertEquals("当前没有情景信息保存", toast());
 		((EditText) add.findViewById(R.id.linkage_name)).setText("观影");
