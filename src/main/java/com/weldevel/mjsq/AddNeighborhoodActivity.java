@@ -158,6 +158,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Util.dismissLoadDialog();
                                 Toast.makeText(AddNeighborhoodActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -169,8 +170,8 @@ public class AddNeighborhoodActivity extends BaseActivity implements HttpListene
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Util.dismissLoadDialog();
                                 if (isSuccess) {
-                                    Util.dismissLoadDialog();
                                     BaseModel base = DataPaser.json2Bean(responseMsg, BaseModel.class);
                                     if (base != null) {
                                         if("101".equals(base.getCode())){

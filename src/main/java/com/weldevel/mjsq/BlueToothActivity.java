@@ -212,7 +212,7 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
                             Toast.makeText(BlueToothActivity.this,"当前没有蓝牙钥匙",Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(BlueToothActivity.this, deviceList.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BlueToothActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

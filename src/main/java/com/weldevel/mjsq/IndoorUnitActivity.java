@@ -193,7 +193,6 @@ public class IndoorUnitActivity extends MBaseActivity implements
                         if (rsPropertypaymentListResultVO.getData().size() == 0) {
                             // 当前没有消息数据
                             ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
-                            return;
                         }
                         // 把返回数据显示在列表中
                         myadapter = new IndoorUnitAdapter(

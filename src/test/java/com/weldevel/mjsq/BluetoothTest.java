@@ -10,7 +10,9 @@ import android.widget.ListView;
 import com.intelligoo.sdk.LibDevModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,9 +60,11 @@ public class BluetoothTest extends DoorCase {
 	@Test
 	public void wifiSettingsGoToTheLock() throws Exception {
 		LibDevModel.putDeviceInRange("SN0001", -80);
+		backend.table("bluetooth").get(0).put("devType", 2);
 		Activity screen = bleKeys();
 		row(keys, 0).findViewById(R.id.set_wifi).performClick();
 		Activity wifi = next(screen);
+		assertEquals(2, ReflectionHelpers.<LibDevModel>getField(wifi, "device").devType);
 		((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("");
 		click(wifi, R.id.tv_set_wifi);
 		assertEquals("WIFI名称不能为空", toast());
@@ -86,6 +90,11 @@ public class BluetoothTest extends DoorCase {
 		assertEquals("开门超时", toast());
 		longPress(0);
 		assertEquals("请检查设备是否在线", toast());
+
+		// a reply that does not parse
+		backend.table("bluetooth").get(0).put("devType", "一");
+		Robolectric.buildActivity(BlueToothActivity.class).setup();
+		waitFor(() -> "网络异常".equals(toast()));
 	}
 
 	@Test

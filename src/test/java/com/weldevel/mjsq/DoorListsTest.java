@@ -60,6 +60,13 @@ public class DoorListsTest extends DoorCase {
 		tap(rows, 1);
 		waitFor(() -> backend.table("bluetooth").get(1).get("OPENED") != null);
 		waitFor(() -> "开门成功".equals(toast()));
+
+		// a refresh finds no keys: a row still shown asks for its own lock
+		backend.table("bluetooth").clear();
+		pullToRefresh(keys);
+		settle();
+		tap(rows, 1);
+		waitFor(() -> "设备不存在".equals(toast()));
 	}
 
 	@Test

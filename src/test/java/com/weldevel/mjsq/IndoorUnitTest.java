@@ -67,5 +67,9 @@ public class IndoorUnitTest extends DoorCase {
 		Map<String, Object> added = backend.table("indoorunits").get(1);
 		assertEquals("00:11:22:33:44:77", added.get("MAC"));
 		assertEquals(added.get("RID"), added.get("INDOORUNITID"));
+
+		backend.table("indoorunits").clear();
+		pullToRefresh(screen);
+		waitFor(() -> units.getAdapter().getCount() == 0);
 	}
 }

@@ -1,6 +1,8 @@
 package com.weldevel.mjsq;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -8,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.intelligoo.sdk.LibDevModel;
+import com.weldevel.mjsq.base.C2BHttpRequest;
 import com.weldevel.mjsq.popuwindow.Main_UnLockPopuWindow;
 import com.yzx.api.UCSService;
 import com.yzxtcp.CloudPeers;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +59,13 @@ abstract class DoorCase extends AppCase {
 
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the screen's list down: its refresh listener runs, and the reload goes out 2 s later. */
+	protected static void pullToRefresh(Activity screen) {
+		SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(screen.findViewById(R.id.main_srl_view), "mListener");
+		listener.onRefresh();
+		pass(2000);
 	}
 }
 
@@ -123,10 +134,22 @@ public class KeyBagTest extends DoorCase {
 		// no cloud connection: it connects and the server opens the door at once
 		backend.table("locks").get(0).remove("OPENED");
 		UCSManager.disconnect();
-		keys = (GridView) keyBag(shell).findViewById(R.id.unlock_gridview);
+		Main_UnLockPopuWindow fresh = keyBag(shell);
+		keys = (GridView) fresh.findViewById(R.id.unlock_gridview);
 		tap(keys, 0);
 		waitFor(() -> opened(0) != null);
 		assertTrue(UCSService.isConnected());
+		// its key is signed with the lock it asks for
+		C2BHttpRequest http = ReflectionHelpers.getField(fresh, "c2BHttpRequest");
+		Uri sent = Uri.parse(ReflectionHelpers.getField(http, "url"));
+		assertEquals(http.getKey(sent.getQueryParameter("LOCKMAC"), sent.getQueryParameter("TIMESTAMP")), sent.getQueryParameter("FKEY"));
+
+		// the server cannot open it: no success is shown
+		UCSManager.disconnect();
+		keys = (GridView) keyBag(shell).findViewById(R.id.unlock_gridview);
+		backend.table("locks").remove(0);
+		tap(keys, 0);
+		waitFor(() -> "开门失败".equals(toast()));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.weldevel.mjsq;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weldevel.cropimage.ImageSelectorActivity;
 import com.weldevel.mjsq.model.Neighborhood;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -112,6 +115,7 @@ public class NeighbourPostsTest extends AppCase {
 		Map<String, Object> post = new HashMap<>(backend.table("ufriend").get(1));
 		post.put("ID", "9");
 		post.put("CONTENTINFO", "新来的邻居");
+		post.put("RESPATH", "");
 		backend.table("ufriend").add(post);
 		View refresh = activity.findViewById(R.id.refresh_neoghbor);
 		row(-1);
@@ -125,6 +129,7 @@ public class NeighbourPostsTest extends AppCase {
 		pass(2500);
 		waitFor(() -> posts() == 3);
 		assertEquals("新来的邻居", text(2, R.id.tvContent));
+		assertEquals(View.GONE, row(2).findViewById(R.id.gridview_neighbor).getVisibility());
 
 		click(activity, R.id.civ_userHead);
 		assertSpace(activity, "小美的空间");
@@ -149,6 +154,14 @@ public class NeighbourPostsTest extends AppCase {
 		settle();
 		assertFalse(((CheckBox) row(0).findViewById(R.id.ckAgree)).isChecked());
 		assertEquals("老李、觉得很赞", text(0, R.id.tvAgreeShow));
+
+		// two taps before the reply: liked and unliked, not liked twice
+		View box = row(0).findViewById(R.id.ckAgree);
+		box.performClick();
+		box.performClick();
+		settle();
+		assertEquals("老李、觉得很赞", text(0, R.id.tvAgreeShow));
+		assertEquals(1, backend.table("ufriendlikes").size());
 	}
 
 	@Test
@@ -241,6 +254,31 @@ public class NeighbourPostsTest extends AppCase {
 		assertEquals(200, content.getText().length());
 		assertEquals("你输入的字数已经超过了限制！", toast());
 		assertTrue(backend.requested().isEmpty());
+	}
+
+	@Test
+	public void failedPostLetsGoOfTheLoadingDialog() throws Exception {
+		Activity add = Robolectric.buildActivity(AddNeighborhoodActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.et_content)).setText("新发的动态");
+		int port = backend.port();
+		backend.stop();
+		click(add, R.id.add_neighborhood);
+		waitFor(() -> String.valueOf(toast()).contains("Exception"));
+		assertFalse(showing(ProgressDialog.class));
+
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		failing.start();
+		try {
+			click(add, R.id.add_neighborhood);
+			waitFor(() -> String.valueOf(toast()).startsWith("server error"));
+			assertFalse(showing(ProgressDialog.class));
+		} finally {
+			failing.stop(0);
+		}
 	}
 
 	@Test

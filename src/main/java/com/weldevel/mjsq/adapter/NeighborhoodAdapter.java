@@ -105,9 +105,8 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
         holder.tvDate.setText(Util.getData(masterBean.getADDDATE()));
         holder.tvName.setText(masterBean.getUSERNAME());
         holder.tvContent.setText(masterBean.getCONTENTINFO());
-        // String.split never returns an empty array for a non-null string, so the length check
-        // never hides the grid. An empty RESPATH yields [""], and the grid shows one entry.
-        if (masterBean.getRESPATH() == null || masterBean.getRESPATH().split(",").length <= 0) {
+        // A post without pictures (RESPATH null or empty) hides the grid.
+        if (TextUtils.isEmpty(masterBean.getRESPATH())) {
             holder.gridViewNeighbor.setVisibility(View.GONE);
         } else {
             // The same split array feeds both the thumbnail adapter and the click handler, so a
@@ -533,8 +532,8 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
     }
 
     /**
-     * Toggles the current user's like on a post. The CheckBox has already flipped its state before
-     * onClick runs, so isChecked() here is the new, desired state.
+     * Toggles the current user's like on a post. Whether the user is in the post's like list decides
+     * it, not the CheckBox, which shows the old state until the server reply redraws the row.
      */
     class CheckBoxChecked implements View.OnClickListener {
         private int position;
@@ -560,16 +559,14 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                     thisDetail = likeDetail;
                 }
             }
-            if (holder.ckAgree.isChecked()) {
+            if (!likeDetails.contains(thisDetail)) {
                 thisDetail.setUSERID(Integer.parseInt(userId));
                 thisDetail.setUSERNAME(USERNAME);
                 masterBean.setLIKECOUNT(masterBean.getLIKECOUNT() + 1);
-                // A newly liked post appends a fresh entry unless the user was already listed. In
-                // that case the same object is added a second time.
+                // A newly liked post appends a fresh entry for the user.
                 likeDetails.add(thisDetail);
             } else {
-                // Removal is by object equality. With no matching entry, thisDetail is a fresh
-                // object and nothing is removed, yet LIKECOUNT is still lowered.
+                // Removal is by object equality: thisDetail is the user's listed entry.
                 likeDetails.remove(thisDetail);
                 masterBean.setLIKECOUNT(masterBean.getLIKECOUNT() - 1);
             }

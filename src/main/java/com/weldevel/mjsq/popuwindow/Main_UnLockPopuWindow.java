@@ -171,7 +171,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		LogUtil.d("weldevel", "keyList:" + result);
 		onResponseResult = result;
 		if (reqId == 6) {
-			Toast.makeText(mContext, "开门成功", Toast.LENGTH_SHORT).show();
+			BaseModel opened = DataPaser.json2Bean(result, BaseModel.class);
+			Toast.makeText(mContext, opened != null && "101".equals(opened.getCode()) ? "开门成功" : "开门失败", Toast.LENGTH_SHORT).show();
 		}
 		switch (reqId) {
 		case 1:
@@ -252,14 +253,14 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 
 					@Override
 					public void onClick() {
-						c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appShop/saveCouponToUser?couponId=" + couponId + "&userId=" + mUserId, 6);
+						c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appShop/saveCouponToUser?couponId=" + couponId + "&userId=" + mUserId, 7);
 					}
 				});
 			} else {
 				ToastUtil.showMessage(mContext, couponVo.getMsg());
 			}
 			break;
-		case 6:
+		case 7:
 			Log.d("weldevel", "领取优惠券11==" + result + " reqId=" + reqId);
 			if (mCouponDialog != null && mCouponDialog.isShowing()) {
 				mCouponDialog.dismiss();
@@ -280,7 +281,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 								UCSManager.connect(loginToken, this);
 							}
 							String timestamp = ""+System.currentTimeMillis();
-							String fkey_ = c2BHttpRequest.getKey(currentMAC, timestamp);
+							String fkey_ = c2BHttpRequest.getKey(usersKeys.get(position).getLOCKMAC(), timestamp);
 							String methods = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
 							c2BHttpRequest.getHttpResponse(methods, 6);
 						} else {
