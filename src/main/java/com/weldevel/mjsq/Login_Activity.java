@@ -40,9 +40,11 @@ import com.weldevel.widget.ClearEditText;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.UnsupportedEncodingException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import org.json.JSONException;
@@ -301,9 +303,9 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 						userName = jsonObject.getString("nickname");
 						String timestamp = System.currentTimeMillis() + "";
 						String key = c2BHttpRequest.getKey(userName, timestamp);
-						c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/wxlogin.do?OPENID=" + openId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp + "&NICKNAME=" + userName, 5);
+						c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/wxlogin.do?OPENID=" + openId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp + "&NICKNAME=" + URLEncoder.encode(userName, "UTF-8"), 5);
 
-					} catch (JSONException e) {
+					} catch (JSONException | UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
 					break;

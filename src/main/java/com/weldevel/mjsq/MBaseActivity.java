@@ -2,7 +2,6 @@ package com.weldevel.mjsq;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 public class MBaseActivity extends BaseActivity {
@@ -13,12 +12,15 @@ public class MBaseActivity extends BaseActivity {
         MBaseActivity.this.startActivity(intent);
     }
 
-    // Prepares a Looper so the toast can be shown from a worker thread
+    // Shows the toast on the main thread, so it can be called from a worker thread
     @Override
-    public void showToast(String msg) {
-        Looper.prepare();
-        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+    public void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

@@ -234,7 +234,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
         String fkey = c2BHttpRequest.getKey(userName + "", timestamp);
         entity.addBodyParameter("FKEY", fkey);
         entity.addBodyParameter("TIMESTAMP", timestamp);
-        entity.addBodyParameter("USERNAME", userName);
+        entity.addBodyParameter("USERNAME", uName);
         entity.addBodyParameter("PASSWORD", pwd1);
         entity.addBodyParameter("MOBILE", regis_putphone.getText().toString().trim());
         entity.addBodyParameter("REALNAME", userName);

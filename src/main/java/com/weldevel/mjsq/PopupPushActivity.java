@@ -93,6 +93,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
 		public void onFinish() {// 计时完毕时触发
 
 			mp.stop();
+			mp.release();
 			vibrator.cancel();
 
 		}

@@ -19,7 +19,9 @@ public class ShowActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_activity);
-		initView();
+		if (savedInstanceState == null) {//重建时FragmentManager会恢复原fragment
+			initView();
+		}
 	}
 
 	private void initView() {

@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 			switch (requestFlag) {
 			case 1:
 				reAdVO = DataPaser.json2Bean(response, ReAdVO.class);
-				if ("101".equals(reAdVO.getCode())) {
+				if ("101".equals(reAdVO.getCode()) && !reAdVO.getData().isEmpty()) {
  					String img = reAdVO.getData().get(0).getPICURL();
 					if (!isDestroyed() && !isFinishing() && Util.isEmpty(img)) {
 						Glide.with(this).load("http://203.0.113.10:8080/images/" + img).into(ivPic);
@@ -110,6 +110,12 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	class TimeCount extends CountDownTimer {

@@ -81,7 +81,7 @@ public class AccountMoreTest extends AccountCase {
 		PopupPushActivity alarm = openNotification("110");
 		assertTrue(alarm.mp.isPlaying() && alarm.mp.isLooping());
 		pass(40000);
-		assertFalse(alarm.mp.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm.mp).getState());
 	}
 
 	@Test

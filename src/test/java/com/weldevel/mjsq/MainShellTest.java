@@ -1,6 +1,7 @@
 package com.weldevel.mjsq;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.weldevel.util.PrefrenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -42,6 +44,18 @@ public class MainShellTest extends AppCase {
 				assertEquals("有新版本是否更新\n修复问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 			}
 		}
+	}
+
+	@Test
+	public void newsScreenKeepsOneFragmentWhenRecreated() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class).putExtra("type", "news");
+		ActivityController<ShowActivity> news = Robolectric.buildActivity(ShowActivity.class, intent).setup();
+		news.recreate();
+		int shown = 0;
+		for (Fragment fragment : news.get().getSupportFragmentManager().getFragments()) {
+			shown += fragment.getId() == R.id.news_fragment ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

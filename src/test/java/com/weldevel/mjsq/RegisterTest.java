@@ -35,6 +35,7 @@ public class RegisterTest extends AccountCase {
 		Activity register = fromSignIn(R.id.login_textView02);
 		fill(register, "13900000009", "abc123", "abc123");
 		type(register, R.id.realname, "赵六");
+		type(register, R.id.login_username, "zhaoliu");
 		click(register, R.id.ctv_verify);
 		type(register, R.id.et_verification_code, smsCode("13900000009"));
 		click(register, R.id.regis_next);
@@ -43,6 +44,7 @@ public class RegisterTest extends AccountCase {
 		Map<String, Object> user = user(-1);
 		assertEquals("13900000009", user.get("MOBILE"));
 		assertEquals("赵六", user.get("REALNAME"));
+		assertEquals("zhaoliu", user.get("USERNAME"));
 
 		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
 		type(login, R.id.login_editText1, "13900000009");

@@ -5,13 +5,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.weldevel.mjsq.base.C2BHttpRequest;
 import com.weldevel.util.PrefrenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +48,45 @@ public class SplashAndSignInTest extends AppCase {
 		click(splash, R.id.ll_welcome);
 		assertEquals(Login_Activity.class.getName(), startedClass(splash));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLeftWithBackOpensNothingLaterAndAnEmptyAdListIsNoCrash() throws Exception {
+		PrefrenceUtils.put(RuntimeEnvironment.getApplication(), "is_first", false);
+		PrefrenceUtils.saveUser("OPERID", "5", RuntimeEnvironment.getApplication());
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		waitFor(() -> backend.requested().contains("/hxcloud/appcity/getAdByPosition.do"));
+		settle();
+		splash.get().finish();
+		splash.pause().stop().destroy();
+		pass(7000);
+		assertNull(startedClass(splash.get()));
+	}
+
+	@Test
+	public void requestsOnOneInstanceKeepTheirOwnType() throws Exception {
+		List<Integer> types = new ArrayList<>();
+		C2BHttpRequest request = new C2BHttpRequest((result, type) -> types.add(type));
+		request.setShow(false);
+		request.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID=2&COVERS=E", 1);
+		request.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID=5&COVERS=E", 2);
+		waitFor(() -> types.size() == 2);
+		Collections.sort(types);
+		assertEquals(Arrays.asList(1, 2), types);
+	}
+
+	@Test
+	public void baseToastShowsFromAWorkerThreadAndTheMainThread() throws Exception {
+		MBaseActivity screen = Robolectric.buildActivity(MBaseActivity.class).setup().get();
+		Thread worker = new Thread(() -> screen.showToast("已提交"));
+		worker.setDaemon(true);
+		worker.start();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
+		settle();
+		assertEquals("已提交", toast());
+		screen.showToast("已保存");
+		assertEquals("已保存", toast());
 	}
 
 	@Test

@@ -13,8 +13,8 @@ import com.weldevel.util.MD5Util;
 import com.weldevel.util.Util;
 
 /**
- * Wraps RequestUtil calls so each response reaches the listener with the caller's type code; one
- * instance holds a single type at a time.
+ * Wraps RequestUtil calls so each response reaches the listener with the caller's type code; each
+ * call keeps its own type, so requests on one instance may overlap.
  */
 @SuppressLint("NewApi")
 public class C2BHttpRequest {
@@ -72,9 +72,9 @@ public class C2BHttpRequest {
      * @param requestParams
      */
 
-    public void postHttpResponse(final String url, RequestParams requestParams ,int type){
-        // Stored on the instance and read back in the callback, so issuing a second request before
-        // the first returns makes both responses report the later type.
+    public void postHttpResponse(final String url, RequestParams requestParams ,final int type){
+        // The callback reports the type of its own call, so a second request issued before the first
+        // returns does not change the type the first response reports.
         this.type = type;
         // Unlike the GET methods, the dialog is attempted without checking the activity for null
         // or destroyed; any exception is caught and printed.
@@ -92,13 +92,13 @@ public class C2BHttpRequest {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // 返回对象 responseInfo
 
-                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,type);
 
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        disposeResponse(NETWORK_FAIL,null,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_FAIL,null,type);
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class C2BHttpRequest {
      * 异步GET请求，结果经disposeResponse回调
      * @param url
      */
-    public void getHttpResponse(final String url, int type){
+    public void getHttpResponse(final String url, final int type){
         this.url = url;
         this.type = type;
         // Skips the dialog when no activity was given or it is already destroyed.
@@ -125,13 +125,13 @@ public class C2BHttpRequest {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // 返回对象 responseInfo
 
-                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,type);
 
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        disposeResponse(NETWORK_FAIL,null,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_FAIL,null,type);
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class C2BHttpRequest {
      * 异步GET请求（经RequestUtil.request1发送），结果经disposeResponse回调
      * @param url
      */
-    public void getHttpResponseByHead(final String url, int type ,RequestParams requestParams){
+    public void getHttpResponseByHead(final String url, final int type ,RequestParams requestParams){
         this.url = url;
         this.type = type;
         if(isShow&&context!=null&&!context.isDestroyed()){
@@ -159,13 +159,13 @@ public class C2BHttpRequest {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // 返回对象 responseInfo
 
-                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_SUCCESS,responseInfo.result,type);
 
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        disposeResponse(NETWORK_FAIL,null,C2BHttpRequest.this.type);
+                        disposeResponse(NETWORK_FAIL,null,type);
                     }
                 });
     }
