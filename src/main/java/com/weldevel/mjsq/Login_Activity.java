@@ -478,7 +478,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 					userName = jb.getString("nickname");
 					String timestamp = System.currentTimeMillis() + "";
 					String key = c2BHttpRequest.getKey(userName, timestamp);
-					c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/wxlogin.do?OPENID=" + mTencent.getOpenId() + "&FKEY=" + key + "&TIMESTAMP=" + timestamp + "&NICKNAME=" + userName, 6);
+					c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/wxlogin.do?OPENID=" + mTencent.getOpenId() + "&FKEY=" + key + "&TIMESTAMP=" + timestamp + "&NICKNAME=" + URLEncoder.encode(userName, "UTF-8"), 6);
 
 
 				} catch (Exception e) {
