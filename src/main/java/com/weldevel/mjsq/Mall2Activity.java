@@ -307,6 +307,7 @@ public class Mall2Activity extends BaseActivity implements View.OnClickListener,
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (business_list_data != null) {
                 business_list_data.clear();
+                ((Sale_List_Adapter) sale_listView1.getAdapter()).notifyDataSetChanged();
             }
             ((Business_Circle_Category_Adapter) circle_category_adapter).setPostion(position);
             ((Business_Circle_Category_Adapter) circle_category_adapter).notifyDataSetChanged();

@@ -243,6 +243,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 case 3:
                     Log.i("orderRefund", "退款===" + jsonStr);
                     currentPage = 1;
+                    scroolTo = 0;
+                    main_srl_view.setEnableLoadMore(true);//启用上拉加载更多
                     initData();
                     break;
 

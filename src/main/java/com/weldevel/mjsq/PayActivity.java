@@ -56,6 +56,8 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 
 	public  static final String PAYWINXIN = "BROADCASTVAR_PAYWINXIN";
 	public  static final String WINXINLOGIN = "BROADCASTVAR_WINXINLGGIN";
+	/** Signature permission a sender of {@link #PAYWINXIN} must hold, so only this app can report a payment. */
+	public  static final String PAYPERMISSION = "com.weldevel.mjsq.permission.PAY_RESULT";
 	private CircleImageView me_image;//物业头像
 	private TextView bill_price,tv_total_price;//账单价格
 	private TextView title;//标题
@@ -211,7 +213,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		Log.d("yinbao", "yinbao SHOPID："+SHOPID);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(PAYWINXIN);
-		this.registerReceiver(receiver,filter);
+		this.registerReceiver(receiver,filter,PAYPERMISSION,null);
 		userId = PrefrenceUtils.getStringUser("userId",this);
 	}
 

@@ -2,6 +2,7 @@ package com.weldevel.mjsq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.weldevel.mjsq.fragment.BillListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 import java.io.File;
@@ -155,6 +157,13 @@ public class BillsAndPayTest extends AppCase {
 		shadowOf(pay).receiveResult(cashier, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
 		assertEquals(" 你已取消了本次订单的支付！", toast());
 		assertTrue(pay.isFinishing());
+		assertEquals("WZF", order.get("STATE"));
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+		RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0)
+				.sendBroadcast(new Intent(PayActivity.PAYWINXIN).putExtra("errCode", 0));
+		settle();
 		assertEquals("WZF", order.get("STATE"));
 
 		pay = pay(3, extras);

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +19,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.weldevel.mjsq.base.db.DBOpenHelper;
 import com.weldevel.mjsq.base.db.dao.ShopsCartDao;
+import com.weldevel.mjsq.base.db.dao.ShopsDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,9 +137,16 @@ public class MallTest extends AppCase {
 		assertEquals("http://shop.example/sale", text(page, R.id.html_url_tv));
 
 		tap(list(mall, R.id.category_list), 1);
+		assertEquals(0, shops.getCount());
 		waitFor(() -> shops.getAdapter().getCount() > 0 && "鲜果坊".equals(text(row(shops, 0), R.id.sale_item_textView01)));
 		tap(shops, 0);
 		assertEquals(2, lastStarted(mall).getIntExtra("SHOPID", 0));
+		ShopsDao shopsDao = new ShopsDao(mall);
+		com.weldevel.mjsq.vo.SaleListVo.SaleVo shop = new com.weldevel.mjsq.vo.SaleListVo.SaleVo();
+		shop.setRID(1);
+		shopsDao.insert(shop);
+		shopsDao.deleteAll();
+		assertFalse(shopsDao.isExistShops(1));
 
 		click(mall, R.id.search_p_btn);
 		assertEquals("请输入搜索关键词", toast());
@@ -221,7 +233,10 @@ public class MallTest extends AppCase {
 		ShoppingCarListActivity cart = (ShoppingCarListActivity) open(shell, R.id.start_main_linearLayout3);
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.shopping_car_empty_tv).getVisibility());
 
+		SQLiteDatabase db = new DBOpenHelper(shell).getWritableDatabase();
+		db.execSQL("insert into shopsCart (sid, gid, num, communityid) values (1, 101, 5, 'other')");
 		fillCart(shell);
+		assertEquals(5, DatabaseUtils.longForQuery(db, "select num from shopsCart where communityid = 'other'", null));
 		cart = (ShoppingCarListActivity) open(shell, R.id.start_main_linearLayout3);
 		assertEquals("¥17.00", text(cart, R.id.shop_car_total_tv));
 		RecyclerView shops = laidOut(cart.findViewById(R.id.list_rv));
@@ -376,12 +391,24 @@ public class MallTest extends AppCase {
 			Map<String, Object> order = new java.util.LinkedHashMap<>(rowOf("orders", "RID", 3));
 			order.put("RID", 10 + i);
 			order.put("ORDERNUM", "20240102000" + i);
+			order.put("STATE", i == 0 ? "NEW" : i == 1 ? "YPS" : "WZF");
 			backend.table("orders").add(order);
 		}
 		OrderActivity orders = (OrderActivity) meEntry(R.id.myorder);
 		AdapterView<?> list = list(orders, R.id.lv_unpay);
 		View refresh = orders.findViewById(R.id.main_srl_view);
 		assertEquals(10, list.getAdapter().getCount());
+		View recycled = list.getAdapter().getView(3, row(list, 1), list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.tv_refund).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(4, recycled, list).findViewById(R.id.tv_pay).getVisibility());
+		list.setSelection(9);
+		settle();
+		drag(refresh, 350, 20);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+		row(list, 1).findViewById(R.id.tv_refund).performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.reason1).performClick();
+		waitFor(() -> "SHZ".equals(rowOf("orders", "RID", 2).get("STATE")) && list.getAdapter().getCount() == 10);
 		list.setSelection(9);
 		settle();
 		drag(refresh, 350, 20);

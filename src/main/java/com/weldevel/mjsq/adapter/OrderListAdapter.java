@@ -101,6 +101,7 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 			holder.tv_pay.setBackground(mContext.getResources().getDrawable(R.drawable.order_pay_bg2));
 			holder.tv_cancel.setVisibility(View.VISIBLE);
 			holder.tv_cancel.setText("取消订单");
+			holder.tvRefund.setVisibility(View.GONE);
 			break;
 		case "WZF":
 			holder.bottomlayout.setVisibility(View.VISIBLE);
@@ -116,6 +117,7 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 		case "YPS":
 			holder.tv_order_state.setText("订单完成");
 			holder.tv_cancel.setVisibility(View.GONE);
+			holder.tv_pay.setVisibility(View.GONE);
 			break;
 		case "STL":
 			holder.tv_order_state.setText("已结单");
@@ -128,6 +130,7 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 		case "RIN":
 			holder.tv_order_state.setText("订单完成");
 			holder.tv_cancel.setVisibility(View.GONE);
+			holder.tv_pay.setVisibility(View.GONE);
 			break;
 		case "CFN":
 			holder.bottomlayout.setVisibility(View.VISIBLE);

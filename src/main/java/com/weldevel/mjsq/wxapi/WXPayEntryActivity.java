@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent(PayActivity.PAYWINXIN);
             intent.setPackage(getPackageName());
             intent.putExtra("errCode", resp.errCode);
-            sendBroadcast(intent);
+            sendBroadcast(intent, PayActivity.PAYPERMISSION);
         }
         finish();
     }

@@ -42,18 +42,18 @@ public class ShopsCartDao {
     public void update(int sid, int gid, String name, String price, int num, double ptnAddUp,
                        String barcode, String gimage, String shopname, String detailsexpenses, String detailsexpensesfree) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        // The existence check is not scoped by sid or community, so the same gid in another shop
-        // or community counts as existing.
-        if (isExistShops(gid)) {
+        // The item is looked up within its shop and the current community, so a row of the same gid
+        // in another shop or community is left alone.
+        String[] where = {gid + "", sid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))};
+        if (isExistShops(sid, gid)) {
             if (num == 0) {
-                final String sql = "delete from shopsCart where gid=" + gid;
-                db.execSQL(sql);
+                db.delete("shopsCart", "gid=? and sid=? and communityid=?", where);
                 db.close();
                 return;
             }
             ContentValues values = new ContentValues();
             values.put("num", num);
-            db.update("shopsCart", values, "gid=?", new String[]{gid + ""});
+            db.update("shopsCart", values, "gid=? and sid=? and communityid=?", where);
             db.close();
         } else {
             ContentValues values = new ContentValues();
@@ -94,8 +94,7 @@ public class ShopsCartDao {
      */
     public void deleteGood(int gid) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        final String sql = "delete from shopsCart where gid=" + gid;
-        db.execSQL(sql);
+        db.delete("shopsCart", "gid=? and communityid=?", new String[]{gid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
         db.close();
     }
 
@@ -111,13 +110,14 @@ public class ShopsCartDao {
     /**
      * 查询购物车是否存在
      *
+     * @param sid 商家 id
      * @param rid 商品 id
      */
-    public boolean isExistShops(int rid) {
+    public boolean isExistShops(int sid, int rid) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "select id from shopsCart where gid =" + rid;
+        String sql = "select id from shopsCart where gid =" + rid + " and sid = " + sid + " and communityid = ?";
         boolean result;
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
         result = cursor.moveToNext();
         cursor.close();
         return result;
@@ -220,8 +220,8 @@ public class ShopsCartDao {
         return shopsPoList;
     }
     /**
-     * Usually zero or one row, since update keys items by gid; an empty list means the item is not
-     * in this shop's cart for the current community.
+     * Zero or one row, since update keys items by gid within a shop and community; an empty list
+     * means the item is not in this shop's cart for the current community.
      */
     public List<ShopsCart> queryGoodsInShop(int sid,int gid) {
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -269,8 +269,8 @@ public class ShopsCartDao {
     public int queryByGidAll(int gid) {
         int result = 0;
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "select num from shopsCart where gid = " + gid;
-        Cursor cursor = db.rawQuery(sql, null);
+        String sql = "select num from shopsCart where gid = " + gid + " and communityid = ?";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
         if (cursor.moveToNext()) result = cursor.getInt(0);
         cursor.close();
         db.close();

@@ -65,7 +65,7 @@ public class ShopsDao {
      */
     public void delete(int id) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "delete from search where id=" + id;
+        String sql = "delete from shops where id=" + id;
         db.execSQL(sql);
     }
 
@@ -74,7 +74,7 @@ public class ShopsDao {
      */
     public void deleteAll() {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "delete from search";
+        String sql = "delete from shops";
         db.execSQL(sql);
     }
 
