@@ -115,9 +115,9 @@ public class ShopsCartDao {
      */
     public boolean isExistShops(int sid, int rid) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "select id from shopsCart where gid =" + rid + " and sid = " + sid + " and communityid = ?";
+        String sql = "select id from shopsCart where gid =" + rid + " and sid = ? and communityid = ?";
         boolean result;
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{sid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
         result = cursor.moveToNext();
         cursor.close();
         return result;
