@@ -162,8 +162,8 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Last parsed response; replaced on every successful reply so row clicks match the list
-     * currently shown.
+     * Last response whose list was shown; replaced only when a new list is shown, so row clicks
+     * match the list currently shown.
      */
     RsContact paymentDetail;
 
@@ -175,12 +175,13 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
     public void OnResponse(String data,int requestCode)
     {
         if(data != null){
-            paymentDetail = DataPaser.json2Bean(data, RsContact.class);
-            if(paymentDetail != null && "101".equals(paymentDetail.getCode())){
-                    if(paymentDetail.getData().size() == 0){
+            RsContact detail = DataPaser.json2Bean(data, RsContact.class);
+            if(detail != null && "101".equals(detail.getCode())){
+                    if(detail.getData().size() == 0){
                         ToastUtil.showMessage1(ContactPropertyList.this, "当前没有物业联系方式！", 300);
                         return;
                     }
+                    paymentDetail = detail;
                     message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
             }
         }

@@ -148,10 +148,10 @@ public class HousingAuthorityActivity extends BaseActivity implements
                         community.clear();
                         block.clear();// 重新对源数据清空
                         unit.clear();
-                        // This rebuilds the list from the stored city response, so it relies on
-                        // request 1 having returned. If cityVO is still null at this point, the
-                        // call throws.
-                        city.addAll(cityVO.getData());
+                        // This rebuilds the list from the stored city response; until request 1
+                        // has returned a list, the city list stays empty.
+                        if (cityVO != null && cityVO.getData() != null)
+                            city.addAll(cityVO.getData());
                         cityAdapter.notifyDataSetChanged();
                     } else if (clickWhich == 1 && s.equals("")) {// 搜索小区
                         mLinearLayout1.setVisibility(View.GONE);
@@ -162,9 +162,10 @@ public class HousingAuthorityActivity extends BaseActivity implements
                         community.clear();
                         block.clear();// 重新对源数据清空
                         unit.clear();
-                        // This restores from the last community response, so reCommunityVO must
-                        // already have been received for the selected city.
-                        community.addAll(reCommunityVO.getData());
+                        // This restores from the last community response; until one has returned
+                        // a list, the community list stays empty.
+                        if (reCommunityVO != null && reCommunityVO.getData() != null)
+                            community.addAll(reCommunityVO.getData());
                         communityAdapter.notifyDataSetChanged();
                     }
                     Log.d("authapp", "search del");
@@ -428,7 +429,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
         public void onClick(View v) {
             switch (v.getId()) {
                 // Cancel always returns to the full city list, dropping any filter and all
-                // lower-level lists. Like the delete handler, it needs cityVO to be loaded.
+                // lower-level lists. Like the delete handler, it restores nothing until cityVO
+                // holds a list.
                 case R.id.cancel_btn:
                     mLinearLayout1.setVisibility(View.VISIBLE);
                     mLinearLayout2.setVisibility(View.GONE);
@@ -441,7 +443,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
                     community.clear();
                     block.clear();
                     unit.clear();
-                    city.addAll(cityVO.getData());
+                    if (cityVO != null && cityVO.getData() != null)
+                        city.addAll(cityVO.getData());
                     cityAdapter.notifyDataSetChanged();
 
                     break;
@@ -499,21 +502,22 @@ public class HousingAuthorityActivity extends BaseActivity implements
      * 根据关键字搜索
      */
     private void searchKey() {
-        // The filtering narrows the list that is currently shown, not the full response. Repeated
-        // searches therefore narrow further, and only an emptied box or Cancel brings removed
-        // items back. An empty keyword matches every non-null name, because contains("") is true.
+        // The filtering runs over the full last response of the level being searched, so each
+        // search starts again from all its items. An empty keyword matches every non-null name,
+        // because contains("") is true.
         String s = mSearchEdit.getText().toString();
         if (clickWhich == 0) {
-            // The current items are copied first, because the live list is cleared and then
+            // The full items are copied first, because the live list is cleared and then
             // refilled from that copy.
             List<ReCityVO.CityVO> temp = new ArrayList<ReCityVO.CityVO>();
-            temp.addAll(city);
+            if (cityVO != null && cityVO.getData() != null)
+                temp.addAll(cityVO.getData());
 
             city.clear();// 重新对源数据清空
             for (int i = 0; i < temp.size(); i++) {
                 ReCityVO.CityVO item = temp.get(i);
-                String name = item.getCITY();
-                // Items with a null name are dropped by any search.
+                String name = item == null ? null : item.getCITY();
+                // Null items and items with a null name are dropped by any search.
                 if (name != null && name.contains(s)) {
                     city.add(item);
                 }
@@ -522,7 +526,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
             Log.d("authapp", "search city size:  " + city.size());
         } else {
             List<ReCommunityVO.CommunityVO> temp = new ArrayList<ReCommunityVO.CommunityVO>();
-            temp.addAll(community);
+            if (reCommunityVO != null && reCommunityVO.getData() != null)
+                temp.addAll(reCommunityVO.getData());
 
             community.clear();// 重新对源数据清空
             for (int i = 0; i < temp.size(); i++) {
@@ -546,7 +551,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
                     // Null entries are skipped here, whereas the restore paths re-add
                     // cityVO.getData() in full.
                     cityVO = DataPaser.json2Bean(s, ReCityVO.class);
-                    if (cityVO != null) {
+                    if (cityVO != null && cityVO.getData() != null) {
                         city.clear();
                         for (ReCityVO.CityVO vo : cityVO.getData()) {
                             if (vo != null)

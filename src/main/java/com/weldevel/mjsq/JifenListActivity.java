@@ -47,7 +47,7 @@ public class JifenListActivity extends BaseActivity implements View.OnClickListe
                 Log.d("weldevel","jifenlist==="+result);
                 if (result!=null){
                     JifenVo jifenVo = DataPaser.json2Bean(result, JifenVo.class);
-                    if (jifenVo!=null&&jifenVo.getCode().equals("101")){
+                    if (jifenVo!=null&&"101".equals(jifenVo.getCode())&&jifenVo.getData()!=null&&!jifenVo.getData().isEmpty()){
                         JifenVo.Jifen jifen = jifenVo.getData().get(0);
                         double ptnAddUp = jifen.getPtnAddUp();
                         jifenTv.setText("您的积分为："+ String.format("%.1f",ptnAddUp));

@@ -210,7 +210,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
             if (temp.length() > charMaxNum) {
                 DisplayToast("你输入的字数已经超过了限制！");
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = Math.min(editStart, s.length());
                 et_content.setText(s);
                 et_content.setSelection(tempSelection);
             }
@@ -385,6 +385,15 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
         mLocationClient.setLocOption(option);
         mLocationClient.start();
         mLocationClient.requestLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
+        }
+        super.onDestroy();
     }
 
     public class MyLocationListener implements BDLocationListener {

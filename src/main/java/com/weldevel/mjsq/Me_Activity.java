@@ -117,7 +117,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener,YunLis
 					public void run() {
 						// The delayed task can fire after the host activity is gone, so it returns
 						// early rather than touching the view.
-						if (getActivity().isDestroyed())
+						if (getActivity() == null || getActivity().isDestroyed())
 							return;
 						main_srl_view.setRefreshing(false);
 					}

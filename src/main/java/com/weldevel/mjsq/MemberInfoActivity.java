@@ -23,6 +23,7 @@ import com.weldevel.mjsq.base.HttpListener;
 import com.weldevel.mjsq.dialog.ToastUtil;
 import com.weldevel.mjsq.popuwindow.UpdateUserInfoPW;
 import com.weldevel.mjsq.view.CircleImageView;
+import com.weldevel.mjsq.vo.BaseModel;
 import com.weldevel.mjsq.vo.MemberInfoModel;
 import com.weldevel.mjsq.vo.UserInfo;
 import com.weldevel.util.DataPaser;
@@ -380,13 +381,16 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 2:
-                PrefrenceUtils.saveUser("REALNAME", userInfo.getRealName(), this);
-                PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), this);
-                PrefrenceUtils.saveUser("SEX", userInfo.getSex(), this);
-                PrefrenceUtils.saveUser("BIRTHDATE", userInfo.getBirthday(), this);
-                PrefrenceUtils.saveUser("EDUCATION", userInfo.getSchool(), this);
-                PrefrenceUtils.saveUser("JOB", userInfo.getJob(), this);
-                PrefrenceUtils.saveUser("SIGNATURE", userInfo.getSignature(), this);
+                BaseModel result = DataPaser.json2Bean(response, BaseModel.class);
+                if (result != null && "101".equals(result.getCode())) {
+                    PrefrenceUtils.saveUser("REALNAME", userInfo.getRealName(), this);
+                    PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), this);
+                    PrefrenceUtils.saveUser("SEX", userInfo.getSex(), this);
+                    PrefrenceUtils.saveUser("BIRTHDATE", userInfo.getBirthday(), this);
+                    PrefrenceUtils.saveUser("EDUCATION", userInfo.getSchool(), this);
+                    PrefrenceUtils.saveUser("JOB", userInfo.getJob(), this);
+                    PrefrenceUtils.saveUser("SIGNATURE", userInfo.getSignature(), this);
+                }
 
                 initData();
 

@@ -86,13 +86,14 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
     @Override
     public void OnResponse(String result, int requestType) {
         if (result != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsHouseLease.class);
-            if (rsPropertypaymentListResultVO != null) {
-                if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-                    if (rsPropertypaymentListResultVO.getData().size() == 0) {
+            RsHouseLease lease = DataPaser.json2Bean(result, RsHouseLease.class);
+            if (lease != null) {
+                if ("101".equals(lease.getCode())) {
+                    if (lease.getData().size() == 0) {
                         ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
                         return;
                     }
+                    rsPropertypaymentListResultVO = lease;
                     MyHouseLeaseAdapter myHouseLeaseAdapter = new MyHouseLeaseAdapter(this, rsPropertypaymentListResultVO.getData());
                     message_listView1.setAdapter(myHouseLeaseAdapter);
                 }

@@ -205,7 +205,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     public void OnResponse(String msg, int tag) {
         if(msg!=null){
             BaseModel baseModel = DataPaser.json2Bean(msg, BaseModel.class);
-            if(baseModel.getCode().equals("101")){
+            if(baseModel!=null&&"101".equals(baseModel.getCode())){
                 PrefrenceUtils.saveUser("REALNAME",cetRealName.getText().toString(),this);
                 PrefrenceUtils.saveUser("USERNAME",userInfo.getUserName(),this);
                 PrefrenceUtils.saveUser("SEX",userInfo.getSex(),this);
@@ -215,7 +215,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
                 PrefrenceUtils.saveUser("SIGNATURE",userInfo.getSignature(),this);
                 finish();
                 Toast.makeText(this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
-            }else {
+            }else if(baseModel!=null){
                 Toast.makeText(this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }

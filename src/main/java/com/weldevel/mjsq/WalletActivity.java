@@ -191,8 +191,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         if (response != null) {
             Log.e("1234",response);
             Wallet w = DataPaser.json2Bean(response, Wallet.class);
-            if (w.getCode().equals("101")) {
-                tvVal.setText(w.getMap().getBALANCE() + "0");
+            if (w != null && "101".equals(w.getCode()) && w.getMap() != null) {
+                tvVal.setText(String.format("%.2f", w.getMap().getBALANCE()));
             }
         }
     }

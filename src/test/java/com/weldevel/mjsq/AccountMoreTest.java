@@ -109,6 +109,8 @@ public class AccountMoreTest extends AccountCase {
 		Dialog again = signInPopup(shell);
 		waitFor(() -> "您已签到".equals(((android.widget.TextView) again.findViewById(R.id.sign_cuccess)).getText().toString()));
 		assertEquals("今天已经签到过了", toast());
+		((com.weldevel.mjsq.base.HttpListener) again).OnResponse("<html>502 Bad Gateway</html>", 1);
+		assertTrue(again.isShowing());
 	}
 
 	private static Dialog signInPopup(Start_Main shell) {

@@ -6,7 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.weldevel.mjsq.base.HttpListener;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -31,8 +34,13 @@ public class HouseVerifyTest extends AccountCase {
 		Activity auth = fromMeTab(R.id.textView12);
 		settle();
 		assertEquals(2, list(auth, R.id.my_set_adresschoose_listview_1).getAdapter().getCount());
+		list(auth, R.id.my_set_adresschoose_listview_1).performItemClick(null, 0, 0);
+		auth.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 		pick(auth, R.id.my_set_adresschoose_listview_1, 0);
 		type(auth, R.id.search_edit, "翠苑");
+		click(auth, R.id.search_p_btn);
+		assertEquals(1, list(auth, R.id.my_set_adresschoose_listview_2).getAdapter().getCount());
+		type(auth, R.id.search_edit, "美家");
 		click(auth, R.id.search_p_btn);
 		assertEquals(1, list(auth, R.id.my_set_adresschoose_listview_2).getAdapter().getCount());
 		click(auth, R.id.cancel_btn);
@@ -62,6 +70,16 @@ public class HouseVerifyTest extends AccountCase {
 		Activity houses = next(details);
 		waitFor(() -> list(houses, R.id.lv_housing).getAdapter().getCount() == 1);
 		assertEquals("美家花园1栋1单元102室（审核中）", list(houses, R.id.lv_housing).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void cityPanelBearsAFailedCityRequest() throws Exception {
+		backend.stop();
+		Activity auth = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
+		settle();
+		click(auth, R.id.cancel_btn);
+		((HttpListener) auth).OnResponse("{\"code\":\"102\",\"msg\":\"没有数据\"}", 1);
+		assertEquals(0, list(auth, R.id.my_set_adresschoose_listview_1).getAdapter().getCount());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.weldevel.mjsq.PropertyServicesTest.list;
+import static com.weldevel.mjsq.PropertyServicesTest.refresh;
 import static com.weldevel.mjsq.PropertyServicesTest.row;
 import static com.weldevel.mjsq.PropertyServicesTest.tap;
 import static com.weldevel.mjsq.PropertyServicesTest.text;
@@ -63,6 +64,10 @@ public class LeaseStallCarTest extends AppCase {
 		Activity mine = next(shell);
 		ListView list = list(mine, R.id.message_listView1, 1);
 		assertEquals("1栋1单元101室", row(list, 0, R.id.content));
+		tap(list, 0);
+		assertEquals("拎包入住", text(next(mine), R.id.tv_remark));
+		backend.table("leases").clear();
+		refresh(mine.getWindow().getDecorView());
 		tap(list, 0);
 		assertEquals("拎包入住", text(next(mine), R.id.tv_remark));
 	}

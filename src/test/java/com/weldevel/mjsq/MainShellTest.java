@@ -63,6 +63,10 @@ public class MainShellTest extends AppCase {
 		click(shell, R.id.start_main_linearLayout1);
 		settle();
 		assertTrue(home.isVisible() && me.isHidden());
+
+		PropertyServicesTest.pull(me.getView());
+		shell.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+		pass(2000);
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.weldevel.cropimage.ImageSelectorActivity;
+import com.weldevel.mjsq.base.HttpListener;
+import com.weldevel.util.PrefrenceUtils;
+import com.weldevel.widget.HoloCircularProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3 job 5: the profile and its editors. */
@@ -52,6 +56,16 @@ public class ProfileTest extends AccountCase {
 		waitFor(() -> "1991年5月6日".equals(user(0).get("BIRTHDATE")));
 		settle();
 		assertEquals("1991年5月6日", pref("BIRTHDATE"));
+
+		user(0).put("RID", 99);
+		int asked = backend.requested().size();
+		click(profile, R.id.rl_sex);
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) popup.findViewById(R.id.lv_pw)).performItemClick(null, 1, 1);
+		waitFor(() -> backend.requested().size() > asked);
+		settle();
+		assertEquals("男", pref("SEX"));
+		assertEquals("男", text(profile, R.id.tv_sex));
 	}
 
 	@Test
@@ -93,6 +107,8 @@ public class ProfileTest extends AccountCase {
 		type(edit, R.id.cet_real_name, "王小美");
 		click(edit, R.id.tv_get_verify);
 		type(edit, R.id.cet_verify_code, smsCode("13800000001"));
+		((HttpListener) edit).OnResponse("<html>502 Bad Gateway</html>", 1);
+		assertFalse(edit.isFinishing());
 		click(edit, R.id.tv_save);
 		waitFor(edit::isFinishing);
 		assertEquals("王小美", user(0).get("REALNAME"));
@@ -107,5 +123,10 @@ public class ProfileTest extends AccountCase {
 		pass(1500);
 		assertEquals("120", text(ptn, R.id.tv_integral_num));
 		assertEquals(" 开门小白", ReflectionHelpers.getField(ptn.findViewById(R.id.holoCircularProgressBar), "mThumbStrokeText"));
+		PrefrenceUtils.saveUser("PTNADDUP", "600", RuntimeEnvironment.getApplication());
+		Activity top = Robolectric.buildActivity(PtnActivity.class).setup().get();
+		pass(1500);
+		assertEquals("600", text(top, R.id.tv_integral_num));
+		assertEquals(1.0f, ((HoloCircularProgressBar) top.findViewById(R.id.holoCircularProgressBar)).getProgress(), 0.001f);
 	}
 }

@@ -13,6 +13,8 @@ import com.baidu.location.LocationClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import static com.weldevel.mjsq.PropertyServicesTest.row;
 import static com.weldevel.mjsq.PropertyServicesTest.tap;
 import static com.weldevel.mjsq.PropertyServicesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,11 @@ public class RepairsTest extends AppCase {
 		content.getText().append("多");
 		assertEquals("你输入的字数已经超过了限制！", toast());
 		assertEquals(200, content.length());
+
+		ActivityController<MaintainListAdd> fault = Robolectric.buildActivity(MaintainListAdd.class, new Intent().putExtra("type", "report")).setup();
+		LocationClient client = ReflectionHelpers.getField(fault.get(), "mLocationClient");
+		fault.destroy();
+		assertFalse(client.isStarted());
 	}
 
 	@Test

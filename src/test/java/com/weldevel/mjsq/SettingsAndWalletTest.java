@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weldevel.mjsq.base.HttpListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -44,12 +46,19 @@ public class SettingsAndWalletTest extends AccountCase {
 	public void pointsShowTheBackendTotal() throws Exception {
 		Activity points = fromMeTab(R.id.rel_layout_jifen);
 		waitFor(() -> "您的积分为：120.0".equals(text(points, R.id.jifen_tv)));
+		backend.table("points").clear();
+		Activity none = Robolectric.buildActivity(JifenListActivity.class).setup().get();
+		settle();
+		assertEquals("", text(none, R.id.jifen_tv));
 	}
 
 	@Test
 	public void walletShowsTheBalanceTopsUpAndListsTheRecords() throws Exception {
+		backend.table("wallets").get(0).put("BALANCE", 20.55);
 		Activity wallet = fromMeTab(R.id.rel_wallet);
-		waitFor(() -> "20.50".equals(text(wallet, R.id.tv_val)));
+		waitFor(() -> "20.55".equals(text(wallet, R.id.tv_val)));
+		((HttpListener) wallet).OnResponse("<html>502 Bad Gateway</html>", 1);
+		assertEquals("20.55", text(wallet, R.id.tv_val));
 		click(wallet, R.id.tv_50);
 		assertEquals("立即充值: 50元", text(wallet, R.id.tv_pay));
 		click(wallet, R.id.tv_pay);

@@ -95,6 +95,7 @@ public class SignInPopuWindow extends Dialog implements View.OnClickListener, Ht
                 Log.d("weldevel", "查询优惠券11==" + responseInfo + " reqId=" + reqId);
                 if (!TextUtils.isEmpty(responseInfo)) {
                     CouponVo couponVo = DataPaser.json2Bean(responseInfo, CouponVo.class);
+                    if (couponVo == null) break;
                     String code = couponVo.getCode();
                     if (code != null && code.equals("101")) {//查询成功
                         signCuccessTv.setText("签到成功,快去使用吧");
