@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,18 @@ public abstract class AppCase {
 		click(login, R.id.login_textView04);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return (Start_Main) next(login);
+	}
+
+	/** Pulls the view's list (main_srl_view) down to refresh. */
+	protected static void pull(View screen) {
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(R.id.main_srl_view), "mListener").onRefresh();
+	}
+
+	/** Pulls to refresh and lets the reload that follows the delay come back. */
+	protected static void refresh(View screen) throws InterruptedException {
+		pull(screen);
+		pass(2000);
+		settle();
 	}
 
 	protected static String pref(String key) {

@@ -63,7 +63,7 @@ public class DoorListsTest extends DoorCase {
 
 		// a refresh finds no keys: a row still shown asks for its own lock
 		backend.table("bluetooth").clear();
-		pullToRefresh(keys);
+		refresh(keys.getWindow().getDecorView());
 		settle();
 		tap(rows, 1);
 		waitFor(() -> "设备不存在".equals(toast()));

@@ -69,7 +69,7 @@ public class IndoorUnitTest extends DoorCase {
 		assertEquals(added.get("RID"), added.get("INDOORUNITID"));
 
 		backend.table("indoorunits").clear();
-		pullToRefresh(screen);
+		refresh(screen.getWindow().getDecorView());
 		waitFor(() -> units.getAdapter().getCount() == 0);
 	}
 }

@@ -2,7 +2,6 @@ package com.weldevel.mjsq;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -59,13 +58,6 @@ abstract class DoorCase extends AppCase {
 
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** Pulls the screen's list down: its refresh listener runs, and the reload goes out 2 s later. */
-	protected static void pullToRefresh(Activity screen) {
-		SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(screen.findViewById(R.id.main_srl_view), "mListener");
-		listener.onRefresh();
-		pass(2000);
 	}
 }
 

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import static com.weldevel.mjsq.PropertyServicesTest.list;
-import static com.weldevel.mjsq.PropertyServicesTest.refresh;
 import static com.weldevel.mjsq.PropertyServicesTest.row;
 import static com.weldevel.mjsq.PropertyServicesTest.tap;
 import static com.weldevel.mjsq.PropertyServicesTest.text;

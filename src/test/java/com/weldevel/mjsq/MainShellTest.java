@@ -78,7 +78,7 @@ public class MainShellTest extends AppCase {
 		settle();
 		assertTrue(home.isVisible() && me.isHidden());
 
-		PropertyServicesTest.pull(me.getView());
+		pull(me.getView());
 		shell.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
 		pass(2000);
 	}

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,20 +37,6 @@ public class PropertyServicesTest extends AppCase {
 		ListView list = (ListView) activity.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getCount() == rows);
 		return list;
-	}
-
-	/** Pulls the view's list (main_srl_view) down to refresh. */
-	static void pull(View screen) throws Exception {
-		java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.main_srl_view))).onRefresh();
-	}
-
-	/** Pulls to refresh and lets the reload that follows the delay come back. */
-	static void refresh(View screen) throws Exception {
-		pull(screen);
-		pass(2000);
-		settle();
 	}
 
 	/** Presses the positive button of the dialog shown last. */
