@@ -82,13 +82,13 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
         RequestParams params = new RequestParams();
         params.addBodyParameter("COMMUNITYID", commultyId);
         //楼栋编号
-        if (Util.isEmpty(blockId)) {
+        if (Util.isNotEmpty(blockId)) {
             params.addBodyParameter("BLOCKID", blockId);
         } else {
             params.addBodyParameter("BLOCKID", "0");
         }
         //单元编号
-        if (Util.isEmpty(cellId)) {
+        if (Util.isNotEmpty(cellId)) {
             params.addBodyParameter("CELLID", cellId);
         } else {
             params.addBodyParameter("CELLID", "0");

@@ -52,7 +52,7 @@ public class MainActivity extends Fragment implements View.OnClickListener {
             return;
         }
         String housing = PrefrenceUtils.getStringUser("HOUSING", mContext);
-        if (PrefrenceUtils.getStringUser("state", mContext).equals("3") && Util.isEmpty(housing)) {
+        if (PrefrenceUtils.getStringUser("state", mContext).equals("3") && Util.isNotEmpty(housing)) {
             tvTitle.setText(housing);
         } else {
             tvTitle.setText(R.string.app_name);

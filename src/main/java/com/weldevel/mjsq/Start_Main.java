@@ -469,12 +469,12 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(COMMUNITYID)) {
             params.addBodyParameter("COMMUNITYID", COMMUNITYID);//小区id
-            if (Util.isEmpty(BLOCKID)) {
+            if (Util.isNotEmpty(BLOCKID)) {
                 params.addBodyParameter("BLOCKID", BLOCKID);
             } else {
                 params.addBodyParameter("BLOCKID", "0");//楼栋id
             }
-            if (Util.isEmpty(CELLID)) {
+            if (Util.isNotEmpty(CELLID)) {
                 params.addBodyParameter("CELLID", CELLID);
             } else {
                 params.addBodyParameter("CELLID", "0");//单元id

@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity implements HttpListener {
 				reAdVO = DataPaser.json2Bean(response, ReAdVO.class);
 				if ("101".equals(reAdVO.getCode()) && !reAdVO.getData().isEmpty()) {
  					String img = reAdVO.getData().get(0).getPICURL();
-					if (!isDestroyed() && !isFinishing() && Util.isEmpty(img)) {
+					if (!isDestroyed() && !isFinishing() && Util.isNotEmpty(img)) {
 						Glide.with(this).load("http://203.0.113.10:8080/images/" + img).into(ivPic);
 					}
 				}

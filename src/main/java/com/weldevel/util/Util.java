@@ -70,9 +70,9 @@ public class Util {
     }
 
     /**
-     * 注意：字符串有内容（非空、非空白、不是 "null"）时返回 true
+     * 字符串有内容（非空、非空白、不是 "null"）时返回 true
      */
-    public static boolean isEmpty(String s) {
+    public static boolean isNotEmpty(String s) {
         return s != null && s.trim().length() > 0 && !"null".equals(s);
     }
 
