@@ -127,14 +127,14 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 						PrefrenceUtils.saveUser("state", "1", mContext);
 					} else {
 
-						if (((RsHousing.Housing) rsSUserInfoResultVO.getData().get(0)).getSTATE().equals("P")) {
+						if (rsSUserInfoResultVO.getData().get(0).getSTATE().equals("P")) {
 
 							PrefrenceUtils.saveUser("state", "2", mContext);
 							PrefrenceUtils.saveUser("COMMUNITYID", "", this);
 
 						} else {
 
-							RsHousing.Housing housing = (RsHousing.Housing) rsSUserInfoResultVO.getData().get(0);
+							RsHousing.Housing housing = rsSUserInfoResultVO.getData().get(0);
 
 							String uuidString = housing.getCOMMUNITYNAME() + housing.getBLOCKNAME() +
 									(housing.getCEllNAME() == null ? "" : housing.getCEllNAME()) + housing.getUNITNO() + "室";

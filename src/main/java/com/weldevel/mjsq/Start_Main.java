@@ -402,7 +402,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
                             autoService = new Intent(this, AutoOpenService.class);
                             this.startService(autoService);
                             adapter = new BlueToothAdapter(this,
-                                    (ArrayList<BlueToothDeviceBean.BlueToothDevice>) deviceList.getData());
+                                    deviceList.getData());
                             initAutoOpenDoor(deviceList);
                         }
                     }

@@ -107,7 +107,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 			pwd2 = login_editText3.getText().toString();
 			realName = cetRealName.getText().toString();
 			if (pwd1.length() < 6 || pwd1.length() > 12) {
-				Toast.makeText(this, "密码长度应为6-12位", 0).show();
+				Toast.makeText(this, "密码长度应为6-12位", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			verification_code = et_verification_code.getText().toString();
@@ -119,7 +119,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 					SMSSDK.submitVerificationCode("86",user_phone,
 							verification_code);
 				} else {
-					Toast.makeText(this, "验证码不能为空", 0).show();
+					Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -235,7 +235,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
   
             	handler.sendEmptyMessage(1);
             } else if (event ==SMSSDK.EVENT_GET_VERIFICATION_CODE){
-            	Toast.makeText(this, "发送验证码成功", 0).show();
+            	Toast.makeText(this, "发送验证码成功", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (result == SMSSDK.RESULT_ERROR) {
