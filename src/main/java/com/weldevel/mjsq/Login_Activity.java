@@ -54,10 +54,10 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 		HttpListener {
 
 	private Login_Activity mContext;
-	private TextView login_textView02, login_textView03, login_textView04;
+	private TextView tvRegister, tvForgetPwd, tvLogin;
     private CheckBox ckRemberPwd;
-	private String UserName = "", Password = "";
-	private ClearEditText login_editText1, login_editText2;
+	private String mobile = "", pwd = "";
+	private ClearEditText etMobile, etPwd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 
 					if (logintype == 0) {
-						PrefrenceUtils.saveUser("MOBILE", UserName, mContext);
+						PrefrenceUtils.saveUser("MOBILE", mobile, mContext);
 						PrefrenceUtils.saveUser("userId", "" + rsSUserInfoResultVO.getRid(), mContext);
 					} else {
 						PrefrenceUtils.saveUser("MOBILE", rsSUserInfoResultVO.getMap().getMOBILE(), mContext);
@@ -183,15 +183,15 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 					Util.dismissLoadDialog();
 
-					PrefrenceUtils.saveUser("LOGIN_MOBILE", UserName, mContext);
+					PrefrenceUtils.saveUser("LOGIN_MOBILE", mobile, mContext);
 
 					if (ckRemberPwd.isChecked()){
-                        PrefrenceUtils.saveUser("LOGIN_PWD", Password, mContext);
+                        PrefrenceUtils.saveUser("LOGIN_PWD", pwd, mContext);
                     }else {
                         PrefrenceUtils.saveUser("LOGIN_PWD", "", mContext);
                     }
 
-					TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", UserName, "123456", true, new IUidLoginCallback() {
+					TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", mobile, "123456", true, new IUidLoginCallback() {
 						@Override
 						public void onSuccess(User user, long homeId) {
 							Log.d("weldevel","tuya loginSeccess homeId = "+homeId);
@@ -237,32 +237,32 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initView() {
-		login_textView02 = (TextView) findViewById(R.id.login_textView02);
-		login_textView02.setOnClickListener(this);
-		login_textView03 = (TextView) findViewById(R.id.login_textView03);
-		login_textView03.setOnClickListener(this);
-		login_textView04 = (TextView) findViewById(R.id.login_textView04);
+		tvRegister = (TextView) findViewById(R.id.login_textView02);
+		tvRegister.setOnClickListener(this);
+		tvForgetPwd = (TextView) findViewById(R.id.login_textView03);
+		tvForgetPwd.setOnClickListener(this);
+		tvLogin = (TextView) findViewById(R.id.login_textView04);
 		findViewById(R.id.wxlogin).setOnClickListener(this);
-		login_textView04.setOnClickListener(this);
+		tvLogin.setOnClickListener(this);
 		findViewById(R.id.qqlogin).setOnClickListener(this);
 
-		login_editText1 = (ClearEditText) findViewById(R.id.login_editText1);
-		login_editText2 = (ClearEditText) findViewById(R.id.login_editText2);
+		etMobile = (ClearEditText) findViewById(R.id.login_editText1);
+		etPwd = (ClearEditText) findViewById(R.id.login_editText2);
 
-		login_editText2.setFocusable(true);
-		login_editText2.setFocusableInTouchMode(true);
-		login_editText2.requestFocus();
+		etPwd.setFocusable(true);
+		etPwd.setFocusableInTouchMode(true);
+		etPwd.requestFocus();
 
 		ckRemberPwd = (CheckBox) findViewById(R.id.ck_rember_pwd);
 
 		findViewById(R.id.regis_back).setOnClickListener(this);
-		login_editText1.setText(PrefrenceUtils.getStringUser_("LOGIN_MOBILE", this));
+		etMobile.setText(PrefrenceUtils.getStringUser_("LOGIN_MOBILE", this));
 		String loginPwd = PrefrenceUtils.getStringUser_("LOGIN_PWD", this);
 		if (!"".equals(loginPwd)) {
 			ckRemberPwd.setChecked(true);
-			login_editText2.setText(loginPwd);
+			etPwd.setText(loginPwd);
 		}
-		login_editText2.setSelection(login_editText2.getText().toString()
+		etPwd.setSelection(etPwd.getText().toString()
 				.length());
 
 		findViewById(R.id.user_deal).setOnClickListener(this);
@@ -332,17 +332,17 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.login_textView04:
 
-				UserName = login_editText1.getText().toString();
-				Password = login_editText2.getText().toString();
+				mobile = etMobile.getText().toString();
+				pwd = etPwd.getText().toString();
 
-				if (UserName.equals("")) {
+				if (mobile.equals("")) {
 					ToastUtil.showMessage1(Login_Activity.this, "用户名不能为空！",
 							300);
-				} else if (Password.equals("")) {
+				} else if (pwd.equals("")) {
 					ToastUtil.showMessage1(Login_Activity.this, "密码不能为空！",
 							300);
 				} else {
-					login(UserName, Password);
+					login(mobile, pwd);
 				}
 
 				break;
@@ -388,7 +388,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 		RequestParams params = new RequestParams();
 
 		String timestamp = System.currentTimeMillis() + "";
-		params.addBodyParameter("FKEY", c2BHttpRequest.getKey("" + UserName, timestamp));
+		params.addBodyParameter("FKEY", c2BHttpRequest.getKey("" + mobile, timestamp));
 		params.addBodyParameter("TIMESTAMP", timestamp);
 		params.addBodyParameter("MOBILE", username);
 		params.addBodyParameter("PASSWORD", password);

@@ -34,21 +34,21 @@ import org.json.JSONObject;
 
 public class MyRegister_Activity extends BaseActivity implements HttpListener,View.OnClickListener{
 
-    private String userName;
+    private String realName;
     private String pwd1;
     private String pwd2;
     private C2BHttpRequest c2BHttpRequest;
     private String verification_code;
     private TimeCount time;
     int index=0;
-    private EditText regis_putphone,login_username;
-    private EditText et_verification_code, login_editText1;
+    private EditText regis_putphone,et_realname;
+    private EditText et_verification_code, et_username;
     private TextView ctv_verify;
     private TextView regis_next;
     private ImageView regis_back;
-    private String uName;
+    private String userName;
     private EventHandler eventHandler;
-    private EditText login_editText3,login_editText2;
+    private EditText et_pwd2,et_pwd;
     private boolean codeChecked;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,10 +105,10 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
     }
 
     private void initView() {
-        login_editText1 = (EditText) findViewById(R.id.login_username);
-        login_username = (EditText) findViewById(R.id.realname);
-        login_editText3 = (EditText) findViewById(R.id.login_editText3);
-        login_editText2 = (EditText) findViewById(R.id.login_editText2);
+        et_username = (EditText) findViewById(R.id.login_username);
+        et_realname = (EditText) findViewById(R.id.realname);
+        et_pwd2 = (EditText) findViewById(R.id.login_editText3);
+        et_pwd = (EditText) findViewById(R.id.login_editText2);
         et_verification_code = (EditText) findViewById(R.id.et_verification_code);
         regis_putphone = (EditText) findViewById(R.id.regis_putphone);
         regis_next = (TextView) findViewById(R.id.regis_next);
@@ -139,10 +139,10 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.regis_next:
-                uName = login_editText1.getText().toString();
-                userName = login_username.getText().toString();
-                pwd1 = login_editText2.getText().toString();
-                pwd2 = login_editText3.getText().toString();
+                userName = et_username.getText().toString();
+                realName = et_realname.getText().toString();
+                pwd1 = et_pwd.getText().toString();
+                pwd2 = et_pwd2.getText().toString();
                 if(pwd1.length()>=6&&pwd1.length()<=12){
                     verification_code = et_verification_code.getText().toString();
                     checkAndCommit();
@@ -208,7 +208,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
             ToastUtil.showMessage1(this,"手机号码不能为空",300);
             return;
         }
-        if ("".equals(userName) || userName==null) {
+        if ("".equals(realName) || realName==null) {
             ToastUtil.showMessage1(this,"真实姓名不能为空",300);
             return;
         }
@@ -231,13 +231,13 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener,Vi
         codeChecked = false;
         RequestParams entity = new RequestParams();
         String timestamp=System.currentTimeMillis()+"";
-        String fkey = c2BHttpRequest.getKey(userName + "", timestamp);
+        String fkey = c2BHttpRequest.getKey(realName + "", timestamp);
         entity.addBodyParameter("FKEY", fkey);
         entity.addBodyParameter("TIMESTAMP", timestamp);
-        entity.addBodyParameter("USERNAME", uName);
+        entity.addBodyParameter("USERNAME", userName);
         entity.addBodyParameter("PASSWORD", pwd1);
         entity.addBodyParameter("MOBILE", regis_putphone.getText().toString().trim());
-        entity.addBodyParameter("REALNAME", userName);
+        entity.addBodyParameter("REALNAME", realName);
         String url = "http://203.0.113.10:8080/hxcloud/appcity/register.do";
         c2BHttpRequest.postHttpResponse(url, entity, 1);
     }

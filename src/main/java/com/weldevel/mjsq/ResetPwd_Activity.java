@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ResetPwd_Activity extends BaseActivity implements HttpListener, View.OnClickListener {
 
-    private EditText regis_putphone, et_verification_code, login_editText2, login_editText3;
+    private EditText regis_putphone, et_verification_code, et_pwd, et_pwd2;
     private TextView ctv_verify;
     private TimeCount time;
     private boolean isGet;
@@ -42,8 +42,8 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener, Vie
         c2BHttpRequest = new C2BHttpRequest(this, this);
         regis_putphone = (EditText) findViewById(R.id.regis_putphone);
         et_verification_code = (EditText) findViewById(R.id.et_verification_code);
-        login_editText2 = (EditText) findViewById(R.id.login_editText2);
-        login_editText3 = (EditText) findViewById(R.id.login_editText3);
+        et_pwd = (EditText) findViewById(R.id.login_editText2);
+        et_pwd2 = (EditText) findViewById(R.id.login_editText3);
         ctv_verify = (TextView) findViewById(R.id.ctv_verify);
         ctv_verify.setOnClickListener(this);
         findViewById(R.id.regis_next).setOnClickListener(this);
@@ -101,8 +101,8 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener, Vie
                 break;
             case R.id.regis_next:
                 phone = regis_putphone.getText().toString().trim();
-                pwd1 = login_editText2.getText().toString();
-                pwd2 = login_editText3.getText().toString();
+                pwd1 = et_pwd.getText().toString();
+                pwd2 = et_pwd2.getText().toString();
                 String code = et_verification_code.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showMessage1(this, "手机号码不能为空", 300);

@@ -32,13 +32,13 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private String user_phone;
 	private String verification_code;
 
-	private ClearEditText login_editText2;
+	private ClearEditText et_pwd;
 	private ClearEditText et_verification_code;
 	private ClearEditText regis_putphone;
 	private ClearEditText login_username;
 	private TextView ctv_verify;
 	private TimeCount time;
-	private ClearEditText login_editText3;
+	private ClearEditText et_pwd2;
 	private ClearEditText cetRealName;
 	private String realName;
 	private String OPENID;
@@ -85,8 +85,8 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private void initView() {
 		cetRealName = (ClearEditText) findViewById(R.id.cet_realName);
 		login_username = (ClearEditText) findViewById(R.id.login_username);
-		login_editText3=(ClearEditText)findViewById(R.id.login_editText3);
-		login_editText2 = (ClearEditText) findViewById(R.id.login_editText2);
+		et_pwd2=(ClearEditText)findViewById(R.id.login_editText3);
+		et_pwd = (ClearEditText) findViewById(R.id.login_editText2);
 		et_verification_code = (ClearEditText) findViewById(R.id.et_verification_code);
 		regis_putphone = (ClearEditText) findViewById(R.id.regis_putphone);
 		regis_next = (TextView) findViewById(R.id.regis_next);
@@ -103,8 +103,8 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 		switch (v.getId()) {
 		case R.id.regis_next:
 			user_phone = regis_putphone.getText().toString();
-			pwd1 = login_editText2.getText().toString();
-			pwd2 = login_editText3.getText().toString();
+			pwd1 = et_pwd.getText().toString();
+			pwd2 = et_pwd2.getText().toString();
 			realName = cetRealName.getText().toString();
 			if (pwd1.length() < 6 || pwd1.length() > 12) {
 				Toast.makeText(this, "密码长度应为6-12位", Toast.LENGTH_SHORT).show();
