@@ -85,10 +85,9 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
     private BlueToothDeviceBean deviceList;
     private int doorNum = 3;
     private int openCount = 0;
-    private ImageView start_main_image01, start_main_image02, start_main_image04, start_main_image05;
-    private LinearLayout start_main_linearLayout1, start_main_linearLayout2, start_main_linearLayout3,
-            start_main_linearLayout4;
-    private TextView start_main_text01, start_main_text02, start_main_text03, start_main_text04;
+    private ImageView ivHome, ivSmartHome, ivCart, ivMe;
+    private LinearLayout llHome, llSmartHome, llCart, llMe;
+    private TextView tvHome, tvSmartHome, tvCart, tvMe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,31 +209,31 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
     }
 
     private void initView() {
-        start_main_image01 = (ImageView) findViewById(R.id.start_main_image01);
-        start_main_image01.setOnClickListener(this);
-        start_main_image02 = (ImageView) findViewById(R.id.start_main_image02);
-        start_main_image02.setOnClickListener(this);
-        start_main_image04 = (ImageView) findViewById(R.id.start_main_image04);
-        start_main_image04.setOnClickListener(this);
-        start_main_image05 = (ImageView) findViewById(R.id.start_main_image05);
-        start_main_image05.setOnClickListener(this);
+        ivHome = (ImageView) findViewById(R.id.start_main_image01);
+        ivHome.setOnClickListener(this);
+        ivSmartHome = (ImageView) findViewById(R.id.start_main_image02);
+        ivSmartHome.setOnClickListener(this);
+        ivCart = (ImageView) findViewById(R.id.start_main_image04);
+        ivCart.setOnClickListener(this);
+        ivMe = (ImageView) findViewById(R.id.start_main_image05);
+        ivMe.setOnClickListener(this);
 
         LinearLayout lin_lock = (LinearLayout) findViewById(R.id.lin_lock);
         lin_lock.setOnClickListener(this);
 
-        start_main_linearLayout1 = (LinearLayout) findViewById(R.id.start_main_linearLayout1);
-        start_main_linearLayout1.setOnClickListener(this);
-        start_main_linearLayout2 = (LinearLayout) findViewById(R.id.start_main_linearLayout2);
-        start_main_linearLayout2.setOnClickListener(this);
-        start_main_linearLayout3 = (LinearLayout) findViewById(R.id.start_main_linearLayout3);
-        start_main_linearLayout3.setOnClickListener(this);
-        start_main_linearLayout4 = (LinearLayout) findViewById(R.id.start_main_linearLayout4);
-        start_main_linearLayout4.setOnClickListener(this);
+        llHome = (LinearLayout) findViewById(R.id.start_main_linearLayout1);
+        llHome.setOnClickListener(this);
+        llSmartHome = (LinearLayout) findViewById(R.id.start_main_linearLayout2);
+        llSmartHome.setOnClickListener(this);
+        llCart = (LinearLayout) findViewById(R.id.start_main_linearLayout3);
+        llCart.setOnClickListener(this);
+        llMe = (LinearLayout) findViewById(R.id.start_main_linearLayout4);
+        llMe.setOnClickListener(this);
 
-        start_main_text01 = (TextView) findViewById(R.id.start_main_text01);
-        start_main_text02 = (TextView) findViewById(R.id.start_main_text02);
-        start_main_text03 = (TextView) findViewById(R.id.start_main_text03);
-        start_main_text04 = (TextView) findViewById(R.id.start_main_text04);
+        tvHome = (TextView) findViewById(R.id.start_main_text01);
+        tvSmartHome = (TextView) findViewById(R.id.start_main_text02);
+        tvCart = (TextView) findViewById(R.id.start_main_text03);
+        tvMe = (TextView) findViewById(R.id.start_main_text04);
 
         mainActivity = new MainActivity();
         sale_Activity = new Sale_Activity();
@@ -300,16 +299,16 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
         switch (v.getId()) {
             case R.id.start_main_image01:
             case R.id.start_main_linearLayout1:
-                start_main_image01.setImageResource(R.drawable.start_main_05);
-                start_main_image02.setImageResource(R.drawable.smart_home);
-                start_main_image04.setImageResource(R.drawable.shopping_car);
-                start_main_image05.setImageResource(R.drawable.home_page15);
+                ivHome.setImageResource(R.drawable.start_main_05);
+                ivSmartHome.setImageResource(R.drawable.smart_home);
+                ivCart.setImageResource(R.drawable.shopping_car);
+                ivMe.setImageResource(R.drawable.home_page15);
 
-                start_main_text01.setTextColor(getResources()
+                tvHome.setTextColor(getResources()
                         .getColor(R.color.home_bottom_color));
-                start_main_text02.setTextColor(getResources().getColor(R.color.gray));
-                start_main_text03.setTextColor(getResources().getColor(R.color.gray));
-                start_main_text04.setTextColor(getResources().getColor(R.color.gray));
+                tvSmartHome.setTextColor(getResources().getColor(R.color.gray));
+                tvCart.setTextColor(getResources().getColor(R.color.gray));
+                tvMe.setTextColor(getResources().getColor(R.color.gray));
                 clickLayout(mainActivity);
                 index = 1;
                 break;
@@ -335,16 +334,16 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
                 break;
             case R.id.start_main_image05:
             case R.id.start_main_linearLayout4:
-                start_main_image01.setImageResource(R.drawable.home_page18);
-                start_main_image02.setImageResource(R.drawable.smart_home);
-                start_main_image04.setImageResource(R.drawable.shopping_car);
-                start_main_image05.setImageResource(R.drawable.start_main_02);
+                ivHome.setImageResource(R.drawable.home_page18);
+                ivSmartHome.setImageResource(R.drawable.smart_home);
+                ivCart.setImageResource(R.drawable.shopping_car);
+                ivMe.setImageResource(R.drawable.start_main_02);
 
-                start_main_text04.setTextColor(getResources()
+                tvMe.setTextColor(getResources()
                         .getColor(R.color.home_bottom_color));
-                start_main_text02.setTextColor(getResources().getColor(R.color.gray));
-                start_main_text01.setTextColor(getResources().getColor(R.color.gray));
-                start_main_text03.setTextColor(getResources().getColor(R.color.gray));
+                tvSmartHome.setTextColor(getResources().getColor(R.color.gray));
+                tvHome.setTextColor(getResources().getColor(R.color.gray));
+                tvCart.setTextColor(getResources().getColor(R.color.gray));
                 clickLayout(me_Activity);
                 index = 4;
                 break;

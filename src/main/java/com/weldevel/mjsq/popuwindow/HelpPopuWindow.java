@@ -31,11 +31,11 @@ public class HelpPopuWindow extends PopupWindow implements View.OnClickListener,
 		initView();
 	}
 	
-	private LinearLayout linearLayout01;
+	private LinearLayout rootLayout;
 	
 	private void initView(){
-		linearLayout01 = (LinearLayout) view.findViewById(R.id.linearLayout01);
-		linearLayout01.setOnClickListener(this);
+		rootLayout = (LinearLayout) view.findViewById(R.id.linearLayout01);
+		rootLayout.setOnClickListener(this);
 	}
 	
 	@Override

@@ -48,11 +48,11 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 		setOnDismissListener(this);
 	}
 	
-	private ImageView linearLayout01;
+	private ImageView adImage;
 	
 	private void initView(){
-		linearLayout01 = (ImageView) view.findViewById(R.id.linearLayout01);
-		linearLayout01.setOnClickListener(this);
+		adImage = (ImageView) view.findViewById(R.id.linearLayout01);
+		adImage.setOnClickListener(this);
 	}
 	
 
@@ -78,7 +78,7 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 				ReAdVO re = DataPaser.json2Bean(result, ReAdVO.class);
 				if (re.getData().size() > 0) {
 					imageLoadObj = ImageLoadUtils.initImageLoad(mContext, 0);
-					ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/"+re.getData().get(0).getPICURL(), linearLayout01);
+					ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/"+re.getData().get(0).getPICURL(), adImage);
 					
 				}
 			} catch (Exception e) {
