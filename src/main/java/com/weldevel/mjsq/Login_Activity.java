@@ -136,12 +136,12 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 							RsHousing.Housing housing = rsSUserInfoResultVO.getData().get(0);
 
-							String uuidString = housing.getCOMMUNITYNAME() + housing.getBLOCKNAME() +
+							String housingName = housing.getCOMMUNITYNAME() + housing.getBLOCKNAME() +
 									(housing.getCEllNAME() == null ? "" : housing.getCEllNAME()) + housing.getUNITNO() + "室";
-							String houdingbyno = housing.getCOMMUNITYID() + housing.getBLOCKNO() + (housing.getCELLNO() == null ? "" : housing.getCELLNO()) + housing.getUNITNO();
+							String housingByNo = housing.getCOMMUNITYID() + housing.getBLOCKNO() + (housing.getCELLNO() == null ? "" : housing.getCELLNO()) + housing.getUNITNO();
 
-							PrefrenceUtils.saveUser("HOUSING", uuidString, mContext);
-							PrefrenceUtils.saveUser("HOUSINGBYNO", houdingbyno, mContext);
+							PrefrenceUtils.saveUser("HOUSING", housingName, mContext);
+							PrefrenceUtils.saveUser("HOUSINGBYNO", housingByNo, mContext);
 							PrefrenceUtils.saveUser("BLOCKNO", housing.getBLOCKNO() + "", mContext);
 							PrefrenceUtils.saveUser("OPERID", housing.getOPERID() + "", mContext);
 

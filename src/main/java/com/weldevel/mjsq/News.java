@@ -69,10 +69,10 @@ public class News extends Fragment implements HttpListener,AdapterView.OnItemCli
             Iterator iterator = jsonArray.iterator();
             while (iterator.hasNext()) {
                 JsonElement json = (JsonElement) iterator.next();
-                NewsVo user = new Gson().fromJson(json, NewsVo.class);
-                list.add(user);
+                NewsVo newsVo = new Gson().fromJson(json, NewsVo.class);
+                list.add(newsVo);
 
-                Log.d("weldevel","news title："+user.getTitle());
+                Log.d("weldevel","news title："+newsVo.getTitle());
             }
 
             newsAdapter.setData(list);

@@ -44,7 +44,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	private String OPENID;
 	private String userName;
 	private C2BHttpRequest c2BHttpRequest;
-	private EventHandler eh;
+	private EventHandler eventHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	             *  创建EventHandler对象
 	             *  afterEvent后续的事件
 	             */
-	            eh = new EventHandler() {
+	            eventHandler = new EventHandler() {
 	                @Override
 	                public void afterEvent(int event, int result, Object data) {//回调结果
 	                    // 参考SDK文档中的常量字段
@@ -76,7 +76,7 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	                }
 	            };
 	            // 注册监听器
-	            SMSSDK.registerEventHandler(eh);
+	            SMSSDK.registerEventHandler(eventHandler);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
@@ -258,6 +258,6 @@ public class WXRegister_Activity extends BaseActivity implements HttpListener, V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SMSSDK.unregisterEventHandler(eh);
+		SMSSDK.unregisterEventHandler(eventHandler);
 	}
 }

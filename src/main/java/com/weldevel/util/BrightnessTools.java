@@ -26,9 +26,9 @@ public class BrightnessTools {
      * 当前亮度（0-255）：窗口设过亮度时取窗口的，否则取系统的
      */
     public static int getScreenBrightness(Activity activity) {
-        float window = activity.getWindow().getAttributes().screenBrightness;
-        if (window >= 0) {
-            return (int) (window * 255);
+        float windowBrightness = activity.getWindow().getAttributes().screenBrightness;
+        if (windowBrightness >= 0) {
+            return (int) (windowBrightness * 255);
         }
         try {
             return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);

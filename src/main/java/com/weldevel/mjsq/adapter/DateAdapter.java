@@ -16,20 +16,20 @@ import java.util.List;
  * size directly.
  */
 public class DateAdapter extends BaseAdapter {
-	private List<String> carts;
+	private List<String> dates;
 	private LayoutInflater layoutInflater;
 	Context context;
 
-	public DateAdapter(Context context, List<String> lists) {
+	public DateAdapter(Context context, List<String> dates) {
 		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
-		carts = lists;
+		this.dates = dates;
 	}
 
 	@Override
 	public int getCount() {
 
-		return carts.size();
+		return dates.size();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class DateAdapter extends BaseAdapter {
 			holder = (ViewHolder) v.getTag();
 
 		}
-		holder.date.setText(carts.get(index));
+		holder.date.setText(dates.get(index));
 
 		return v;
 	}

@@ -16,21 +16,21 @@ import com.weldevel.mjsq.vo.SmartParkingVo;
  */
 public class SmartSparkAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private SmartParkingVo.DataBean dateBean;
+    private SmartParkingVo.DataBean dataBean;
 
     public SmartSparkAdapter(Context context,SmartParkingVo.DataBean dataBean) {
-        this.dateBean = dataBean;
+        this.dataBean = dataBean;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return dateBean.getDetail().size();
+        return dataBean.getDetail().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dateBean.getDetail()
+        return dataBean.getDetail()
                 .get(position);
     }
 
@@ -43,7 +43,7 @@ public class SmartSparkAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Fetched before binding so each row reads start, end, paid amount and date from its own
         // detail entry.
-        SmartParkingVo.DataBean.DetailBean itemdate = dateBean.getDetail().get(position);
+        SmartParkingVo.DataBean.DetailBean detail = dataBean.getDetail().get(position);
         Blurb blurb;
         if (convertView == null) {
             blurb = new Blurb();
@@ -66,11 +66,11 @@ public class SmartSparkAdapter extends BaseAdapter {
 
         // Each text is the stored layout label plus the value, which rebuilds the text from the
         // label on every bind. The parking time shows as start, then "至", then end.
-        blurb.numberplate.setText(blurb.numberplateLabel + dateBean.getCarno());
-        blurb.checname.setText(blurb.checnameLabel + dateBean.getParkid());
-        blurb.parkingtime.setText(blurb.parkingtimeLabel + itemdate.getStart()+"至"+itemdate.getEnd());
-        blurb.paymount.setText(blurb.paymountLabel + itemdate.getPaid());
-        blurb.paytime.setText(blurb.paytimeLabel + itemdate.getDate());
+        blurb.numberplate.setText(blurb.numberplateLabel + dataBean.getCarno());
+        blurb.checname.setText(blurb.checnameLabel + dataBean.getParkid());
+        blurb.parkingtime.setText(blurb.parkingtimeLabel + detail.getStart()+"至"+detail.getEnd());
+        blurb.paymount.setText(blurb.paymountLabel + detail.getPaid());
+        blurb.paytime.setText(blurb.paytimeLabel + detail.getDate());
         return convertView;
     }
 

@@ -51,17 +51,17 @@ public class C2BHttpRequest {
     /**
      * 获取key，返回是String型
      *
-     * @param Serial
-     * @param PhoneType
+     * @param serial
+     * @param timestamp
      * @return
      */
-    public String getKey(String Serial, String PhoneType) {
-        if (Serial == null) {
-            Serial = "";
+    public String getKey(String serial, String timestamp) {
+        if (serial == null) {
+            serial = "";
         }
-        // The key is the MD5 of serial, phone type and a fixed suffix; a null serial is treated as
-        // empty, but a null phone type is concatenated as "null".
-        return MD5Util.MD5Encode(Serial + PhoneType + "YOUR_KEY_SALT");
+        // The key is the MD5 of serial, timestamp and a fixed suffix; a null serial is treated as
+        // empty, but a null timestamp is concatenated as "null".
+        return MD5Util.MD5Encode(serial + timestamp + "YOUR_KEY_SALT");
     }
 
 

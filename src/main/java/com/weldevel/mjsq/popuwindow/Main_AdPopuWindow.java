@@ -27,11 +27,11 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 	private View view;
 	private Main_AdPopuWindow adPopuWindow;
 	private C2BHttpRequest c2BHttpRequest;
-	public Main_AdPopuWindow(Activity context,View view,int hight){
+	public Main_AdPopuWindow(Activity context,View view,int height){
 		this.mContext = context;
 		this.view = View.inflate(context, R.layout.ad_popwindow, null);
 		setContentView(this.view);
-		setHeight(hight);  
+		setHeight(height);  
 		setWidth(LayoutParams.MATCH_PARENT);   
 		setFocusable(true);
 		setOutsideTouchable(true);
@@ -40,11 +40,11 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 		showAtLocation(view, Gravity.TOP, 0, 0);
 		initView();
 		c2BHttpRequest = new C2BHttpRequest(context, this);
-		String uuid = PrefrenceUtils.getStringUser("OPERID",context);
+		String operId = PrefrenceUtils.getStringUser("OPERID",context);
 		String timestamp = ""+System.currentTimeMillis();
-		String fkey_ = c2BHttpRequest.getKey(uuid+"", timestamp);
-		String methods = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+uuid+"&COVERS=C&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-		c2BHttpRequest.getHttpResponse(methods, 4);
+		String fkey = c2BHttpRequest.getKey(operId+"", timestamp);
+		String url = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+operId+"&COVERS=C&FKEY="+fkey+"&TIMESTAMP="+timestamp;
+		c2BHttpRequest.getHttpResponse(url, 4);
 		setOnDismissListener(this);
 	}
 	

@@ -26,11 +26,11 @@ public class MsgDao {
      * Only the title is stored; rid is always written as "0", so queryAll returns 0 as the rid of
      * every inserted message.
      */
-    public void insert(Msg po) {
+    public void insert(Msg msg) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("rid", "0");
-        values.put("title", po.getNOTICETITLE());
+        values.put("title", msg.getNOTICETITLE());
         db.insert("msg", "id", values);
         db.close();
     }
@@ -54,8 +54,8 @@ public class MsgDao {
         String sql = "select rid,title from msg";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            MsgPo shopPo = new MsgPo(cursor.getInt(0), cursor.getString(1));
-            poList.add(shopPo);
+            MsgPo msgPo = new MsgPo(cursor.getInt(0), cursor.getString(1));
+            poList.add(msgPo);
         }
         cursor.close();
         db.close();
