@@ -1,7 +1,6 @@
 package com.weldevel.mjsq;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.weldevel.mjsq.fragment.SmartLockFragment;
@@ -25,8 +24,7 @@ public class ShowActivity extends BaseActivity{
 	}
 
 	private void initView() {
-		Intent intent2 = getIntent();
-		String type = intent2.getStringExtra("type");
+		String type = getIntent().getStringExtra("type");
 		switch (type) {
 		case "news":
 		    mNewsFragment = new News();

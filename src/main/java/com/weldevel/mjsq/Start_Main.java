@@ -82,7 +82,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
 
     private BlueToothAdapter adapter;
     private Intent autoService;
-    private BlueToothDeviceBean deviceList;
+    private BlueToothDeviceBean deviceBean;
     private int doorNum = 3;
     private int openCount = 0;
     private ImageView ivHome, ivSmartHome, ivCart, ivMe;
@@ -97,34 +97,29 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
         getPermission();
         initView();
 
-        Display display2 = getWindowManager().getDefaultDisplay();
-        int screenWidth = display2.getWidth();
-        int screenHeight = display2.getHeight();
-
-        App.screenWidth = screenWidth;
-        App.screenHeight = screenHeight;
+        Display display = getWindowManager().getDefaultDisplay();
+        App.screenWidth = display.getWidth();
+        App.screenHeight = display.getHeight();
 
         c2BHttpRequest.setShow(false);
 
         String timestamp = System.currentTimeMillis() + "";
         String fkey = c2BHttpRequest.getKey("3", timestamp);
 
-        String uid = PrefrenceUtils.getStringUser_("OPERID", this);
-        if (TextUtils.isEmpty(uid)) uid = "2";
-        String url = "http://203.0.113.10:8080/hxcloud/appcity/getUpgrade.do" + "?TYPE=3" + "&OPERID=" + uid + "&FKEY=" + fkey
+        String operId = PrefrenceUtils.getStringUser_("OPERID", this);
+        if (TextUtils.isEmpty(operId)) operId = "2";
+        String url = "http://203.0.113.10:8080/hxcloud/appcity/getUpgrade.do" + "?TYPE=3" + "&OPERID=" + operId + "&FKEY=" + fkey
                 + "&TIMESTAMP=" + timestamp;
 
         c2BHttpRequest.getHttpResponse(url, 1);
 
-        Intent service = new Intent(Start_Main.this, ConnectionService.class);
-        startService(service);
+        startService(new Intent(Start_Main.this, ConnectionService.class));
         startService(new Intent(this, MainService.class));
         new MsgDao(mContext);
 
         Util.addAlias(this);
-        Intent intent = getIntent();
 
-        if (intent.getIntExtra("type", 10) == 0) {
+        if (getIntent().getIntExtra("type", 10) == 0) {
             new Main_UnLockPopuWindow(mContext, 0).show();
         }
 
@@ -395,22 +390,22 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
                 break;
             case 2:
                 if (info != null) {
-                    deviceList = DataPaser.json2Bean(info, BlueToothDeviceBean.class);
-                    if (deviceList != null && "101".equals(deviceList.getCode())) {
-                        if (deviceList.getData().size() > 0) {
+                    deviceBean = DataPaser.json2Bean(info, BlueToothDeviceBean.class);
+                    if (deviceBean != null && "101".equals(deviceBean.getCode())) {
+                        if (deviceBean.getData().size() > 0) {
                             autoService = new Intent(this, AutoOpenService.class);
                             this.startService(autoService);
                             adapter = new BlueToothAdapter(this,
-                                    deviceList.getData());
-                            initAutoOpenDoor(deviceList);
+                                    deviceBean.getData());
+                            initAutoOpenDoor(deviceBean);
                         }
                     }
                     String userId = PrefrenceUtils.getStringUser("userId", this);
                     String unitId = PrefrenceUtils.getStringUser("UNITID", this);
-                    String t = "" + System.currentTimeMillis();
-                    String fkey = c2BHttpRequest.getKey(userId, t);
+                    String timestamp = "" + System.currentTimeMillis();
+                    String fkey = c2BHttpRequest.getKey(userId, timestamp);
                     String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getIndoorUnit.do" + "?USERID=" + userId + "&UNITID=" + unitId + "&FKEY=" + fkey
-                            + "&TIMESTAMP=" + t;
+                            + "&TIMESTAMP=" + timestamp;
                     c2BHttpRequest.getHttpResponse(url, 3);
                 }
                 break;
@@ -541,11 +536,11 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
 		}
 	}
 
-    private void initAutoOpenDoor(final BlueToothDeviceBean list) {
+    private void initAutoOpenDoor(final BlueToothDeviceBean devices) {
         AutoOpenService.startBackgroudMode(this, new ScanCallBackSort() {
             @Override
             public void onScanResult(ArrayList<Map<String, Integer>> deviceList) {
-                if (list.getData().size() == 0) {
+                if (devices.getData().size() == 0) {
                     return;
                 }
                 if (deviceList == null || deviceList.size() == 0) {
@@ -554,7 +549,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener, Ht
 
                 // 讲list转为map方便配对
                 Map<String, BlueToothDeviceBean.BlueToothDevice> netDeviceMap = new HashMap<String, BlueToothDeviceBean.BlueToothDevice>();
-                for (BlueToothDeviceBean.BlueToothDevice blueToothDevice : list.getData()) {
+                for (BlueToothDeviceBean.BlueToothDevice blueToothDevice : devices.getData()) {
                     netDeviceMap.put(blueToothDevice.getDevSn(), blueToothDevice);
                 }
 
