@@ -24,8 +24,7 @@ public class CityBeatify extends BaseModel {
      */
     public class CityReportVo implements Serializable{
         /**
-         * Upper-case field names are kept as they stand, matching the keys of the data this is
-         * filled from.
+         * Upper-case field names match the keys of the data this is filled from.
          */
         String IMAGE;
         String USERNAME;
