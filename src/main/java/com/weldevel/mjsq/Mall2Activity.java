@@ -309,8 +309,8 @@ public class Mall2Activity extends BaseActivity implements View.OnClickListener,
                 business_list_data.clear();
                 ((Sale_List_Adapter) sale_listView1.getAdapter()).notifyDataSetChanged();
             }
-            ((Business_Circle_Category_Adapter) circle_category_adapter).setPostion(position);
-            ((Business_Circle_Category_Adapter) circle_category_adapter).notifyDataSetChanged();
+            circle_category_adapter.setPostion(position);
+            circle_category_adapter.notifyDataSetChanged();
             SaleCategoryVo.CategoryVo categoryVo=  circle_category_adapter.getItem(position);
             int CATEGORYID=categoryVo.getRID();
             Log.d("weldevel", "分类ID=="+CATEGORYID);

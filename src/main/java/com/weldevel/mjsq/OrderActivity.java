@@ -124,11 +124,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 initData();
             }
         });
-        lin_no_order = ((LinearLayout) findViewById(R.id.lin_no_order));
+        lin_no_order = (LinearLayout) findViewById(R.id.lin_no_order);
         findViewById(R.id.regis_back).setOnClickListener(this);
 
         lv_unpay = (ListView) findViewById(R.id.lv_unpay);
-        payTypeLl = ((LinearLayout) findViewById(R.id.pay_type_ll));
+        payTypeLl = (LinearLayout) findViewById(R.id.pay_type_ll);
         allOrderTv = (TextView) findViewById(R.id.all_order_tv);
         noPayOrderTv = (TextView) findViewById(R.id.no_pay_order_tv);
         payedOrderTv = (TextView) findViewById(R.id.payed_order_tv);

@@ -401,7 +401,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 			switch (index) {
 				case 1:
 					Log.e("1234", result);
-					BaseModel baseModel = (BaseModel) DataPaser.json2Bean(result, BaseModel.class);
+					BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
 					Toast.makeText(PayActivity.this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
 					finish();
 					break;

@@ -146,7 +146,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mShoppingCarListAdapter = new ShoppingCarListAdapter(this,divider);
         mShoppingCarListAdapter.setdate(mCarBeanList);
-        listRv.addItemDecoration(new com.weldevel.mjsq.view.recyclerview.SpacesItemDecoration(30));
+        listRv.addItemDecoration(new SpacesItemDecoration(30));
         listRv.setAdapter(mShoppingCarListAdapter);
         baseTitle.setText("购物车");
         shopCarSelectedRl.setOnClickListener(this);

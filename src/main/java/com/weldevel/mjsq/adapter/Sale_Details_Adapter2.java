@@ -177,7 +177,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 
                     holder.add_minus.setVisibility(View.VISIBLE);
                     holder.tv_num.setVisibility(View.VISIBLE);
-                    holder.tv_num.setText((count+1+""));
+                    holder.tv_num.setText(count+1+"");
                     // The listener must be set through setOnCheckedChanged before any tap, or this
                     // call throws.
                     listener.getChoiceData(position,count+1,1);
@@ -186,7 +186,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
                 case R.id.add_minus:
                     // Nothing here stops the count going below zero; the button is only hidden
                     // when it reaches zero.
-                    holder.tv_num.setText((count-1+""));
+                    holder.tv_num.setText(count-1+"");
                     if(count-1==0){
                         holder.add_minus.setVisibility(View.INVISIBLE);
                         holder.tv_num.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldevel.mjsq.R;
 import com.weldevel.mjsq.view.GlideRoundImage;
@@ -98,7 +97,7 @@ public class Shop_Recommend_lv_Adapter extends BaseAdapter
         // Center-crop first, then round the corners with a radius of 5, so the rounding applies to
         // the cropped bitmap.
         Glide.with(context).load("http://203.0.113.10:8080/images/" + imgSrc)
-                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundImage(context,5)})
+                .transform(new CenterCrop(context),new GlideRoundImage(context,5))
                 .into(holder.sale_item_imageView01);
 
        String shopLogoSrc =  vo.getShopImage();
@@ -106,7 +105,7 @@ public class Shop_Recommend_lv_Adapter extends BaseAdapter
 
         // The logo gets the same crop, then the round transform, so it is drawn as a circle.
         Glide.with(context).load("http://203.0.113.10:8080/images/" + shopLogoSrc)
-                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideRoundImage90(context)})
+                .transform(new CenterCrop(context),new GlideRoundImage90(context))
                 .into(holder.shop_logo_iv);
 
         return convertView;

@@ -44,7 +44,7 @@ public class ShopsCartDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         // The item is looked up within its shop and the current community, so a row of the same gid
         // in another shop or community is left alone.
-        String[] where = {gid + "", sid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))};
+        String[] where = {gid + "", sid + "", PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)};
         if (isExistShops(sid, gid)) {
             if (num == 0) {
                 db.delete("shopsCart", "gid=? and sid=? and communityid=?", where);
@@ -94,7 +94,7 @@ public class ShopsCartDao {
      */
     public void deleteGood(int gid) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete("shopsCart", "gid=? and communityid=?", new String[]{gid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        db.delete("shopsCart", "gid=? and communityid=?", new String[]{gid + "", PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         db.close();
     }
 
@@ -117,7 +117,7 @@ public class ShopsCartDao {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = "select id from shopsCart where gid =" + rid + " and sid = ? and communityid = ?";
         boolean result;
-        Cursor cursor = db.rawQuery(sql, new String[]{sid + "", String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{sid + "", PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         result = cursor.moveToNext();
         cursor.close();
         return result;
@@ -159,7 +159,7 @@ public class ShopsCartDao {
                 "," + "detailsexpensesfree" +
                 " from " + "shopsCart" + " where sid = " + sid + " and communityid = ?";
 
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         while (cursor.moveToNext()) {
             ShopsCart shopPo = new ShopsCart(cursor.getInt(0),
                     cursor.getString(1),
@@ -199,7 +199,7 @@ public class ShopsCartDao {
                 "," + "detailsexpenses" +
                 "," + "detailsexpensesfree" +
         " from " + "shopsCart" + " where communityid = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         while (cursor.moveToNext()) {
             ShopsCart shopPo = new ShopsCart(cursor.getInt(0),
                     cursor.getString(1),
@@ -240,7 +240,7 @@ public class ShopsCartDao {
                 "," + "detailsexpensesfree" +
                 " from " + "shopsCart" + " where sid = "+sid+" and gid = "+gid+" and communityid = ?";
 
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         while (cursor.moveToNext()) {
             ShopsCart shopPo = new ShopsCart(cursor.getInt(0),
                     cursor.getString(1),
@@ -270,7 +270,7 @@ public class ShopsCartDao {
         int result = 0;
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = "select num from shopsCart where gid = " + gid + " and communityid = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(PrefrenceUtils.getStringUser_("COMMUNITYID", mContext))});
+        Cursor cursor = db.rawQuery(sql, new String[]{PrefrenceUtils.getStringUser_("COMMUNITYID", mContext)});
         if (cursor.moveToNext()) result = cursor.getInt(0);
         cursor.close();
         db.close();
