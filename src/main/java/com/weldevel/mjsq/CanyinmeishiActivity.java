@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.weldevel.mjsq.adapter.HorizontalListViewAdapter;
@@ -125,7 +126,7 @@ public class CanyinmeishiActivity extends BaseActivity implements OnBannerListen
 
                         if (list_path.size() > 0) {
                             mBanner.setImageLoader(new GlideImageLoader()).setDelayTime(3000).setOnBannerListener(CanyinmeishiActivity.this).setImages(list_path)
-                                    .setBannerStyle(1)
+                                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                                     .setBannerAnimation(Transformer.Default).start();
                         }
                     }

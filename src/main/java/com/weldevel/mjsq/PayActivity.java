@@ -456,7 +456,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 0) {
+			if (msg.what == WxPay.SDK_PAY_FLAG) {
 				//获取支付状态
 				PayResult result = new PayResult((Map<String, String>) msg.obj);
 				/**
