@@ -33,7 +33,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     private EditText et_consignee, et_contact, et_details_address;
     private TextView et_region;
     private AddressList address;
-    BaseModel guestPass;
+    BaseModel baseModel;
     C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
     private String ISDEFAULT = "F";
     private String PROVINCE = "", CITY = "", DISTRICT = "";
@@ -140,12 +140,12 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             String phoneNumber = "";
             String displayName = "";
             Uri contactData = data.getData();
-            ContentResolver reContentResolverol = getContentResolver();
-            Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+            ContentResolver contentResolver = getContentResolver();
+            Cursor cursor = contentResolver.query(contactData, null, null, null, null);
             while (cursor.moveToNext()) {
                 displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
                 while (phone.moveToNext()) {
                     phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
@@ -192,14 +192,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void OnResponse(String jsonString, int RequestType) {
         if (jsonString != null) {
-            guestPass = DataPaser.json2Bean(jsonString, BaseModel.class);
-            if (guestPass != null) {
-                if ("101".equals(guestPass.getCode())) {
+            baseModel = DataPaser.json2Bean(jsonString, BaseModel.class);
+            if (baseModel != null) {
+                if ("101".equals(baseModel.getCode())) {
                     MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                     finish();
-                    ToastUtil.showMessage(this, guestPass.getMsg());
+                    ToastUtil.showMessage(this, baseModel.getMsg());
                 } else {
-                    ToastUtil.showMessage(this, guestPass.getMsg());
+                    ToastUtil.showMessage(this, baseModel.getMsg());
                 }
             }
         }

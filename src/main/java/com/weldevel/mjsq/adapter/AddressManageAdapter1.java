@@ -28,7 +28,7 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 	private List<AddressList> addressLists;
 	C2BHttpRequest c2BHttpRequest=new C2BHttpRequest(this);
 	private onCheckedChanged listener;
-    BaseModel guestPass;
+    BaseModel baseModel;
 	public AddressManageAdapter1(Context context,
 			List<AddressList> addressLists) {
 		super(context, addressLists);
@@ -95,17 +95,17 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 			this.position = position;
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if ("T".equals(address.getISDEFAULT())) {
-				for (AddressList list : addressLists) {
-					list.setISDEFAULT("F");
+				for (AddressList item : addressLists) {
+					item.setISDEFAULT("F");
 				}
 				addressLists.get(position).setISDEFAULT("F");
 				holder.isdefault.setBackgroundResource(R.drawable.checkbox_false);
 				commitData(address,"F");
 			} else {
-				for (AddressList list : addressLists) {
-					list.setISDEFAULT("F");
+				for (AddressList item : addressLists) {
+					item.setISDEFAULT("F");
 				}
 				addressLists.get(position).setISDEFAULT("T");
 				commitData(address,"T");
@@ -117,9 +117,9 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 	
 	
 	private void commitData(AddressList addressVO,String isdefault){
-		String userId = PrefrenceUtils.getStringUser("OPERID", mContext);
-		String timstamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(userId+ "", timstamp);
+		String operId = PrefrenceUtils.getStringUser("OPERID", mContext);
+		String timestamp = System.currentTimeMillis() + "";
+		String key = c2BHttpRequest.getKey(operId+ "", timestamp);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("NAME",addressVO.getNAME());
 		params.addBodyParameter("MOBILE",addressVO.getMOBILE() );
@@ -128,11 +128,11 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 		params.addBodyParameter("DISTRICT", addressVO.getDISTRICT());
 		params.addBodyParameter("ISDEFAULT", isdefault);
 		params.addBodyParameter("ADDRESS",addressVO.getADDRESS());
-		params.addBodyParameter("OPERID", userId);
-		String key1 = PrefrenceUtils.getStringUser("userId", mContext);
-		params.addBodyParameter("USERID", key1);
+		params.addBodyParameter("OPERID", operId);
+		String userId = PrefrenceUtils.getStringUser("userId", mContext);
+		params.addBodyParameter("USERID", userId);
 		params.addBodyParameter("FKEY", key);
-		params.addBodyParameter("TIMESTAMP", timstamp);
+		params.addBodyParameter("TIMESTAMP", timestamp);
 		params.addBodyParameter("RID", addressVO.getRID()+"");
 		c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hxcloud/appOto/updateRecevieAdrr.do", params, 1);
 	}
@@ -140,13 +140,13 @@ public class AddressManageAdapter1 extends JwyBaseAdapter<AddressList> implement
 	@Override
 	public void OnResponse(String result, int flag) {
 		if (result != null) {
-			guestPass=DataPaser.json2Bean(result, BaseModel.class);
-			if (guestPass!=null) {
-				if ("101".equals(guestPass.getCode())) {
+			baseModel=DataPaser.json2Bean(result, BaseModel.class);
+			if (baseModel!=null) {
+				if ("101".equals(baseModel.getCode())) {
 					refresh(addressLists);
-					ToastUtil.showMessage(mContext, guestPass.getMsg());
+					ToastUtil.showMessage(mContext, baseModel.getMsg());
 				}else {
-					ToastUtil.showMessage(mContext, guestPass.getMsg());	
+					ToastUtil.showMessage(mContext, baseModel.getMsg());	
 				}
 			}
 		}
