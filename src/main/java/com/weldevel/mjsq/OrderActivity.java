@@ -174,12 +174,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     }
 
 	@Override
-	public void OnResponse(String jsonStr, int age) {
+	public void OnResponse(String jsonStr, int type) {
         main_srl_view.finishLoadMore();
         main_srl_view.finishRefresh();
 
         if (jsonStr != null) {
-            switch (age) {
+            switch (type) {
 
                 case 1:
                     try {
@@ -192,9 +192,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                                 lin_no_order.setVisibility(View.GONE);
                                 lv_unpay.setVisibility(View.VISIBLE);
                                 if (currentPage == 1) {
-                                    List<OrderListVO.OrderList> data1 = orderListVO.getData();
-                                    if (data1 != null) {
-                                        data = data1;
+                                    List<OrderListVO.OrderList> firstPage = orderListVO.getData();
+                                    if (firstPage != null) {
+                                        data = firstPage;
                                     } else {
                                         data.clear();
                                     }
@@ -228,9 +228,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
                 case 2:
-                    BaseModel base1 = DataPaser.json2Bean(jsonStr, BaseModel.class);
-                    String code1 = base1.getCode();
-                    if (code1.equals("101")) {
+                    BaseModel baseModel = DataPaser.json2Bean(jsonStr, BaseModel.class);
+                    String code = baseModel.getCode();
+                    if (code.equals("101")) {
                         DisplayToast("取消成功");
                         currentPage = 1;
                         scroolTo = 0;

@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
         });
 		mVCountDownTime.start(15*60*1000);
 		//支付方式listView
-		ArrayList<Map<Integer, String>> lis = new ArrayList<>();
+		ArrayList<Map<Integer, String>> payModes = new ArrayList<>();
 		Map<Integer, String> map;
 		for(int i=0;i<3;i++) {
 			map = new HashMap<>();
@@ -174,12 +174,12 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 			if(i==2) {
 				map.put(i, "云闪付支付");
 			}
-			lis.add(map);
+			payModes.add(map);
 		}
 		mPayModeLv = (MyListView) findViewById(R.id.pay_mode_lv);
 		payModeAdapter = new PayModeAdapter(this);
 		mPayModeLv.setAdapter(payModeAdapter);
-		payModeAdapter.setData(lis);
+		payModeAdapter.setData(payModes);
 		mPayModeLv.setOnItemClickListener(this);
 	}
 	protected void initData() {
@@ -225,13 +225,13 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 			if(action.equals(PAYWINXIN)) {
 				if(WxPay.isWallet && errcode == 0) { //充值成功
 					String userId = PrefrenceUtils.getStringUser_("userId", PayActivity.this);
-					String USERNAME = PrefrenceUtils.getStringUser_("MOBILE", PayActivity.this);;
-					String MOBILE = PrefrenceUtils.getStringUser_("USERNAME", PayActivity.this);
+					String mobile = PrefrenceUtils.getStringUser_("MOBILE", PayActivity.this);
+					String userName = PrefrenceUtils.getStringUser_("USERNAME", PayActivity.this);
 					String TIMESTAMP = System.currentTimeMillis()+"";
 					String MD5 = c2BHttpRequest.getKey(userId +"", TIMESTAMP);
-					String url = "http://203.0.113.1:8080/hxcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+USERNAME+"&USERNAME="+MOBILE+"&ADDBALANCE="+orderPrice+"&FKEY="+MD5+"&TIMESTAMP="+TIMESTAMP;
+					String url = "http://203.0.113.1:8080/hxcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+mobile+"&USERNAME="+userName+"&ADDBALANCE="+orderPrice+"&FKEY="+MD5+"&TIMESTAMP="+TIMESTAMP;
 					c2BHttpRequest.getHttpResponse(url,1);
-					Log.e("1234", "URL=" + "http://203.0.113.1:8080/hxcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+USERNAME+"&USERNAME="+MOBILE+"&ADDBALANCE="+orderPrice+"&FKEY="+MD5+"&TIMESTAMP="+TIMESTAMP);
+					Log.e("1234", "URL=" + "http://203.0.113.1:8080/hxcloud/appcity/addWallet.do?USERID="+userId+"&MOBILE="+mobile+"&USERNAME="+userName+"&ADDBALANCE="+orderPrice+"&FKEY="+MD5+"&TIMESTAMP="+TIMESTAMP);
 				} else {
 					if(errcode == -2) { //用户取消支付
 						ToastUtil.showMessage(getApplicationContext(), "取消支付");
@@ -396,9 +396,9 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 	}
 
 	@Override
-	public void OnResponse(String result, int index) {
+	public void OnResponse(String result, int type) {
 		if (result != null) {
-			switch (index) {
+			switch (type) {
 				case 1:
 					Log.e("1234", result);
 					BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
@@ -418,7 +418,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 
 			}
 		} else {//接口没有返回数据时，支付成功的请求仍然结束页面
-			if (index == 2){
+			if (type == 2){
 				onFinish();
 			}
 		}
@@ -434,9 +434,9 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		} else {
 			shopsCartDao = new ShopsCartDao(this);
 			if (orderRequest != null) {
-				List<Detail> detail = orderRequest.getDetail();
-				for (Detail j : detail) {
-					shopsCartDao.deleteGood(j.getProdId());
+				List<Detail> details = orderRequest.getDetail();
+				for (Detail detail : details) {
+					shopsCartDao.deleteGood(detail.getProdId());
 				}
 			}
 			finish();
