@@ -249,8 +249,7 @@ public class CanyinmeishiActivity extends BaseActivity implements OnBannerListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Object object = mHlvAdapter.getItem(i);
-        int id = ((SecondCategoryVo.SecondCategory) object).getId();
+        int id = ((SecondCategoryVo.SecondCategory) mHlvAdapter.getItem(i)).getId();
         getShopRecommend(id);
     }
 }

@@ -16,8 +16,7 @@ public class CouponDetailActivity extends AppCompatActivity implements View.OnCl
 
 		findViewById(R.id.back).setOnClickListener(this);
 		((TextView)findViewById(R.id.base_title)).setText("优惠券规则");
-		String ruleText = getIntent().getStringExtra("rule_text");
-		((TextView)findViewById(R.id.rule_text)).setText(ruleText);
+		((TextView)findViewById(R.id.rule_text)).setText(getIntent().getStringExtra("rule_text"));
 	}
 
 	@Override

@@ -163,12 +163,12 @@ public class LifeServicesActivity extends BaseActivity implements View.OnClickLi
     public void OnResponse(String responseResult, int requestType) {
         if (requestType == 1) {
             Log.d("weldevel", "home reqUrl result=="+responseResult);
-            RecommondShopsVo  RecommondShopsVo= DataPaser.json2Bean(responseResult, RecommondShopsVo.class);
-            if (RecommondShopsVo !=null) {
-                if (RecommondShopsVo.getCode().equals("101")){
-                    List<RecommondShopsVo.RecommondShop> HomeShops=RecommondShopsVo.getData();
-                    if (HomeShops!=null)
-                    mShopRecommendAdapter.setData(HomeShops);
+            RecommondShopsVo  recommondShopsVo= DataPaser.json2Bean(responseResult, RecommondShopsVo.class);
+            if (recommondShopsVo !=null) {
+                if (recommondShopsVo.getCode().equals("101")){
+                    List<RecommondShopsVo.RecommondShop> homeShops=recommondShopsVo.getData();
+                    if (homeShops!=null)
+                    mShopRecommendAdapter.setData(homeShops);
                 }
             }
         }

@@ -90,8 +90,8 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
                 mCarBeanList.add(shopCarBean);
             }else{
                 ShoppingCarListBean.Goods carListsBean = new ShoppingCarListBean.Goods();
-                ShoppingCarListBean beanId = checkSameGid(bean.getSid());
-                if (beanId == null) {
+                ShoppingCarListBean sameShop = findShop(bean.getSid());
+                if (sameShop == null) {
                     ShoppingCarListBean shopCarBean = new ShoppingCarListBean();
                     carListsBean.setGoodName(bean.getName());
                     carListsBean.setGoodImg(bean.getImg());
@@ -110,7 +110,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
                     carListsBean.setNum(bean.getNum());
                     carListsBean.setPrice(bean.getPrice());
                     carListsBean.setRid(bean.getGid());
-                    beanId.getCarLists().add(carListsBean);
+                    sameShop.getCarLists().add(carListsBean);
                 }
 
             }
@@ -118,10 +118,10 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private ShoppingCarListBean checkSameGid(int gid) {
+    private ShoppingCarListBean findShop(int shopId) {
         if (mCarBeanList.size() > 0) {
             for (ShoppingCarListBean bean : mCarBeanList) {
-                if (bean.getShopid() == gid) {
+                if (bean.getShopid() == shopId) {
                     return bean;
                 }
             }
@@ -226,17 +226,17 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
         if (mCarBeanList == null || mCarBeanList.size() == 0) {
             return;
         }
-        int selected = 0;
-        int gunelected = 0;
+        int goodsCount = 0;
+        int unselected = 0;
         String price = "0";///商品总价
         String priceTotal = "0";///商品总价加运费的价格
         for (ShoppingCarListBean bean : mCarBeanList) {
             String priceCount = "0";///每个商家商品总价
             int shopSelected = 0;///每个商家选中的商品数
             for (ShoppingCarListBean.Goods goods : bean.getCarLists()) {
-                selected++;
+                goodsCount++;
                 if (!goods.isSelected()) {
-                    gunelected++;
+                    unselected++;
                 } else {
                     shopSelected++;
                     BigDecimal priceBig = new BigDecimal(priceCount);
@@ -257,7 +257,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
         }
 
 
-        if (gunelected == selected) {
+        if (unselected == goodsCount) {
             shopCarSubmitOrderTv.setBackgroundResource(R.drawable.btn_gray_selector);
             shopCarSubmitOrderTv.setClickable(false);
         } else {
@@ -265,7 +265,7 @@ public class ShoppingCarListActivity extends BaseActivity implements View.OnClic
             shopCarSubmitOrderTv.setClickable(true);
             price = priceTotal;
         }
-        if (gunelected == 0) {
+        if (unselected == 0) {
             isAllSelected = true;
             shopCarSelectedIv.setImageResource(R.drawable.me_08);
         } else {

@@ -55,16 +55,16 @@ public class Business_Circle_Category_Adapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SaleCategoryVo.CategoryVo infoVO=data.get(position);
 
-		Blurb holder;
+		ViewHolder holder;
 		if (convertView == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(R.layout.sale_details_item, null);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
         	holder.iv_bar = (ImageView) convertView.findViewById(R.id.iv_bar);
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (Blurb) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		// The selected category shows its bar and a bold name
@@ -83,7 +83,7 @@ public class Business_Circle_Category_Adapter extends BaseAdapter {
 		return convertView;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView name;
         ImageView iv_bar;
 	}

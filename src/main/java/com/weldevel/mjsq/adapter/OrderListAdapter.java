@@ -59,7 +59,7 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder = null;
 		if(view == null){
 			view = inflater.inflate(R.layout.order_list_adapter_layout, null);
@@ -211,11 +211,11 @@ public class OrderListAdapter extends JwyBaseAdapter<OrderListVO.OrderList> {
 				// Passes the total as a string plus the order number, with index fixed at 7, then
 				// finishes the host. This requires mContext to be an Activity, or the cast throws.
 				Intent intent = new Intent(mContext, PayActivity.class);
-				OrderListVO.OrderList _model = list.get(position);
-				intent.putExtra("order_data", String.valueOf(_model.getMaster().getTOTALVAL()));
-				intent.putExtra("order_number", _model.getMaster().getORDERNUM());
+				OrderListVO.OrderList order = list.get(position);
+				intent.putExtra("order_data", String.valueOf(order.getMaster().getTOTALVAL()));
+				intent.putExtra("order_number", order.getMaster().getORDERNUM());
 				intent.putExtra("index", 7);
-				intent.putExtra("SHOPID", String.valueOf(_model.getMaster().getSHOPID()));
+				intent.putExtra("SHOPID", String.valueOf(order.getMaster().getSHOPID()));
 
 				mContext.startActivity(intent);
 				((Activity)mContext).finish();

@@ -55,15 +55,13 @@ public class OrderSubmitListAdapter extends RecyclerView.Adapter<OrderSubmitList
         // 商品信息
         final ArrayList<OrderShopRequest.GoodsBean> goodsData = shopRequestBean.getGoods();
 
-        OrderSubmitGoodsListAdapter shopCarListAdapter = new OrderSubmitGoodsListAdapter(mContext, goodsData);
-        holder.itemRv.setAdapter(shopCarListAdapter);
+        OrderSubmitGoodsListAdapter goodsAdapter = new OrderSubmitGoodsListAdapter(mContext, goodsData);
+        holder.itemRv.setAdapter(goodsAdapter);
 
         // 总额
         String moneyTemp = "0";
         for (OrderShopRequest.GoodsBean goodsBean : goodsData) {
-            BigDecimal mBigDecimal;
-            mBigDecimal = new BigDecimal(moneyTemp);
-            moneyTemp = mBigDecimal
+            moneyTemp = new BigDecimal(moneyTemp)
                     .add(new BigDecimal(goodsBean.getPrice())
                             .multiply(new BigDecimal(goodsBean.getTotal())))
                     .toString();

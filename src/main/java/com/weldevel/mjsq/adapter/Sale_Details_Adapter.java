@@ -48,8 +48,8 @@ public class Sale_Details_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
@@ -93,8 +93,8 @@ public class Sale_Details_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {

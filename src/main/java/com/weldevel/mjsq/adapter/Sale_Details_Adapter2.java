@@ -60,8 +60,8 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
@@ -127,8 +127,8 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {

@@ -57,8 +57,8 @@ public class Sale_Search_Res_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
@@ -97,8 +97,8 @@ public class Sale_Search_Res_Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {

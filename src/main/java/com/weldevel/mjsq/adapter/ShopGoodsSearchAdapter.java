@@ -23,13 +23,13 @@ public class ShopGoodsSearchAdapter extends RecyclerView.Adapter<ShopGoodsSearch
     /**
      * Not copied; the caller's list is read directly, and a null list throws in getItemCount.
      */
-    private List<SearchGoodsBean.DataBean> mCartList;
+    private List<SearchGoodsBean.DataBean> mGoodsList;
     private Context mContext;
     private SearchCheckListener mSearchCheckListener;
 
-    public ShopGoodsSearchAdapter(Context mContext,  List<SearchGoodsBean.DataBean> mCartList) {
+    public ShopGoodsSearchAdapter(Context mContext,  List<SearchGoodsBean.DataBean> goodsList) {
         this.mContext = mContext;
-        this.mCartList = mCartList;
+        this.mGoodsList = goodsList;
     }
 
     @NonNull
@@ -40,9 +40,9 @@ public class ShopGoodsSearchAdapter extends RecyclerView.Adapter<ShopGoodsSearch
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
 
-        final SearchGoodsBean.DataBean dataBean = mCartList.get(i);
+        final SearchGoodsBean.DataBean dataBean = mGoodsList.get(position);
 
         // The image path from the item is appended to a fixed base URL, so it is expected to be
         // relative.
@@ -64,14 +64,14 @@ public class ShopGoodsSearchAdapter extends RecyclerView.Adapter<ShopGoodsSearch
 
     @Override
     public int getItemCount() {
-        return mCartList.size();
+        return mGoodsList.size();
     }
 
     /**
      * Replaces the whole list and redraws everything; no per-item change is reported.
      */
-    public void setdate(List<SearchGoodsBean.DataBean> mCartList){
-        this.mCartList = mCartList;
+    public void setdate(List<SearchGoodsBean.DataBean> goodsList){
+        this.mGoodsList = goodsList;
         notifyDataSetChanged();
     }
 

@@ -30,11 +30,11 @@ public class ShoppingCarListAdapter extends RecyclerView.Adapter<ShoppingCarList
     private List<ShoppingCarListBean> mCartList ;
     private Context mContext;
     private GoodsSelectedCheckListener mGoodsSelectedCheckListener;
-    public DividerItemDecoration mMDividerItemDecoration;
+    public DividerItemDecoration mDividerItemDecoration;
 
     public ShoppingCarListAdapter(Context context,DividerItemDecoration divider) {
         mContext = context;
-        mMDividerItemDecoration = divider;
+        mDividerItemDecoration = divider;
     }
 
     @NonNull
@@ -45,8 +45,8 @@ public class ShoppingCarListAdapter extends RecyclerView.Adapter<ShoppingCarList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
-        final ShoppingCarListBean shoppingCarListBean = mCartList.get(i);
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
+        final ShoppingCarListBean shoppingCarListBean = mCartList.get(position);
         viewHolder.shopNameTv.setText(shoppingCarListBean.getShopName());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
