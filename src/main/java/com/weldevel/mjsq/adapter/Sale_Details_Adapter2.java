@@ -60,8 +60,8 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
@@ -127,8 +127,8 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {
@@ -177,7 +177,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
 
                     holder.add_minus.setVisibility(View.VISIBLE);
                     holder.tv_num.setVisibility(View.VISIBLE);
-                    holder.tv_num.setText((count+1+""));
+                    holder.tv_num.setText(count+1+"");
                     // The listener must be set through setOnCheckedChanged before any tap, or this
                     // call throws.
                     listener.getChoiceData(position,count+1,1);
@@ -186,7 +186,7 @@ public class Sale_Details_Adapter2 extends BaseAdapter {
                 case R.id.add_minus:
                     // Nothing here stops the count going below zero; the button is only hidden
                     // when it reaches zero.
-                    holder.tv_num.setText((count-1+""));
+                    holder.tv_num.setText(count-1+"");
                     if(count-1==0){
                         holder.add_minus.setVisibility(View.INVISIBLE);
                         holder.tv_num.setVisibility(View.INVISIBLE);
