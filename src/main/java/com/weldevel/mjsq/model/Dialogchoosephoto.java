@@ -46,7 +46,7 @@ public abstract class Dialogchoosephoto extends Dialog implements View.OnClickLi
                 btnPickByTake();
                 break;
             case R.id.btn_pick_low:
-                btnbtnLow();
+                btnPickLow();
                 break;
         }
     }
@@ -58,5 +58,5 @@ public abstract class Dialogchoosephoto extends Dialog implements View.OnClickLi
     public abstract void btnPickByTake();
 
     //第三项（低）
-    public abstract void btnbtnLow();
+    public abstract void btnPickLow();
 }

@@ -79,7 +79,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void btnbtnLow() {
+            public void btnPickLow() {
                 Log.d("weldevel1", "点击了音量低:" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
                     setDevCol("low");
