@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -76,7 +77,7 @@ public class CurtainActivity extends BaseActivity implements View.OnClickListene
 
     private void sendControl(final String control) {
         if (mControlDpId == null || mDevice == null) {
-            ToastUtil.show(this, "暂不支持该窗帘", 1);
+            ToastUtil.show(this, "暂不支持该窗帘", Toast.LENGTH_LONG);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -89,7 +90,7 @@ public class CurtainActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(String code, String error) {
                 Log.d("weldevel1", "窗帘控制失败:" + code + "   " + error);
-                ToastUtil.show(CurtainActivity.this, "操作失败，请重试", 1);
+                ToastUtil.show(CurtainActivity.this, "操作失败，请重试", Toast.LENGTH_LONG);
             }
 
             @Override

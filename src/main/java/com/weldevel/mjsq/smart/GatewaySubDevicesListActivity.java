@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -99,7 +100,7 @@ public class GatewaySubDevicesListActivity extends BaseActivity implements View.
         // Offline devices are refused before any screen opens, so detail screens can assume the
         // device is reachable.
         if(!deviceBean.getIsOnline()) {
-            ToastUtil.show(this, "当前设备已离线，无法操作", 1);
+            ToastUtil.show(this, "当前设备已离线，无法操作", Toast.LENGTH_LONG);
             return;
         }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -105,7 +106,7 @@ public class  GatewayWifiConfigActivity extends BaseActivity implements View.OnC
                 // Both fields must be non-empty; the flow does not handle open networks with no
                 // password.
                 if(TextUtils.isEmpty(mWifiName.getText().toString()) || TextUtils.isEmpty(mWifiPw.getText().toString())){
-                    ToastUtil.show(this, "请输入wifi名字和密码", 1);
+                    ToastUtil.show(this, "请输入wifi名字和密码", Toast.LENGTH_LONG);
                     break;
                 }
                 Intent intent = new Intent(this, GatewayZigbeeSearchActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
@@ -64,7 +65,7 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
             public void onFailure(String s, String s1) {
                 Log.d("weldevel1", "onFailure=="+s+"  s1:"+s1);
                     // A token failure ends the screen, since pairing cannot start without a token.
-                    ToastUtil.show(GatewayZigbeeSearchActivity.this, s1, 1);
+                    ToastUtil.show(GatewayZigbeeSearchActivity.this, s1, Toast.LENGTH_LONG);
                     finish();
             }
         });
@@ -79,7 +80,7 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         Log.d("weldevel1", "Zigbee errorCode=="+errorCode);
-                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, 1);
+                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, Toast.LENGTH_LONG);
                         // The activator is stopped and released on error, and the field cleared so
                         // onDestroy does not release it twice; the screen stays open.
                         if (mITuyaActivator != null) {
@@ -131,7 +132,7 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
                         Log.d("weldevel1", "Wifi errorCode=="+errorCode);
                         // Unlike the Zigbee path, a Wi-Fi error closes the screen; the activator is
                         // released in onDestroy.
-                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, 1);
+                        ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, Toast.LENGTH_LONG);
                         finish();
 
                     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -378,7 +379,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(String code, String error) {
                     Log.d("weldevel1", "打开开关失败:"+code+"   "+error);
-                    ToastUtil.show(MianBanSwitchActivity.this,"打开失败，请重试",1);
+                    ToastUtil.show(MianBanSwitchActivity.this,"打开失败，请重试",Toast.LENGTH_LONG);
                 }
 
                 @Override
@@ -403,7 +404,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(String code, String error) {
                     Log.d("weldevel1", "关闭开关失败:"+code+"   "+error);
-                    ToastUtil.show(MianBanSwitchActivity.this,"关闭失败，请重试",1);
+                    ToastUtil.show(MianBanSwitchActivity.this,"关闭失败，请重试",Toast.LENGTH_LONG);
                 }
 
                 @Override

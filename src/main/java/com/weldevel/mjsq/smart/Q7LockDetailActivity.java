@@ -9,6 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -129,13 +130,13 @@ public class Q7LockDetailActivity extends BaseActivity implements IDevListener, 
                     @Override
                     public void onError(String code, String error) {
                         Log.d("weldevel1", "onError:"+code+"  "+error);
-                        ToastUtil.show(Q7LockDetailActivity.this,error,1);
+                        ToastUtil.show(Q7LockDetailActivity.this,error,Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onSuccess() {
                         Log.d("weldevel1", "open onSuccess");
-                        ToastUtil.show(Q7LockDetailActivity.this,"远程开锁成功",1);
+                        ToastUtil.show(Q7LockDetailActivity.this,"远程开锁成功",Toast.LENGTH_LONG);
                     }
                 });
                 break;
@@ -174,13 +175,13 @@ public class Q7LockDetailActivity extends BaseActivity implements IDevListener, 
     @Override
     public void onError(String code, String error) {
         Log.d("weldevel1", "移除设备失败");
-        ToastUtil.show(this, "该设备暂时无法删除", 1);
+        ToastUtil.show(this, "该设备暂时无法删除", Toast.LENGTH_LONG);
     }
 
     @Override
     public void onSuccess() {
         Log.d("weldevel1", "移除设备成功");
-        ToastUtil.show(this, "该设备已删除", 1);
+        ToastUtil.show(this, "该设备已删除", Toast.LENGTH_LONG);
         finish();
     }
 

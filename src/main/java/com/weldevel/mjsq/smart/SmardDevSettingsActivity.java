@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -64,7 +65,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
                 if (mWhichLockDev.equals("dawenxi")) {
                     setDevCol("high");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
             }
 
@@ -74,7 +75,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
                 if (mWhichLockDev.equals("dawenxi")) {
                     setDevCol("normal");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
             }
 
@@ -84,7 +85,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
                 if (mWhichLockDev.equals("dawenxi")) {
                     setDevCol("low");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
 
             }
@@ -170,13 +171,13 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(String code, String error) {
                 Log.d("weldevel1", "set volume onError:" + code + "  " + error);
-                ToastUtil.show(SmardDevSettingsActivity.this, error, 1);
+                ToastUtil.show(SmardDevSettingsActivity.this, error, Toast.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess() {
                 Log.d("weldevel1", "set volume  onSuccess");
-                ToastUtil.show(SmardDevSettingsActivity.this, "音量设置成功", 1);
+                ToastUtil.show(SmardDevSettingsActivity.this, "音量设置成功", Toast.LENGTH_LONG);
             }
 
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -134,7 +135,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
 
         //在线
         if (!isOnLine) {
-            ToastUtil.show(this, "当前设备已离线，无法操作", 1);
+            ToastUtil.show(this, "当前设备已离线，无法操作", Toast.LENGTH_LONG);
             return;
         }
         Intent intent = new Intent();
@@ -151,7 +152,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 } else if (capability == 4096) {
                     intent.setClass(this, DawenxiLockDetailActivity.class);//大文熙锁
                 } else {
-                    ToastUtil.show(this, "暂时不支持该设备:" + productCategory, 1);
+                    ToastUtil.show(this, "暂时不支持该设备:" + productCategory, Toast.LENGTH_LONG);
                     return;
                 }
                 break;
@@ -187,7 +188,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("codeSchemaMap", (Serializable) codeSchemaMap);
                 break;
             default:
-                ToastUtil.show(this, "暂时不支持该设备:" + productCategory, 1);
+                ToastUtil.show(this, "暂时不支持该设备:" + productCategory, Toast.LENGTH_LONG);
                 return;
         }
         // Shared extras for every supported category; the device id is always sent under
@@ -228,7 +229,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onError(String code, String error) {
         Log.d("weldevel1", "移除设备失败");
-        ToastUtil.show(this, "该设备暂时无法删除", 1);
+        ToastUtil.show(this, "该设备暂时无法删除", Toast.LENGTH_LONG);
     }
 
     @Override
