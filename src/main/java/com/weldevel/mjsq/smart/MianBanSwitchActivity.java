@@ -166,39 +166,39 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
             if(key.equals("1") && s1!=null){//1号按键
                 // Each data point value is cast to boolean, so a non-boolean value under keys "1"
                 // to "5" throws ClassCastException.
-                boolean b1 = (boolean) dps.get(key);
-                s1.setAdjustViewBounds(b1);
+                boolean isOn = (boolean) dps.get(key);
+                s1.setAdjustViewBounds(isOn);
                 // Only the on image is set here; an off key keeps whatever background the layout
                 // gives it.
-                if(b1){
+                if(isOn){
                     s1.setBackgroundResource(R.drawable.switch_on);
                 }
             }
             else if(key.equals("2") && s2!=null){//2号按键
-                boolean b2 = (boolean) dps.get(key);
-                s2.setAdjustViewBounds(b2);
-                if(b2){
+                boolean isOn = (boolean) dps.get(key);
+                s2.setAdjustViewBounds(isOn);
+                if(isOn){
                     s2.setBackgroundResource(R.drawable.switch_on);
                 }
             }
             else if(key.equals("3") && s3!=null){//3号按键
-                boolean b3 = (boolean) dps.get(key);
-                s3.setAdjustViewBounds(b3);
-                if(b3){
+                boolean isOn = (boolean) dps.get(key);
+                s3.setAdjustViewBounds(isOn);
+                if(isOn){
                     s3.setBackgroundResource(R.drawable.switch_on);
                 }
             }
             else if(key.equals("4") && s4!=null){//4号按键
-                boolean b4 = (boolean) dps.get(key);
-                s4.setAdjustViewBounds(b4);
-                if(b4){
+                boolean isOn = (boolean) dps.get(key);
+                s4.setAdjustViewBounds(isOn);
+                if(isOn){
                     s4.setBackgroundResource(R.drawable.switch_on);
                 }
             }
             else if(key.equals("5") && s5!=null){//5号按键
-                boolean b5 = (boolean) dps.get(key);
-                s5.setAdjustViewBounds(b5);
-                if(b5){
+                boolean isOn = (boolean) dps.get(key);
+                s5.setAdjustViewBounds(isOn);
+                if(isOn){
                     s5.setBackgroundResource(R.drawable.switch_on);
                 }
             }
@@ -261,8 +261,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
             case R.id.three_rl_switch1:
                 // The stored flag, not the image, decides the command: false sends on, true sends
                 // off.
-                boolean s1 = mThreeRlSwitch1.getAdjustViewBounds();
-                if(!s1){
+                if(!mThreeRlSwitch1.getAdjustViewBounds()){
                     turnOnSwitch("1",mThreeRlSwitch1);
                 }else{
                     turnOffSwitch("1",mThreeRlSwitch1);
@@ -270,8 +269,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //三路面板2开关
             case R.id.three_rl_switch2:
-                boolean s2 = mThreeRlSwitch2.getAdjustViewBounds();
-                if(!s2){
+                if(!mThreeRlSwitch2.getAdjustViewBounds()){
                     turnOnSwitch("2",mThreeRlSwitch2);
                 }else{
                     turnOffSwitch("2",mThreeRlSwitch2);
@@ -279,8 +277,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //三路面板3开关
             case R.id.three_rl_switch3:
-                boolean s3 = mThreeRlSwitch3.getAdjustViewBounds();
-                if(!s3){
+                if(!mThreeRlSwitch3.getAdjustViewBounds()){
                     turnOnSwitch("3",mThreeRlSwitch3);
                 }else{
                     turnOffSwitch("3",mThreeRlSwitch3);
@@ -288,8 +285,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //二路面板开关1
             case R.id.two_rl_switch1:
-                boolean t1 = mTwoRlSwitch1.getAdjustViewBounds();
-                if(!t1){
+                if(!mTwoRlSwitch1.getAdjustViewBounds()){
                     turnOnSwitch("1",mTwoRlSwitch1);
                 }else{
                     turnOffSwitch("1",mTwoRlSwitch1);
@@ -297,8 +293,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //二路面板开关2
             case R.id.two_rl_switch2:
-                boolean t2 = mTwoRlSwitch2.getAdjustViewBounds();
-                if(!t2){
+                if(!mTwoRlSwitch2.getAdjustViewBounds()){
                     turnOnSwitch("2",mTwoRlSwitch2);
                 }else{
                     turnOffSwitch("2",mTwoRlSwitch2);
@@ -306,8 +301,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //五路面板开关1
             case R.id.five_rl_switch1:
-                boolean f1 = mFiveRlSwitch1.getAdjustViewBounds();
-                if(!f1){
+                if(!mFiveRlSwitch1.getAdjustViewBounds()){
                     turnOnSwitch("1",mFiveRlSwitch1);
                 }else{
                     turnOffSwitch("1",mFiveRlSwitch1);
@@ -315,8 +309,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //五路面板开关2
             case R.id.five_rl_switch2:
-                boolean f2 = mFiveRlSwitch2.getAdjustViewBounds();
-                if(!f2){
+                if(!mFiveRlSwitch2.getAdjustViewBounds()){
                     turnOnSwitch("2",mFiveRlSwitch2);
                 }else{
                     turnOffSwitch("2",mFiveRlSwitch2);
@@ -324,8 +317,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //五路面板开关3
             case R.id.five_rl_switch3:
-                boolean f3 = mFiveRlSwitch3.getAdjustViewBounds();
-                if(!f3){
+                if(!mFiveRlSwitch3.getAdjustViewBounds()){
                     turnOnSwitch("3",mFiveRlSwitch3);
                 }else{
                     turnOffSwitch("3",mFiveRlSwitch3);
@@ -333,8 +325,7 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 break;
             //五路面板开关4
             case R.id.five_rl_switch4:
-                boolean f4 = mFiveRlSwitch4.getAdjustViewBounds();
-                if(!f4){
+                if(!mFiveRlSwitch4.getAdjustViewBounds()){
                     turnOnSwitch("4",mFiveRlSwitch4);
                 }else{
                     turnOffSwitch("4",mFiveRlSwitch4);
@@ -345,15 +336,13 @@ public class MianBanSwitchActivity extends BaseActivity implements View.OnClickL
                 // With one key this view stands for data point "1"; with five keys it is data
                 // point "5".
                 if(mNum.equals("1")){
-                    boolean ff5 = mFiveRlSwitch5.getAdjustViewBounds();
-                    if(!ff5){
+                    if(!mFiveRlSwitch5.getAdjustViewBounds()){
                         turnOnSwitch("1",mFiveRlSwitch5);
                     }else{
                         turnOffSwitch("1",mFiveRlSwitch5);
                     }
                 }else{
-                    boolean ff5 = mFiveRlSwitch5.getAdjustViewBounds();
-                    if(!ff5){
+                    if(!mFiveRlSwitch5.getAdjustViewBounds()){
                         turnOnSwitch("5",mFiveRlSwitch5);
                     }else{
                         turnOffSwitch("5",mFiveRlSwitch5);
