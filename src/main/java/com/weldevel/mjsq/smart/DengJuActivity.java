@@ -39,9 +39,9 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout mBottomBar,mWhiteLightLl,mColorLightLl,mBhLL,mBrightnessLL;
     private ColorPicker mColorPicker;
     private ImageView mWhiteLightImg,mColorLightImg;//white and color changing
-    private AppCompatSeekBar mSeekBar1;//saturation seekbar
+    private AppCompatSeekBar mSaturationSeekBar;//saturation seekbar
     private AppCompatSeekBar mBrightnessSeekBar;//brightness seekbar
-    private TextView tvSeekBar1,tvSeekBar2;
+    private TextView tvSaturation,tvBrightness;
     private CircleView mDengjuBj;//background
 
     private ITuyaDevice mDevice;//tuya device
@@ -50,12 +50,12 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
      * 1 means white mode, 0 means colour mode, and 2 means the light reported no work_mode. This
      * value decides which panels appear when the light is switched on.
      */
-    private int isWhiteMode = 0;
+    private int workModeType = 0;
     private boolean isOn;
     /**
      * Starts empty so that a light without a work_mode data point falls into mode 2 below.
      */
-    String isWhite = "";
+    String workMode = "";
 
     private int mBrightnessProgress;//brightness
     private int mBaoheProgress;//saturation
@@ -85,18 +85,18 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         findViewById(R.id.back).setOnClickListener(this);
-        ImageView view = findViewById(R.id.funtion_iv);
-        view.setBackgroundResource(R.drawable.smart_set);
-        view.setOnClickListener(this);
-        view.setVisibility(View.INVISIBLE);
+        ImageView functionIv = findViewById(R.id.funtion_iv);
+        functionIv.setBackgroundResource(R.drawable.smart_set);
+        functionIv.setOnClickListener(this);
+        functionIv.setVisibility(View.INVISIBLE);
 
         Intent intent = getIntent();
         mDevId = intent.getStringExtra("gateway_dev_id");
-        String purl = intent.getStringExtra("dev_name");
+        String devName = intent.getStringExtra("dev_name");
         intent.getStringExtra("dev_url");
         Map dps = (Map)intent.getSerializableExtra("dps");
         Map codeSchemaMap = (Map) intent.getSerializableExtra("codeSchemaMap");
-        ((TextView)(findViewById(R.id.base_title))).setText(purl);
+        ((TextView) findViewById(R.id.base_title)).setText(devName);
         mDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
 
         mDengJuImg = findViewById(R.id.id_dj_img);
@@ -114,9 +114,9 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
         mWhiteLightLl.setOnClickListener(this);
         mColorLightLl.setOnClickListener(this);
         mBrightnessSeekBar = findViewById(R.id.seek2);
-        mSeekBar1 = findViewById(R.id.seek1);
-        tvSeekBar1 = findViewById(R.id.tv_seek1);
-        tvSeekBar2 = findViewById(R.id.tv_seek2);
+        mSaturationSeekBar = findViewById(R.id.seek1);
+        tvSaturation = findViewById(R.id.tv_seek1);
+        tvBrightness = findViewById(R.id.tv_seek2);
         mColor = Color.parseColor("#C1D4FE");
         mColorPicker = (ColorPicker) findViewById(R.id.color_picker);
         mColorPicker.setColor(mColor);
@@ -124,7 +124,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
         mBrightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvSeekBar2.setText(i + "%");
+                tvBrightness.setText(i + "%");
 
                 float[] colors = new float[3];
                 Color.colorToHSV(mColor, colors);
@@ -148,7 +148,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                         mBrightnessProgress = progress;
                     }
                 }else {
-                    double progress = (double) i * 2.5;
+                    double progress = i * 2.5;
                     if(progress >= 0) {
                         mBrightnessProgress = (int) progress;
                     }
@@ -170,10 +170,10 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             }
         });
         //Saturation Scroll Bar
-        mSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mSaturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvSeekBar1.setText(i + "%");
+                tvSaturation.setText(i + "%");
 
                 float[] colors = new float[3];
                 Color.colorToHSV(mColor, colors);
@@ -191,7 +191,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                         mBaoheProgress = progress;
                     }
                 }else {
-                    double progress = (double) i * 2.5;
+                    double progress = i * 2.5;
                     if(progress >= 0) {
                         mBaoheProgress = (int) progress;
                     }
@@ -268,9 +268,9 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
         isV2 = null != codeSchemaMap.get("bright_value_v2");
         // white---》白模式 colour---》彩色模式
         if (null != codeSchemaMap.get("work_mode")){
-            isWhite = (String)dps.get(((SchemaBean)codeSchemaMap.get("work_mode")).getId());
+            workMode = (String)dps.get(((SchemaBean)codeSchemaMap.get("work_mode")).getId());
         }
-        isWhiteMode = isWhite.equals("white") ? 1 : isWhite.equals("") ? 2 : 0;
+        workModeType = workMode.equals("white") ? 1 : workMode.equals("") ? 2 : 0;
 
         //开关状态
         if (isOn){
@@ -279,17 +279,17 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
             mBottomBar.setVisibility(View.VISIBLE);
             mBrightnessLL.setVisibility(View.VISIBLE);
             // Any work_mode value other than these three leaves the panels as set above.
-            if(isWhite .equals("white")) {
+            if(workMode .equals("white")) {
                 mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
                 mColorLightImg.setBackgroundResource(R.drawable.color_light);
                 mColorPicker.setVisibility(View.INVISIBLE);
                 mBhLL.setVisibility(View.INVISIBLE);
-            }else if (isWhite .equals("colour")){
+            }else if (workMode .equals("colour")){
                 mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
                 mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
                 mColorPicker.setVisibility(View.VISIBLE);
                 mBhLL.setVisibility(View.VISIBLE);
-            }else if(isWhite.equals("")){// no work mode
+            }else if(workMode.equals("")){// no work mode
                 mBottomBar.setVisibility(View.INVISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
             }
@@ -302,14 +302,14 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * When dpKey is true, "_v2" is appended to the key. If publishCommands throws, isV2 is
-     * cleared, and a dpKey command is resent once with the suffix removed. Errors reported through
+     * When useV2Key is true, "_v2" is appended to the key. If publishCommands throws, isV2 is
+     * cleared, and a useV2Key command is resent once with the suffix removed. Errors reported through
      * the callback are only shown as a toast and are not retried.
      */
-    private void sendCommandStringCommands(String key,Object value,boolean dpKey){
+    private void sendCommandStringCommands(String key,Object value,boolean useV2Key){
         if(null != mDevice) {
             Map map =new HashMap();
-            if(dpKey){
+            if(useV2Key){
                 key += "_v2";
             }
             map.put(key, value);
@@ -326,7 +326,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess() {
                         Log.d("weldevel1","发送命令成功map command");
-                        if (dpKey){
+                        if (useV2Key){
                             // A command without the suffix (switch, mode) leaves isV2 as it is.
                             isV2 = true;
                         }
@@ -336,12 +336,12 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                 isV2 = false;
                 Log.d("weldevel1","发送命令失败map command  exception");
                 e.printStackTrace();
-                if (dpKey){
+                if (useV2Key){
                     // Cutting at the last underscore removes only the suffix, so "bright_value_v2"
                     // becomes "bright_value".
-                    String kk = key.substring(0,key.lastIndexOf("_"));
+                    String baseKey = key.substring(0,key.lastIndexOf("_"));
                     map.clear();
-                    map.put(kk,value);
+                    map.put(baseKey,value);
                     Log.d("weldevel1","map command2222222222:"+map);
                     try {
                         mDevice.publishCommands(map, new IResultCallback() {
@@ -389,20 +389,20 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                     dengju_tips.setVisibility(View.GONE);
                     mBottomBar.setVisibility(View.VISIBLE);
                     mBrightnessLL.setVisibility(View.VISIBLE);
-                    if (isWhiteMode == 1){
+                    if (workModeType == 1){
                         mBhLL.setVisibility(View.INVISIBLE);
                         mColorPicker.setVisibility(View.INVISIBLE);
                         mWhiteLightImg.setBackgroundResource(R.drawable.white_light_click);
                         mColorLightImg.setBackgroundResource(R.drawable.color_light);
 
-                    }else if (isWhiteMode == 0){
+                    }else if (workModeType == 0){
                         mBhLL.setVisibility(View.VISIBLE);
                         mColorPicker.setVisibility(View.VISIBLE);
 
                         mWhiteLightImg.setBackgroundResource(R.drawable.white_light);
                         mColorLightImg.setBackgroundResource(R.drawable.color_light_click);
 
-                    }else if (isWhiteMode == 2){
+                    }else if (workModeType == 2){
                         mColorPicker.setVisibility(View.INVISIBLE);
                         mBottomBar.setVisibility(View.INVISIBLE);
                     }
@@ -415,7 +415,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                 mColorPicker.setVisibility(View.INVISIBLE);
                 mBhLL.setVisibility(View.INVISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
-                isWhiteMode = 1;
+                workModeType = 1;
                 mColor = Color.parseColor("#C1D4FE");
                 // setProgress(100) updates the label, the preview and the stored brightness, but
                 // sends nothing, because only onStopTrackingTouch publishes brightness.
@@ -430,7 +430,7 @@ public class DengJuActivity extends BaseActivity implements View.OnClickListener
                 mColorPicker.setVisibility(View.VISIBLE);
                 mBrightnessLL.setVisibility(View.VISIBLE);
                 mBhLL.setVisibility(View.VISIBLE);
-                isWhiteMode = 0;
+                workModeType = 0;
                 sendCommandStringCommands("work_mode","colour",false);
                 break;
             default:
