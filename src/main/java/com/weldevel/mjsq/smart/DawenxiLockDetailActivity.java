@@ -84,9 +84,9 @@ public class DawenxiLockDetailActivity extends BaseActivity implements IDevListe
         mCircleImg = findViewById(R.id.circle_change);
         mCircleImg.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
-        ImageView view = findViewById(R.id.funtion_iv);
-        view.setBackgroundResource(R.drawable.smart_set);
-        view.setOnClickListener(this);
+        ImageView functionIv = findViewById(R.id.funtion_iv);
+        functionIv.setBackgroundResource(R.drawable.smart_set);
+        functionIv.setOnClickListener(this);
 
     }
 
@@ -95,9 +95,9 @@ public class DawenxiLockDetailActivity extends BaseActivity implements IDevListe
         // The device id arrives under "gateway_dev_id", and the settings screen receives it under
         // the same key.
         mDevId = intent.getStringExtra("gateway_dev_id");
-        String purl = intent.getStringExtra("dev_name");
+        String devName = intent.getStringExtra("dev_name");
         intent.getStringExtra("dev_url");
-        ((TextView)(findViewById(R.id.base_title))).setText(purl);
+        ((TextView) findViewById(R.id.base_title)).setText(devName);
 
         mDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
         if(null != mDevice){

@@ -66,7 +66,7 @@ public class Q7LockDetailActivity extends BaseActivity implements IDevListener, 
                 mCircleImg.setVisibility(View.INVISIBLE);
             }
             @Override
-            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            public void onAnimationRepeat(Animation animation) {
             }
         });
     }
