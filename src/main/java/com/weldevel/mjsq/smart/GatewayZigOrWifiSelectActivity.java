@@ -160,27 +160,26 @@ public class GatewayZigOrWifiSelectActivity extends BaseActivity implements View
                 JSONObject object = new JSONObject(res);
                 String code = object.optString("code");
                 if(!TextUtils.isEmpty(code) && code.equals("101")) {
-                    JSONObject object2 = object.optJSONObject("map");
-                    // object2 is null when "map" is missing, so optString would throw a
+                    JSONObject mapObject = object.optJSONObject("map");
+                    // mapObject is null when "map" is missing, so optString would throw a
                     // NullPointerException rather than fall through.
-                    String devId = object2.optString("device");
+                    String devId = mapObject.optString("device");
                     // The literal string "null" is treated like an absent id because the server
                     // can send it as text.
                     if(!TextUtils.isEmpty(devId) && !devId.equals("null")) {
                         PrefrenceUtils.saveUser("tuya_device_id", devId, this);
                         Log.d("weldevel1", "从服务器获取devId deviceId:" + devId);
-                        Intent intent0 = new Intent(this, SmartDevicesListActivity.class);
-                        startActivity(intent0);
+                        startActivity(new Intent(this, SmartDevicesListActivity.class));
                     }else{
-                        Intent intent0 = new Intent(this, GatewayZigbeeSearchActivity.class);
-                        intent0.putExtra("tuyaHomeId", mHomeId);
-                        startActivity(intent0);
+                        Intent intent = new Intent(this, GatewayZigbeeSearchActivity.class);
+                        intent.putExtra("tuyaHomeId", mHomeId);
+                        startActivity(intent);
                     }
                     finish();
                 }else{
-                    Intent intent0 = new Intent(this, GatewayZigbeeSearchActivity.class);
-                    intent0.putExtra("tuyaHomeId", mHomeId);
-                    startActivity(intent0);
+                    Intent intent = new Intent(this, GatewayZigbeeSearchActivity.class);
+                    intent.putExtra("tuyaHomeId", mHomeId);
+                    startActivity(intent);
                     finish();
                 }
             } catch (JSONException e) {

@@ -50,22 +50,22 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
         // pass a numeric home id.
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(Long.parseLong(mTuyaHomeId), new ITuyaActivatorGetToken() {
             @Override
-            public void onSuccess(String s) {
-                Log.d("weldevel1", "token=="+s);
+            public void onSuccess(String token) {
+                Log.d("weldevel1", "token=="+token);
                 // mDevType must not be null; any value other than "zigbee" takes the Wi-Fi path,
                 // which needs the ssid and pw extras.
                 if(mDevType.equals("zigbee")) {
-                    initZigbeeTuyaParam(s);
+                    initZigbeeTuyaParam(token);
                 }else{
-                    initWifiTuyaParam(mSSID, mSSIDPw, s);
+                    initWifiTuyaParam(mSSID, mSSIDPw, token);
                 }
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d("weldevel1", "onFailure=="+s+"  s1:"+s1);
+            public void onFailure(String errorCode, String errorMsg) {
+                Log.d("weldevel1", "onFailure=="+errorCode+"  s1:"+errorMsg);
                     // A token failure ends the screen, since pairing cannot start without a token.
-                    ToastUtil.show(GatewayZigbeeSearchActivity.this, s1, Toast.LENGTH_LONG);
+                    ToastUtil.show(GatewayZigbeeSearchActivity.this, errorMsg, Toast.LENGTH_LONG);
                     finish();
             }
         });
@@ -103,8 +103,7 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
                         // devResp was already dereferenced in the log line above, so a null here
                         // would have thrown first.
                         if(devResp != null) {
-                            Intent intent0 = new Intent(GatewayZigbeeSearchActivity.this, SmartDevicesListActivity.class);
-                            startActivity(intent0);
+                            startActivity(new Intent(GatewayZigbeeSearchActivity.this, SmartDevicesListActivity.class));
                             finish();
                         }
                     }
@@ -147,8 +146,7 @@ public class GatewayZigbeeSearchActivity extends BaseActivity implements View.On
                             mITuyaActivator = null;
                         }
                         if(devResp != null) {
-                            Intent intent0 = new Intent(GatewayZigbeeSearchActivity.this, SmartDevicesListActivity.class);
-                            startActivity(intent0);
+                            startActivity(new Intent(GatewayZigbeeSearchActivity.this, SmartDevicesListActivity.class));
                             finish();
                         }
 
