@@ -110,9 +110,9 @@ public class TuyaLoginPopuWindow extends Dialog implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String code, String error) {
                             Log.d("weldevel1", "获取手机验证码失败");
-                            ToastUtil.showMessage(mContext, s1);
+                            ToastUtil.showMessage(mContext, error);
                         }
                     });
                 } else {
@@ -139,14 +139,14 @@ public class TuyaLoginPopuWindow extends Dialog implements View.OnClickListener 
 
 
                     @Override
-                    public void onError(String s, String s1) {
-                        Log.d("weldevel1", "error:" + s + "  msg:" + s1);
-                        if (s.equals("USER_ALREADY_BIND")) {//手机号已绑定
+                    public void onError(String code, String error) {
+                        Log.d("weldevel1", "error:" + code + "  msg:" + error);
+                        if (code.equals("USER_ALREADY_BIND")) {//手机号已绑定
                             ToastUtil.showMessage(mContext, "验证成功");
                             PrefrenceUtils.saveUser("tuya_mobile_verify", "1", mContext);
                             dismiss();
                         } else {//手机号绑定失败
-                            ToastUtil.showMessage(mContext, s1);
+                            ToastUtil.showMessage(mContext, error);
                         }
                     }
                 });
