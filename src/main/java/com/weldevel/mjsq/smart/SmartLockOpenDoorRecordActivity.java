@@ -25,9 +25,9 @@ public class SmartLockOpenDoorRecordActivity extends BaseActivity implements Vie
 
     private String mDevId;
     private ITuyaWifiLock tuyaLockDevice;
-    private ListView message_listView1;
-    private SmartLockODRecordAdapter myadapter;
-    private String mWhichDed;
+    private ListView mRecordLv;
+    private SmartLockODRecordAdapter mRecordAdapter;
+    private String mWhichDev;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,14 +36,14 @@ public class SmartLockOpenDoorRecordActivity extends BaseActivity implements Vie
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_smart_open_door_record);
         mDevId = getIntent().getStringExtra("gateway_dev_id");
-        mWhichDed = getIntent().getStringExtra("which_dev");
+        mWhichDev = getIntent().getStringExtra("which_dev");
         initView();
     }
 
     private void initView() {
-        message_listView1 = (ListView) findViewById(R.id.message_listView1);
-        myadapter = new SmartLockODRecordAdapter(this);
-        message_listView1.setAdapter(myadapter);
+        mRecordLv = (ListView) findViewById(R.id.message_listView1);
+        mRecordAdapter = new SmartLockODRecordAdapter(this);
+        mRecordLv.setAdapter(mRecordAdapter);
         findViewById(R.id.regis_back).setOnClickListener(this);
         // The lock instance must exist before the history query, so the query is issued last.
         tuyaLockDevice = TuyaOptimusSdk.getManager(ITuyaLockManager.class).getWifiLock(mDevId);
@@ -61,22 +61,22 @@ public class SmartLockOpenDoorRecordActivity extends BaseActivity implements Vie
     //Q7锁开锁记录
     private void getQ7OpenDoorHistory() {
         //查询条件
-        ArrayList<String> records = new ArrayList<>();
-        records.add("unlock_fingerprint");//指纹开锁。
-        records.add("unlock_password");//密码开锁。
-        records.add("unlock_temporary");//临时密码开锁。
-        records.add("unlock_card");//门磁卡开锁。
-        records.add("unlock_key");//机械钥匙开锁。
-        records.add("unlock_app");//APP 蓝牙开锁。
-        records.add("unlock_finger_vein");//指静脉开锁。
+        ArrayList<String> unlockTypes = new ArrayList<>();
+        unlockTypes.add("unlock_fingerprint");//指纹开锁。
+        unlockTypes.add("unlock_password");//密码开锁。
+        unlockTypes.add("unlock_temporary");//临时密码开锁。
+        unlockTypes.add("unlock_card");//门磁卡开锁。
+        unlockTypes.add("unlock_key");//机械钥匙开锁。
+        unlockTypes.add("unlock_app");//APP 蓝牙开锁。
+        unlockTypes.add("unlock_finger_vein");//指静脉开锁。
         // Fetches a single page starting at offset 0 with up to 100 entries; older records beyond
         // that are not loaded.
-        tuyaLockDevice.getRecords(records, 0, 100, new ITuyaResultCallback<Record>() {
+        tuyaLockDevice.getRecords(unlockTypes, 0, 100, new ITuyaResultCallback<Record>() {
             @Override
             public void onSuccess(Record recordBean) {
                 // Assumes datas is non-null; an empty result must come back as an empty list.
                 Log.i("weldevel1", "get unlock records success: recordBean = " + recordBean + " recordBeanDataSize:" + recordBean.datas.size());
-                myadapter.setData(recordBean.datas);
+                mRecordAdapter.setData(recordBean.datas);
             }
 
             @Override
