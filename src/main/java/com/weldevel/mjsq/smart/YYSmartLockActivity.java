@@ -50,8 +50,7 @@ public class YYSmartLockActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initAnim() {
-        int rotateHeight = 360;
-        rotate = new RotateAnimation(0, rotateHeight, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         /** 动画持续时间 */
         rotate.setRepeatCount(0);
@@ -129,18 +128,18 @@ public class YYSmartLockActivity extends BaseActivity implements View.OnClickLis
     private void openLock() {
         RequestParams params = new RequestParams();
         String timestamp = System.currentTimeMillis() + "";
-        String FKEY=mC2BHttpRequest.getKey(mEquipmentCode + "", timestamp);
-        String USERNAME=PrefrenceUtils.getStringUser_( "LOGIN_MOBILE", this);
-        String user_name=PrefrenceUtils.getStringUser_("USERNAME", this);
-        String user_id=PrefrenceUtils.getStringUser("userId", this);
-        String LOGIN_PASSWORD=PrefrenceUtils.getStringUser_("CELLID", this);
+        String fkey=mC2BHttpRequest.getKey(mEquipmentCode + "", timestamp);
+        String mobile=PrefrenceUtils.getStringUser_( "LOGIN_MOBILE", this);
+        String userName=PrefrenceUtils.getStringUser_("USERNAME", this);
+        String userId=PrefrenceUtils.getStringUser("userId", this);
+        String cellId=PrefrenceUtils.getStringUser_("CELLID", this);
 
-        params.addBodyParameter("TELPHONE",USERNAME);
-        params.addBodyParameter("USERNAME", user_name);
-        params.addBodyParameter("USERID",user_id);
-        params.addBodyParameter("cellId", LOGIN_PASSWORD);
+        params.addBodyParameter("TELPHONE",mobile);
+        params.addBodyParameter("USERNAME", userName);
+        params.addBodyParameter("USERID",userId);
+        params.addBodyParameter("cellId", cellId);
 
-        params.addBodyParameter("FKEY", FKEY);
+        params.addBodyParameter("FKEY", fkey);
         params.addBodyParameter("TIMESTAMP", timestamp);
         params.addBodyParameter("kEYLOCKID", mEquipmentCode);
         mC2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/longDistanceUnlocking", params, 1);
@@ -206,8 +205,7 @@ public class YYSmartLockActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // 创建出dialog
-        final AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 
