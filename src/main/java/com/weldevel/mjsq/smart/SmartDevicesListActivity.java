@@ -121,8 +121,8 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
         Log.d("weldevel1", "name:" + name + "  onLIne:" + isOnLine + "   productId:" + productId + "  productCategory:" + productCategory);
 
         //个数判断
-        int numFlude = deviceBean.getProductBean().getsSchema().getFunctionSchemaList().size();
-        Log.d("weldevel1", "几路开关:==" + numFlude);
+        int functionCount = deviceBean.getProductBean().getsSchema().getFunctionSchemaList().size();
+        Log.d("weldevel1", "几路开关:==" + functionCount);
         Map<String, Object> dps = deviceBean.getDps();
         int capability = deviceBean.getProductBean().getCapability();
 
@@ -162,13 +162,13 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 // The dps map is sent as Serializable, so the map the SDK returns must really be
                 // serializable.
                 intent.putExtra("dps", (Serializable) dps);
-                if (numFlude == 1) {
+                if (functionCount == 1) {
                     intent.putExtra("num", "1");
-                } else if (numFlude == 2) {
+                } else if (functionCount == 2) {
                     intent.putExtra("num", "2");
-                } else if (numFlude == 3) {
+                } else if (functionCount == 3) {
                     intent.putExtra("num", "3");
-                } else if (numFlude == 4) {
+                } else if (functionCount == 4) {
                     intent.putExtra("num", "4");
                 }
                 break;

@@ -80,7 +80,6 @@ public class SmartSubAddActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int id =v.getId();
     }
 
 

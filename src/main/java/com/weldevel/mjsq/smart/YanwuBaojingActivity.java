@@ -44,8 +44,8 @@ public class YanwuBaojingActivity extends AppCompatActivity implements View.OnCl
         mDevId=intent.getStringExtra("gateway_dev_id");
         String dev_name=intent.getStringExtra("dev_name");
         String dev_url=intent.getStringExtra("dev_url");
-        Map<String, Object> mDps = (Map<String, Object>) intent.getSerializableExtra("dps");
-        Map<String, Object> mCodeSchemaMap = (Map<String, Object>) intent.getSerializableExtra("codeSchemaMap");
+        Map<String, Object> dps = (Map<String, Object>) intent.getSerializableExtra("dps");
+        Map<String, Object> codeSchemaMap = (Map<String, Object>) intent.getSerializableExtra("codeSchemaMap");
 
 
         TextView titleTv= (TextView) findViewById(R.id.base_title);
