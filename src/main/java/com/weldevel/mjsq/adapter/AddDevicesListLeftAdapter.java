@@ -30,8 +30,7 @@ public class AddDevicesListLeftAdapter extends RecyclerView.Adapter<AddDevicesLi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.add_devices_left_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class AddDevicesRightListAdapter extends RecyclerView.Adapter<AddDevicesR
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.add_devices_right_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -42,9 +41,9 @@ public class AddDevicesRightListAdapter extends RecyclerView.Adapter<AddDevicesR
         viewHolder.addDevicesRightListTv.setText(data.get(i).getName());
         // Icon_url is used as a drawable resource name in this package, not as a URL; an unknown
         // name yields 0, and Glide then loads no image.
-        int waterDrop = mContext.getResources().getIdentifier(data.get(i).getIcon_url(),   "drawable", mContext.getPackageName());
+        int iconResId = mContext.getResources().getIdentifier(data.get(i).getIcon_url(),   "drawable", mContext.getPackageName());
         Glide.with(mContext)
-                .load(waterDrop)
+                .load(iconResId)
                 .into(viewHolder.addDevicesRightListIv);
 
 

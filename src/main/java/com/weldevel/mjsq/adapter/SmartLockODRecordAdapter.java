@@ -49,45 +49,45 @@ public class SmartLockODRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Blurb blurb;
+		ViewHolder holder;
 		if(convertView==null){
-			blurb=new Blurb();
+			holder=new ViewHolder();
 			convertView=inflater.inflate(R.layout.layout_smart_open_door_record_item, null);
-			blurb.title=(TextView)convertView.findViewById(R.id.title);
-			blurb.time=(TextView)convertView.findViewById(R.id.time);
-			convertView.setTag(blurb);
+			holder.title=(TextView)convertView.findViewById(R.id.title);
+			holder.time=(TextView)convertView.findViewById(R.id.time);
+			convertView.setTag(holder);
 		}else{
-			blurb=(Blurb)convertView.getTag();
+			holder=(ViewHolder)convertView.getTag();
 		}
  		Record.DataBean dataBean = list.get(position);
 		// Turns the unlockType code into a display label. An unrecognised code leaves the title
 		// untouched, so a recycled view may keep the previous row's label.
 		if(dataBean.unlockRelation.unlockType.equals("unlock_fingerprint")){
-			blurb.title.setText("指纹解锁");
+			holder.title.setText("指纹解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_password")){
-			blurb.title.setText("普通密码解锁");
+			holder.title.setText("普通密码解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_temporary")){
-			blurb.title.setText("临时密码解锁");
+			holder.title.setText("临时密码解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_dynamic")){
-			blurb.title.setText("动态密码解锁");
+			holder.title.setText("动态密码解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_card")){
-			blurb.title.setText("卡片解锁");
+			holder.title.setText("卡片解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_key")){
-			blurb.title.setText("钥匙解锁");
+			holder.title.setText("钥匙解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("alarm_lock")){
-			blurb.title.setText("告警");
+			holder.title.setText("告警");
 		}else if(dataBean.unlockRelation.unlockType.equals("unlock_app")){
-			blurb.title.setText("App远程解锁");
+			holder.title.setText("App远程解锁");
 		}else if(dataBean.unlockRelation.unlockType.equals("hijack")){
-			blurb.title.setText("劫持告警");
+			holder.title.setText("劫持告警");
 		}
 		// createTime is formatted by GetTimeUtil.long2StringHHmm as the row's time.
-		blurb.time.setText(GetTimeUtil.long2StringHHmm(dataBean.createTime));
+		holder.time.setText(GetTimeUtil.long2StringHHmm(dataBean.createTime));
 
 		return convertView;
 	}
 	
-	class Blurb{
+	class ViewHolder{
 		TextView title;
 		TextView time;
 	}
