@@ -57,14 +57,14 @@ public class HardwareConfigManager {
      */
     private static void sendConfig(String id, Object json, int type, IResultCallback callback) {
         String localKey = null;
-        String gateWayId = null;
+        String version = null;
         DeviceService deviceService = ServiceFactory.getService(DeviceService.class);
         if (deviceService != null) {
             DeviceBean deviceBean = deviceService.getDeviceCache().getDeviceBean(id);
             if (deviceBean != null) {
                 localKey = deviceBean.getLocalKey();
                 if (deviceBean.getHgwBean() != null) {
-                    gateWayId = deviceBean.getHgwBean().getVersion();
+                    version = deviceBean.getHgwBean().getVersion();
                 }
             }
         }
@@ -72,7 +72,7 @@ public class HardwareConfigManager {
         configRequest.setDevId(id)
                 .setData(json)
                 .setLocalKey(localKey)
-                .setVersion(gateWayId)
+                .setVersion(version)
                 .setType(type);
         // No callback fires when the service is missing, so callers waiting on it will wait
         // indefinitely.
@@ -106,8 +106,8 @@ public class HardwareConfigManager {
         sendConfig(devId, enableWifiBean, FrameTypeEnum.ENABLE_WIFI.getType(), callback);
     }
 
-    public static void sendCommand(String devId, String gwId, String dpId, JSONObject jsonObject, ConfigInfoProvider providor, IResultCallback callback) {
-        sendRequest(devId, gwId, dpId, jsonObject, providor, DEFAULT_TIMEOUT, callback);
+    public static void sendCommand(String devId, String gwId, String dpId, JSONObject jsonObject, ConfigInfoProvider configInfoProvider, IResultCallback callback) {
+        sendRequest(devId, gwId, dpId, jsonObject, configInfoProvider, DEFAULT_TIMEOUT, callback);
     }
 
     /**
