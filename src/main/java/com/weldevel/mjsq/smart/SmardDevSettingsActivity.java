@@ -63,7 +63,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             public void btnPickBySelect() {//高音量
                 Log.d("weldevel1", "点击了音量高" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("high");
+                    setDevVolume("high");
                 } else {
                     ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
@@ -73,7 +73,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             public void btnPickByTake() {
                 Log.d("weldevel1", "点击了音量中" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("normal");
+                    setDevVolume("normal");
                 } else {
                     ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
@@ -83,7 +83,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             public void btnPickLow() {
                 Log.d("weldevel1", "点击了音量低:" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("low");
+                    setDevVolume("low");
                 } else {
                     ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
@@ -156,7 +156,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
 
 
     //设置音量
-    private void setDevCol(String volume) {
+    private void setDevVolume(String volume) {
         // Guards against a device that could not be created. With no device, nothing is sent and
         // no toast appears.
         if (mDevice == null) return;
