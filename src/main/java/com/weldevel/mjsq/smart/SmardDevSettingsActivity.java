@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -62,9 +63,9 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             public void btnPickBySelect() {//高音量
                 Log.d("weldevel1", "点击了音量高" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("high");
+                    setDevVolume("high");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
             }
 
@@ -72,19 +73,19 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             public void btnPickByTake() {
                 Log.d("weldevel1", "点击了音量中" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("normal");
+                    setDevVolume("normal");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
-            public void btnbtnLow() {
+            public void btnPickLow() {
                 Log.d("weldevel1", "点击了音量低:" + mWhichLockDev);
                 if (mWhichLockDev.equals("dawenxi")) {
-                    setDevCol("low");
+                    setDevVolume("low");
                 } else {
-                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", 1);
+                    ToastUtil.show(SmardDevSettingsActivity.this, "该锁暂不支持音量设置", Toast.LENGTH_LONG);
                 }
 
             }
@@ -155,7 +156,7 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
 
 
     //设置音量
-    private void setDevCol(String volume) {
+    private void setDevVolume(String volume) {
         // Guards against a device that could not be created. With no device, nothing is sent and
         // no toast appears.
         if (mDevice == null) return;
@@ -170,13 +171,13 @@ public class SmardDevSettingsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(String code, String error) {
                 Log.d("weldevel1", "set volume onError:" + code + "  " + error);
-                ToastUtil.show(SmardDevSettingsActivity.this, error, 1);
+                ToastUtil.show(SmardDevSettingsActivity.this, error, Toast.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess() {
                 Log.d("weldevel1", "set volume  onSuccess");
-                ToastUtil.show(SmardDevSettingsActivity.this, "音量设置成功", 1);
+                ToastUtil.show(SmardDevSettingsActivity.this, "音量设置成功", Toast.LENGTH_LONG);
             }
 
         });

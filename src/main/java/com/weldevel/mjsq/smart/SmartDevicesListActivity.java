@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -120,8 +121,8 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
         Log.d("weldevel1", "name:" + name + "  onLIne:" + isOnLine + "   productId:" + productId + "  productCategory:" + productCategory);
 
         //个数判断
-        int numFlude = deviceBean.getProductBean().getsSchema().getFunctionSchemaList().size();
-        Log.d("weldevel1", "几路开关:==" + numFlude);
+        int functionCount = deviceBean.getProductBean().getsSchema().getFunctionSchemaList().size();
+        Log.d("weldevel1", "几路开关:==" + functionCount);
         Map<String, Object> dps = deviceBean.getDps();
         int capability = deviceBean.getProductBean().getCapability();
 
@@ -134,7 +135,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
 
         //在线
         if (!isOnLine) {
-            ToastUtil.show(this, "当前设备已离线，无法操作", 1);
+            ToastUtil.show(this, "当前设备已离线，无法操作", Toast.LENGTH_LONG);
             return;
         }
         Intent intent = new Intent();
@@ -151,7 +152,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 } else if (capability == 4096) {
                     intent.setClass(this, DawenxiLockDetailActivity.class);//大文熙锁
                 } else {
-                    ToastUtil.show(this, "暂时不支持该设备:" + productCategory, 1);
+                    ToastUtil.show(this, "暂时不支持该设备:" + productCategory, Toast.LENGTH_LONG);
                     return;
                 }
                 break;
@@ -161,13 +162,13 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 // The dps map is sent as Serializable, so the map the SDK returns must really be
                 // serializable.
                 intent.putExtra("dps", (Serializable) dps);
-                if (numFlude == 1) {
+                if (functionCount == 1) {
                     intent.putExtra("num", "1");
-                } else if (numFlude == 2) {
+                } else if (functionCount == 2) {
                     intent.putExtra("num", "2");
-                } else if (numFlude == 3) {
+                } else if (functionCount == 3) {
                     intent.putExtra("num", "3");
-                } else if (numFlude == 4) {
+                } else if (functionCount == 4) {
                     intent.putExtra("num", "4");
                 }
                 break;
@@ -187,7 +188,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("codeSchemaMap", (Serializable) codeSchemaMap);
                 break;
             default:
-                ToastUtil.show(this, "暂时不支持该设备:" + productCategory, 1);
+                ToastUtil.show(this, "暂时不支持该设备:" + productCategory, Toast.LENGTH_LONG);
                 return;
         }
         // Shared extras for every supported category; the device id is always sent under
@@ -228,7 +229,7 @@ public class SmartDevicesListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onError(String code, String error) {
         Log.d("weldevel1", "移除设备失败");
-        ToastUtil.show(this, "该设备暂时无法删除", 1);
+        ToastUtil.show(this, "该设备暂时无法删除", Toast.LENGTH_LONG);
     }
 
     @Override
