@@ -37,11 +37,11 @@ public class BlueToothOpenActivity extends BaseActivity implements View.OnClickL
 
     private void initData() {
         String communityId=PrefrenceUtils.getStringUser("COMMUNITYID", BlueToothOpenActivity.this);
-        String BlockID=PrefrenceUtils.getStringUser("BLOCKID", BlueToothOpenActivity.this);
-        String House=PrefrenceUtils.getStringUser("CELLID", BlueToothOpenActivity.this);
+        String blockId=PrefrenceUtils.getStringUser("BLOCKID", BlueToothOpenActivity.this);
+        String cellId=PrefrenceUtils.getStringUser("CELLID", BlueToothOpenActivity.this);
         String time=System.currentTimeMillis()+"";
         String fkey=c2BHttpRequest.getKey(communityId,time);
-        c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/getBlueTooth.do?COMMUNITYID="+communityId+"&BLOCKID="+BlockID+"&CELLID="+House+"&FKEY="+fkey+"&TIMESTAMP="+time,1);
+        c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/getBlueTooth.do?COMMUNITYID="+communityId+"&BLOCKID="+blockId+"&CELLID="+cellId+"&FKEY="+fkey+"&TIMESTAMP="+time,1);
     }
 
     private void initView() {

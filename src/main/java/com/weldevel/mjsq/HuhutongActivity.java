@@ -127,18 +127,18 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
 							HuhutongActivity.this)
 							+ BLOCKNO + (CELLNO.equals("00") ? "" : CELLNO) + UNITNO;
 					
-					String ID =PrefrenceUtils.getStringUser("CALLINFO", HuhutongActivity.this);
+					String ownCallInfo =PrefrenceUtils.getStringUser("CALLINFO", HuhutongActivity.this);
 
-					if (callInfo.equals(ID)) {
+					if (callInfo.equals(ownCallInfo)) {
 
 						ToastUtil.showMessage(getApplicationContext(),
 								"不能呼叫自己");
 					} else {
 
-						String USERID = PrefrenceUtils.getStringUser(
+						String COMMUNITYID = PrefrenceUtils.getStringUser(
 								"COMMUNITYID", HuhutongActivity.this);
 						String TIMESTAMP = "" + System.currentTimeMillis();
-						String FKEY = c2BHttpRequest.getKey(USERID,
+						String FKEY = c2BHttpRequest.getKey(COMMUNITYID,
 								TIMESTAMP);
 						if (CELLNO.equals("00")) {
 							CELLNO = "";
@@ -146,7 +146,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
 						c2BHttpRequest.getHttpResponse(
 								"http://203.0.113.10:8080/hxcloud/"
 										+ "appcity/findUnit.do?COMMUNITYID="
-										+ USERID + "&BLOCKNO=" + BLOCKNO
+										+ COMMUNITYID + "&BLOCKNO=" + BLOCKNO
 										+ "&CELLNO=" + CELLNO + "&UNITNO="
 										+ UNITNO + "&FKEY=" + FKEY
 										+ "&TIMESTAMP=" + TIMESTAMP, type);

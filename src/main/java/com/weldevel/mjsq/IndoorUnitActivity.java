@@ -42,7 +42,7 @@ public class IndoorUnitActivity extends MBaseActivity implements
 
     private C2BHttpRequest c2BHttpRequest;
 
-    RsIndoor rsPropertypaymentListResultVO;
+    RsIndoor rsIndoor;
     private String onResponseResult;
 
     @Override
@@ -181,23 +181,23 @@ public class IndoorUnitActivity extends MBaseActivity implements
                 case 1:
                     // 把返回数据转换成实体类
 
-                    rsPropertypaymentListResultVO = DataPaser.json2Bean(
+                    rsIndoor = DataPaser.json2Bean(
                             onResponseResult, RsIndoor.class);
 
-                    if (rsPropertypaymentListResultVO != null
+                    if (rsIndoor != null
 
-                            && "101".equals(rsPropertypaymentListResultVO
+                            && "101".equals(rsIndoor
 
                             .getCode())) {
 
-                        if (rsPropertypaymentListResultVO.getData().size() == 0) {
+                        if (rsIndoor.getData().size() == 0) {
                             // 当前没有消息数据
                             ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
                         }
                         // 把返回数据显示在列表中
                         myadapter = new IndoorUnitAdapter(
                                 this,
-                                rsPropertypaymentListResultVO
+                                rsIndoor
 
                                         .getData());
 
@@ -211,9 +211,9 @@ public class IndoorUnitActivity extends MBaseActivity implements
                     if (model != null) {
                         if ("101".equals(model.getCode())) {
                             ToastUtil.showMessage(IndoorUnitActivity.this, model.getMsg());
-                            rsPropertypaymentListResultVO.getData() .remove(position);
+                            rsIndoor.getData() .remove(position);
                             // getData()是获取列表中的数据
-                            myadapter.setDate(rsPropertypaymentListResultVO
+                            myadapter.setDate(rsIndoor
 
                                     .getData());
                         }
@@ -245,7 +245,7 @@ public class IndoorUnitActivity extends MBaseActivity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int itemPosition,
                                 long id) {
-            RsIndoor.Indoor item = rsPropertypaymentListResultVO.getData().get(itemPosition);
+            RsIndoor.Indoor item = rsIndoor.getData().get(itemPosition);
             PrefrenceUtils.saveUser("MAC", item.getMAC() + "", IndoorUnitActivity.this);
             PrefrenceUtils.saveUser("INDOORUNITID", item.getINDOORUNITID() + "", IndoorUnitActivity.this);
             handler.sendEmptyMessage(1);
@@ -255,7 +255,7 @@ public class IndoorUnitActivity extends MBaseActivity implements
     @Override
     public void getChoiceData(int position) {
         this.position = position;
-        int rid = rsPropertypaymentListResultVO.getData().get(position).getINDOORUNITID();
+        int rid = rsIndoor.getData().get(position).getINDOORUNITID();
         String USERID = PrefrenceUtils.getStringUser("userId", IndoorUnitActivity.this);
         String TIMESTAMP = "" + System.currentTimeMillis();
         String FKEY = c2BHttpRequest.getKey("" + USERID, TIMESTAMP);

@@ -27,7 +27,7 @@ public class MACDoorActivity extends BaseActivity implements  HttpListener, Adap
     private ListView lvMacDoor;//显示ListView
     private SwipeRefreshLayout refreshMacDoor;
     private MacDoorAdapter adapter;
-    private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+    private RsUsersKeysListResultVO rsUsersKeys;
     private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class MACDoorActivity extends BaseActivity implements  HttpListener, Adap
         String USERID = PrefrenceUtils.getStringUser("userId", this);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String FKey = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
-        String d = "http://203.0.113.10:8080/hxcloud/appcity/getLock.do" + "?"
+        String url = "http://203.0.113.10:8080/hxcloud/appcity/getLock.do" + "?"
                 + "USERID" + "=" + USERID + "&"
                 + "BLOCKID" + "=" + PrefrenceUtils.getStringUser("BLOCKID", this) + "&"
                 + "COMMUNITYID" + "=" + COMMUNITYID + "&"
@@ -79,17 +79,17 @@ public class MACDoorActivity extends BaseActivity implements  HttpListener, Adap
                 + "UNITID" + "=" + PrefrenceUtils.getStringUser_("UNITID", this) + "&"
                 + "FKEY" + "=" + FKey + "&"
                 + "TIMESTAMP" + "=" + timestamp;
-        c2BHttpRequest.getHttpResponse(d, 1);
+        c2BHttpRequest.getHttpResponse(url, 1);
     }
 
     @Override
     public void OnResponse(String result, int tag) {
         if (result != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsUsersKeysListResultVO.class);
-            if (rsPropertypaymentListResultVO != null) {
-                if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+            rsUsersKeys = DataPaser.json2Bean(result, RsUsersKeysListResultVO.class);
+            if (rsUsersKeys != null) {
+                if ("101".equals(rsUsersKeys.getCode())) {
                     List<RsUsersKeysListResultVO.UsersKeys> usersKeysList = new ArrayList<>();
-                    for (RsUsersKeysListResultVO.UsersKeys usersKeys: rsPropertypaymentListResultVO.getData()) {
+                    for (RsUsersKeysListResultVO.UsersKeys usersKeys: rsUsersKeys.getData()) {
                         if (usersKeys.getLOCKTYPE().equals("W")) {
                             usersKeysList.add(usersKeys);
                         }
@@ -98,7 +98,7 @@ public class MACDoorActivity extends BaseActivity implements  HttpListener, Adap
                     adapter = new MacDoorAdapter(MACDoorActivity.this, usersKeys);
                     lvMacDoor.setAdapter(adapter);
                 } else {
-                    Toast.makeText(MACDoorActivity.this, rsPropertypaymentListResultVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MACDoorActivity.this, rsUsersKeys.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -66,7 +66,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		c2BHttpRequest = new C2BHttpRequest(context, this);
 	}
 
-	private ImageView linearLayout01;
+	private ImageView ivAd;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,15 +90,15 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		mUserId = PrefrenceUtils.getStringUser("userId", mContext);
 		String timestamp = ""+System.currentTimeMillis();
 		String fkey_ = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
-		String methods = "http://203.0.113.10:8080/hxcloud/appcity/getLock.do?USERID="+mUserId+"&BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID",mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID",mContext)+
+		String url = "http://203.0.113.10:8080/hxcloud/appcity/getLock.do?USERID="+mUserId+"&BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID",mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID",mContext)+
 				"&UNITID="+PrefrenceUtils.getStringUser_("UNITID",mContext)+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-		c2BHttpRequest.getHttpResponse(methods, 1);
+		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 	
 	private void initView() {
-		linearLayout01 = (ImageView) findViewById(R.id.linearLayout01);
+		ivAd = (ImageView) findViewById(R.id.linearLayout01);
 		clickmiss = (ImageView) findViewById(R.id.clickmiss);
-		linearLayout01.setOnClickListener(this);
+		ivAd.setOnClickListener(this);
 		clickmiss.setOnClickListener(this);
 		unlock_gridview = (GridView) findViewById(R.id.unlock_gridview);
 		unlock_gridview.setOnItemClickListener(this);
@@ -122,13 +122,13 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 	// 解析钥匙列表，只保留类型为 W 的钥匙
 	protected void keyList() {
 		if (onResponseResult != null) {
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(onResponseResult, RsUsersKeysListResultVO.class);
-			if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
+			rsUsersKeys = DataPaser.json2Bean(onResponseResult, RsUsersKeysListResultVO.class);
+			if (rsUsersKeys != null && "101".equals(rsUsersKeys.getCode())) {
 				List<UsersKeys> keyList = new ArrayList<UsersKeys>();
 				keyList.clear();
-				for (int i = 0; i < rsPropertypaymentListResultVO.getData().size(); i++) {
-					if (rsPropertypaymentListResultVO.getData().get(i).getLOCKTYPE().equals("W")) {
-						keyList.add(rsPropertypaymentListResultVO.getData().get(i));
+				for (int i = 0; i < rsUsersKeys.getData().size(); i++) {
+					if (rsUsersKeys.getData().get(i).getLOCKTYPE().equals("W")) {
+						keyList.add(rsUsersKeys.getData().get(i));
 					}
 				}
 				if (keyList.size() == 0) {
@@ -163,7 +163,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		root.setLayoutParams(p);
 	}
 
-	private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+	private RsUsersKeysListResultVO rsUsersKeys;
 	private String onResponseResult;
 
 	@Override
@@ -178,10 +178,10 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		case 1:
 			keyList();
 			String timestamp = ""+System.currentTimeMillis();
-			String uuid = PrefrenceUtils.getStringUser("OPERID",mContext);
-			String fkey_ = c2BHttpRequest.getKey(uuid+"", timestamp);
-			String methods = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+uuid+"&COVERS=C&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-			c2BHttpRequest.getHttpResponse(methods, 3);
+			String operId = PrefrenceUtils.getStringUser("OPERID",mContext);
+			String fkey_ = c2BHttpRequest.getKey(operId+"", timestamp);
+			String url = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+operId+"&COVERS=C&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+			c2BHttpRequest.getHttpResponse(url, 3);
 			break;
 		case 2:
 			BaseModel base = DataPaser.json2Bean(result, BaseModel.class);
@@ -201,7 +201,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 					ReAdVO re = DataPaser.json2Bean(result, ReAdVO.class);
 					if (re.getData().size() > 0) {
 						imageLoadObj = ImageLoadUtils.initImageLoad(mContext, 0);
-						ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/"+re.getData().get(0).getPICURL(), linearLayout01);
+						ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/"+re.getData().get(0).getPICURL(), ivAd);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -282,8 +282,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 							}
 							String timestamp = ""+System.currentTimeMillis();
 							String fkey_ = c2BHttpRequest.getKey(usersKeys.get(position).getLOCKMAC(), timestamp);
-							String methods = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-							c2BHttpRequest.getHttpResponse(methods, 6);
+							String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+							c2BHttpRequest.getHttpResponse(url, 6);
 						} else {
 							currentMAC = usersKeys.get(position).getLOCKMAC();
 							OpenDoorUtil.isOpenDoorSuccess = false;
@@ -317,8 +317,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 			if(!OpenDoorUtil.isOpenDoorSuccess) {
 				String timestamp = ""+System.currentTimeMillis();
 				String fkey_ = c2BHttpRequest.getKey(currentMAC, timestamp);
-				String methods = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+currentMAC+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-				c2BHttpRequest.getHttpResponse(methods, 6);
+				String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+currentMAC+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+				c2BHttpRequest.getHttpResponse(url, 6);
 			}
 		}
 
@@ -337,8 +337,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 	private void openDoor(int position) {
 		String timestamp = ""+System.currentTimeMillis();
 		String fkey_ = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
-		String methods = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByMobile.do?BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="+mUserId+"&LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
-		c2BHttpRequest.getHttpResponse(methods, 2);
+		String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByMobile.do?BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="+mUserId+"&LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+		c2BHttpRequest.getHttpResponse(url, 2);
 	}
 	
 	private Object[] imageLoadObj;
