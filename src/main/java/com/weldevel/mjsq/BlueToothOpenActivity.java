@@ -80,8 +80,8 @@ public class BlueToothOpenActivity extends BaseActivity implements View.OnClickL
 
         lvBluetooth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String sn = ((RsBlueToothVO.BlueToothList) adapterView.getItemAtPosition(i)).getLOCKSN();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String sn = ((RsBlueToothVO.BlueToothList) adapterView.getItemAtPosition(position)).getLOCKSN();
                 String time=System.currentTimeMillis()+"";
                 String fkey=c2BHttpRequest.getKey(sn,time);
                 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity/openDoor.do?LOCKSN="+sn+"&FKEY="+fkey+"&TIMESTAMP="+time,2);

@@ -106,11 +106,11 @@ public class MACDoorActivity extends BaseActivity implements  HttpListener, Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RsUsersKeysListResultVO.UsersKeys usersKeys1 = usersKeys.get(position);
+        RsUsersKeysListResultVO.UsersKeys key = usersKeys.get(position);
         Intent intent = new Intent(MACDoorActivity.this, VideoDoorActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("MacName", usersKeys1.getLOCKNAME());
-        intent.putExtra("MacId", usersKeys1.getLOCKMAC().replaceAll(":", ""));
+        intent.putExtra("MacName", key.getLOCKNAME());
+        intent.putExtra("MacId", key.getLOCKMAC().replaceAll(":", ""));
         startActivity(intent);
     }
 }

@@ -172,8 +172,8 @@ public class BlueToothAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 
 			case R.id.set_wifi:
 				Intent intent = new Intent(activity,

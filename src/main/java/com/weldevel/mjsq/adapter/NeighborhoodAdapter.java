@@ -94,7 +94,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
         List<Neighborhood.DataBean.LikeDetail> likeDetails = dataBean.getLikeDetail();
         List<Neighborhood.DataBean.Detail> details = dataBean.getDetail();
 
-        Neighborhood.DataBean.LikeDetail likeDetail1 = new Neighborhood.DataBean.LikeDetail();
+        Neighborhood.DataBean.LikeDetail myLike = new Neighborhood.DataBean.LikeDetail();
         // Parsed with Integer.parseInt below. A missing or non-numeric stored id throws
         // NumberFormatException and breaks the row.
         String userId = PrefrenceUtils.getStringUser("userId", activity);
@@ -133,11 +133,11 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
         // the checkbox.
         for (Neighborhood.DataBean.LikeDetail likeDetail : likeDetails) {
             if (likeDetail.getUSERID() == Integer.parseInt(userId)) {
-                likeDetail1 = likeDetail;
+                myLike = likeDetail;
             }
         }
 
-        if (likeDetail1.getUSERID() == Integer.parseInt(userId)) {
+        if (myLike.getUSERID() == Integer.parseInt(userId)) {
             holder.ckAgree.setChecked(true);
         } else {
             holder.ckAgree.setChecked(false);
@@ -305,7 +305,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
 
     /**
      * Handles opening the comment box, sending a comment, dismissing the overlay, and opening the
-     * poster's profile. Type 1 is a plain comment on the post. Type 2 is a reply to comment1,
+     * poster's profile. Type 1 is a plain comment on the post. Type 2 is a reply to repliedComment,
      * which only the three-argument constructor sets.
      */
     class ListViewButtonOnClickListener implements View.OnClickListener {
@@ -320,7 +320,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
         private Button btnSend = (Button) activity.findViewById(R.id.btnSendComment);
         private RelativeLayout relComment = (RelativeLayout) activity.findViewById(R.id.rel_comment);
         private RelativeLayout relNeighbor = (RelativeLayout) activity.findViewById(R.id.rel_neighbor);
-        private Neighborhood.DataBean.Detail comment1;
+        private Neighborhood.DataBean.Detail repliedComment;
 
         TextWatcher mEditText = new TextWatcher() {
             @Override
@@ -352,7 +352,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
         public ListViewButtonOnClickListener(int position, int type, Neighborhood.DataBean.Detail comment) {
             this.position = position;
             this.type = type;
-            this.comment1 = comment;
+            this.repliedComment = comment;
         }
 
         @Override
@@ -397,15 +397,15 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                     // The shown name then defaults to the fixed label. The emptiness check on
                     // USERID + "" is never true for an int, so only the zero check matters.
                     if (type == 2) {
-                        if (TextUtils.isEmpty(comment1.getUSERID() + "") || comment1.getUSERID() == 0) {
+                        if (TextUtils.isEmpty(repliedComment.getUSERID() + "") || repliedComment.getUSERID() == 0) {
                             type = 1;
                         } else {
-                            detail.setTOREPLYUSERID(comment1.getUSERID());
+                            detail.setTOREPLYUSERID(repliedComment.getUSERID());
                         }
-                        if (TextUtils.isEmpty(comment1.getUSERNAME())) {
+                        if (TextUtils.isEmpty(repliedComment.getUSERNAME())) {
                             detail.setTOREPLYUSERNAME("小易");
                         } else {
-                            detail.setTOREPLYUSERNAME(comment1.getUSERNAME());
+                            detail.setTOREPLYUSERNAME(repliedComment.getUSERNAME());
                         }
 
                     }
@@ -431,7 +431,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
                     // This reads type after the fallback above, so a reply whose target has id 0
                     // is sent as "0".
                     if (type == 2) {
-                        params.addBodyParameter("TOREPLYUSERID", comment1.getUSERID() + "");
+                        params.addBodyParameter("TOREPLYUSERID", repliedComment.getUSERID() + "");
                     } else {
                         params.addBodyParameter("TOREPLYUSERID", "0");
                     }
@@ -525,7 +525,7 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
             btnSend.setOnClickListener(new ListViewButtonOnClickListener(pos, 2, detail));
             relNeighbor.setVisibility(View.VISIBLE);
             // The two-argument listener is given type 2 with no comment. It is only safe here
-            // because the rel_neighbor case never reads comment1.
+            // because the rel_neighbor case never reads repliedComment.
             relNeighbor.setOnClickListener(new ListViewButtonOnClickListener(pos, 2));
         }
 

@@ -31,60 +31,60 @@ public class OpenDoorRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        Blurb blurb = null;
+        ViewHolder holder = null;
         if (view == null) {
-            blurb = new Blurb();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.open_door_record_item, null);
-            blurb.title = (TextView) view.findViewById(R.id.title);
-            blurb.time = (TextView) view.findViewById(R.id.time);
-            blurb.LockName = (TextView) view.findViewById(R.id.tv_LockName);
-            view.setTag(blurb);
+            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.time = (TextView) view.findViewById(R.id.time);
+            holder.LockName = (TextView) view.findViewById(R.id.tv_LockName);
+            view.setTag(holder);
         } else {
-            blurb = (Blurb) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // Every recycled row must set all three fields, or it keeps text from the row it showed
         // before.
-        OpenDoorAccess.Access sub_model = list.get(position);
+        OpenDoorAccess.Access access = list.get(position);
         // Maps the one-letter record type to a label. An unlisted type leaves the title unchanged,
         // so a recycled row can show the previous label. A null type throws here.
-        if (sub_model.getTYPE().equals("A")) {
-            blurb.title.setText("手机");
-        } else if (sub_model.getTYPE().equals("D")) {
-            blurb.title.setText("室内机");
-        } else if (sub_model.getTYPE().equals("M")) {
-            blurb.title.setText("访客密码");
-        } else if (sub_model.getTYPE().equals("N")) {
-            blurb.title.setText("业主密码");
-        } else if (sub_model.getTYPE().equals("S")) {
-            blurb.title.setText("刷卡");
-        } else if (sub_model.getTYPE().equals("H")) {
-            blurb.title.setText("呼叫");
-        } else if (sub_model.getTYPE().equals("F")) {
-            blurb.title.setText("人脸");
+        if (access.getTYPE().equals("A")) {
+            holder.title.setText("手机");
+        } else if (access.getTYPE().equals("D")) {
+            holder.title.setText("室内机");
+        } else if (access.getTYPE().equals("M")) {
+            holder.title.setText("访客密码");
+        } else if (access.getTYPE().equals("N")) {
+            holder.title.setText("业主密码");
+        } else if (access.getTYPE().equals("S")) {
+            holder.title.setText("刷卡");
+        } else if (access.getTYPE().equals("H")) {
+            holder.title.setText("呼叫");
+        } else if (access.getTYPE().equals("F")) {
+            holder.title.setText("人脸");
         }
         // A null lock name is blanked explicitly so a reused row does not keep the old name.
-        if (sub_model.getLOCKNAME() == null) {
-            blurb.LockName.setText("");
+        if (access.getLOCKNAME() == null) {
+            holder.LockName.setText("");
         } else {
-            blurb.LockName.setText(sub_model.getLOCKNAME());
+            holder.LockName.setText(access.getLOCKNAME());
         }
-        blurb.time.setText(sub_model.getCREDATE());
+        holder.time.setText(access.getCREDATE());
 
         return view;
     }
 
-    class Blurb {
+    class ViewHolder {
         TextView title;
         TextView time;
         TextView LockName;

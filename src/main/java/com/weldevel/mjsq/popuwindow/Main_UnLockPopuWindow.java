@@ -89,9 +89,9 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
 		mUserId = PrefrenceUtils.getStringUser("userId", mContext);
 		String timestamp = ""+System.currentTimeMillis();
-		String fkey_ = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
+		String fkey = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
 		String url = "http://203.0.113.10:8080/hxcloud/appcity/getLock.do?USERID="+mUserId+"&BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID",mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID",mContext)+
-				"&UNITID="+PrefrenceUtils.getStringUser_("UNITID",mContext)+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+				"&UNITID="+PrefrenceUtils.getStringUser_("UNITID",mContext)+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 	
@@ -179,8 +179,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 			keyList();
 			String timestamp = ""+System.currentTimeMillis();
 			String operId = PrefrenceUtils.getStringUser("OPERID",mContext);
-			String fkey_ = c2BHttpRequest.getKey(operId+"", timestamp);
-			String url = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+operId+"&COVERS=C&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+			String fkey = c2BHttpRequest.getKey(operId+"", timestamp);
+			String url = "http://203.0.113.10:8080/hxcloud/appcity/getAdByPosition.do?OPERID="+operId+"&COVERS=C&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 			c2BHttpRequest.getHttpResponse(url, 3);
 			break;
 		case 2:
@@ -195,8 +195,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 			}
 			break;
 		case 3:
-			BaseModel base_ = DataPaser.json2Bean(result, BaseModel.class);
-			if (base_ != null && base_.getCode().equals("101")) {
+			BaseModel adModel = DataPaser.json2Bean(result, BaseModel.class);
+			if (adModel != null && adModel.getCode().equals("101")) {
 				try {
 					ReAdVO re = DataPaser.json2Bean(result, ReAdVO.class);
 					if (re.getData().size() > 0) {
@@ -211,8 +211,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		case 4:
 			Log.d("weldevel", "jifen==="+result);
 			if(result!=null){
-        		BaseModel razz = DataPaser.json2Bean(result, BaseModel.class);
-        		String code = razz.getCode();
+        		BaseModel pointsModel = DataPaser.json2Bean(result, BaseModel.class);
+        		String code = pointsModel.getCode();
         		if ("101".equals(code)) {
         			String ptnadd = PrefrenceUtils.getStringUser("PTNADDUP", mContext);
         			String val = "1.0";
@@ -233,7 +233,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 						}
 					});
         		}else{
-        			Toast.makeText(mContext, razz.getMsg(), Toast.LENGTH_SHORT).show();
+        			Toast.makeText(mContext, pointsModel.getMsg(), Toast.LENGTH_SHORT).show();
         		}
     		}
 			break;
@@ -281,8 +281,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 								UCSManager.connect(loginToken, this);
 							}
 							String timestamp = ""+System.currentTimeMillis();
-							String fkey_ = c2BHttpRequest.getKey(usersKeys.get(position).getLOCKMAC(), timestamp);
-							String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+							String fkey = c2BHttpRequest.getKey(usersKeys.get(position).getLOCKMAC(), timestamp);
+							String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 							c2BHttpRequest.getHttpResponse(url, 6);
 						} else {
 							currentMAC = usersKeys.get(position).getLOCKMAC();
@@ -316,8 +316,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 		public void onFinish() {// 计时完毕时触发
 			if(!OpenDoorUtil.isOpenDoorSuccess) {
 				String timestamp = ""+System.currentTimeMillis();
-				String fkey_ = c2BHttpRequest.getKey(currentMAC, timestamp);
-				String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+currentMAC+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+				String fkey = c2BHttpRequest.getKey(currentMAC, timestamp);
+				String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByAliyun.do?LOCKMAC="+currentMAC+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 				c2BHttpRequest.getHttpResponse(url, 6);
 			}
 		}
@@ -336,8 +336,8 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 	private PtnDialog mCouponDialog;
 	private void openDoor(int position) {
 		String timestamp = ""+System.currentTimeMillis();
-		String fkey_ = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
-		String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByMobile.do?BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="+mUserId+"&LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey_+"&TIMESTAMP="+timestamp;
+		String fkey = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
+		String url = "http://203.0.113.10:8080/hxcloud/appcity/openDoorByMobile.do?BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+COMMUNITYID+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="+mUserId+"&LOCKMAC="+usersKeys.get(position).getLOCKMAC()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 		c2BHttpRequest.getHttpResponse(url, 2);
 	}
 	
