@@ -205,7 +205,7 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
                     deviceList = DataPaser.json2Bean(json, BlueToothDeviceBean.class);
                     if (deviceList != null) {
                         if ("101".equals(deviceList.getCode())) {
-                            adapter = new BlueToothAdapter(this,(ArrayList) deviceList.getData());
+                            adapter = new BlueToothAdapter(this,deviceList.getData());
                             lvDevices.setAdapter(adapter);
                             initScanList();
                         } else {

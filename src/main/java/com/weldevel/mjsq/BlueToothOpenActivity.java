@@ -93,8 +93,7 @@ public class BlueToothOpenActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }

@@ -633,7 +633,6 @@ public class NeighborhoodAdapter extends BaseAdapter implements HttpListener {
 
         public PhotoAdapter(Context context, String[] images) {
             this.context = context;
-            this.context = context;
             imagesURL = new ArrayList<>();
             for (int i = 0; i < images.length; i++) {
                 imagesURL.add(images[i]);

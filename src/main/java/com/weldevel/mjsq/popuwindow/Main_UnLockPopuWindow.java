@@ -107,8 +107,7 @@ public class Main_UnLockPopuWindow extends Dialog implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.clickmiss:
 			this.dismiss();
 			break;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class BlueToothDeviceBean extends BaseModel {
 	/**
-	 * Kept as an ArrayList: callers cast the list to ArrayList.
+	 * Kept as an ArrayList: BlueToothAdapter takes an ArrayList.
 	 */
 	ArrayList<BlueToothDevice> data;
 
