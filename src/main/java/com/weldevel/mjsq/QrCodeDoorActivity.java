@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -125,9 +126,9 @@ public class QrCodeDoorActivity extends BaseActivity implements View.OnClickList
             for (int y = 0; y < height2; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        Pixels[y * width + x] = 0xff000000;
+                        Pixels[y * width + x] = Color.BLACK;
                     } else {
-                        Pixels[y * width + x] = 0xffffffff;
+                        Pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
