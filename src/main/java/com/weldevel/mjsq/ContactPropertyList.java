@@ -56,11 +56,11 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
      */
     private void initData()
     {
-        String cummunityId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
+        String communityId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
         Long timestamp = System.currentTimeMillis();
-        String key = c2BHttpRequest.getKey(cummunityId, timestamp + "");
+        String key = c2BHttpRequest.getKey(communityId, timestamp + "");
         String httpUrl = "http://203.0.113.10:8080/hxcloud/appcity/getContact.do?COMMUNITYID="
-                + cummunityId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
+                + communityId + "&FKEY=" + key + "&TIMESTAMP=" + timestamp;
         c2BHttpRequest.getHttpResponse(httpUrl, 1);
     }
 
@@ -101,7 +101,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Row click relies on paymentDetail having been filled by OnResponse; the position indexes the
+     * Row click relies on contacts having been filled by OnResponse; the position indexes the
      * same list given to the adapter.
      */
     public class myOnitemClick implements AdapterView.OnItemClickListener
@@ -110,8 +110,8 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
         @Override
         public void onItemClick(AdapterView<?>parent, View view, int position,long id)
         {
-            showDialog("拨打电话", paymentDetail.getData().get(position).getDEPARTMENT() + ":"
-                    + paymentDetail.getData().get(position).getTEL(), paymentDetail.getData().get(position).getTEL());
+            showDialog("拨打电话", contacts.getData().get(position).getDEPARTMENT() + ":"
+                    + contacts.getData().get(position).getTEL(), contacts.getData().get(position).getTEL());
 
         }
     }
@@ -165,7 +165,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
      * Last response whose list was shown; replaced only when a new list is shown, so row clicks
      * match the list currently shown.
      */
-    RsContact paymentDetail;
+    RsContact contacts;
 
     /**
      * Only code "101" is treated as success; an empty list shows a toast and leaves the previous
@@ -181,8 +181,8 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
                         ToastUtil.showMessage1(ContactPropertyList.this, "当前没有物业联系方式！", 300);
                         return;
                     }
-                    paymentDetail = detail;
-                    message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
+                    contacts = detail;
+                    message_listView1.setAdapter(new ContactPropertyAdapter(mContext, contacts.getData()));
             }
         }
     }

@@ -25,7 +25,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
     private SwipeRefreshLayout main_srl_view;
     private C2BHttpRequest c2BHttpRequest;
     private MyHouseLeaseList mContext;
-    RsHouseLease rsPropertypaymentListResultVO;
+    RsHouseLease rsHouseLease;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,8 +93,8 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
                         ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
                         return;
                     }
-                    rsPropertypaymentListResultVO = lease;
-                    MyHouseLeaseAdapter myHouseLeaseAdapter = new MyHouseLeaseAdapter(this, rsPropertypaymentListResultVO.getData());
+                    rsHouseLease = lease;
+                    MyHouseLeaseAdapter myHouseLeaseAdapter = new MyHouseLeaseAdapter(this, rsHouseLease.getData());
                     message_listView1.setAdapter(myHouseLeaseAdapter);
                 }
             }
@@ -107,7 +107,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(mContext, HouseLease_detail.class);
-            intent.putExtra("msg", (Serializable) rsPropertypaymentListResultVO.getData().get(position));
+            intent.putExtra("msg", (Serializable) rsHouseLease.getData().get(position));
             startActivity(intent);
         }
     }

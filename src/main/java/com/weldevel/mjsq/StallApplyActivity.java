@@ -18,7 +18,7 @@ import com.weldevel.util.PrefrenceUtils;
 public class StallApplyActivity extends MBaseActivity implements View.OnClickListener, HttpListener {
     private SwipeRefreshLayout main_srl_view;
     private StallApplyActivity mContext;
-    RsStallApplyVO rsPropertypaymentListResultVO;
+    RsStallApplyVO rsStallApply;
     private ListView message_listView1;
     private C2BHttpRequest c2BHttpRequest;
 
@@ -88,13 +88,13 @@ public class StallApplyActivity extends MBaseActivity implements View.OnClickLis
     @Override
     public void OnResponse(String result, int tag) {
         if (result != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(result, RsStallApplyVO.class);
-            if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
-                if (rsPropertypaymentListResultVO.getData().size() == 0) {
+            rsStallApply = DataPaser.json2Bean(result, RsStallApplyVO.class);
+            if (rsStallApply != null && "101".equals(rsStallApply.getCode())) {
+                if (rsStallApply.getData().size() == 0) {
                     ToastUtil.showMessage1(StallApplyActivity.this, "当前没有消息数据！", 300);
                     return;
                 }
-                StallApplyAdapter adapter = new StallApplyAdapter(StallApplyActivity.this, rsPropertypaymentListResultVO.getData());
+                StallApplyAdapter adapter = new StallApplyAdapter(StallApplyActivity.this, rsStallApply.getData());
                 message_listView1.setAdapter(adapter);
             }
         }
