@@ -25,7 +25,7 @@ import com.weldevel.util.PrefrenceUtils;
 import com.weldevel.util.Util;
 
 public class Me_Activity extends Fragment implements View.OnClickListener,YunListner.IVerifyMobile {
-	private TextView textView12;
+	private TextView stateText;
 	private View mView;
 	private Context mContext;
 	private CircleImageView me_image;
@@ -65,21 +65,21 @@ public class Me_Activity extends Fragment implements View.OnClickListener,YunLis
 			switch (Integer.parseInt(state)) {
 			case 0:
 				// 未登陆
-				textView12.setTag(0);
-				textView12.setText("登录/注册");
+				stateText.setTag(0);
+				stateText.setText("登录/注册");
 				break;
 			case 1:
 				// 未认证
-				textView12.setTag(1);
-				textView12.setText("您尚未认证（点击认证房屋）");
+				stateText.setTag(1);
+				stateText.setText("您尚未认证（点击认证房屋）");
 				break;
 			case 2:
-				textView12.setTag(2);
-				textView12.setText("房屋尚未通过审核（审核中）");
+				stateText.setTag(2);
+				stateText.setText("房屋尚未通过审核（审核中）");
 				break;
 			case 3:
-				textView12.setTag(3);
-				textView12.setText(""
+				stateText.setTag(3);
+				stateText.setText(""
 						+ PrefrenceUtils
 						.getStringUser("HOUSING",
 								mContext));
@@ -128,8 +128,8 @@ public class Me_Activity extends Fragment implements View.OnClickListener,YunLis
 				R.color.black);
 		main_srl_view.setProgressBackgroundColorSchemeResource(R.color.white);
 
-		textView12 = (TextView) mView.findViewById(R.id.textView12);
-		textView12.setOnClickListener(this);
+		stateText = (TextView) mView.findViewById(R.id.textView12);
+		stateText.setOnClickListener(this);
 		me_image = (com.weldevel.mjsq.view.CircleImageView) mView
 				.findViewById(R.id.me_image);
 		my_hous = (LinearLayout) mView.findViewById(R.id.my_hous);

@@ -16,7 +16,7 @@ public class PtnActivity extends BaseActivity {
 	ImageView ivBack;
 	TextView tv_num;
 	private String userPtn;
-	private double d;
+	private double points;
 	HoloCircularProgressBar holoCircularProgressBar;
 	private String type;
 	float integral = 0.2f;
@@ -48,24 +48,24 @@ public class PtnActivity extends BaseActivity {
 		if(userPtn.equals("") || userPtn.equals("0")){
 			integral = 0f;
 		}else{
-			d=Double.valueOf(userPtn);
-			if(d>=0&&d<=500){
+			points=Double.valueOf(userPtn);
+			if(points>=0&&points<=500){
 				type = " 开门小白";
-			}else if(d>500&&d<=1000){
+			}else if(points>500&&points<=1000){
 				type = " 开门学徒";
 			}else{
 				type = " 开门大师";
 			}
 
-			if(d>0&&d<100){
+			if(points>0&&points<100){
 				integral = 0.2f;
-			}else if(d>=100&&d<200){
+			}else if(points>=100&&points<200){
 				integral = 0.4f;
-			}else if(d>=200&&d<300){
+			}else if(points>=200&&points<300){
 				integral = 0.6f;
-			}else if(d>=300&&d<400){
+			}else if(points>=300&&points<400){
 				integral = 0.8f;
-			}else if(d>=400){
+			}else if(points>=400){
 				integral = 1.0f;
 			}
 		}
@@ -127,7 +127,7 @@ public class PtnActivity extends BaseActivity {
 
 
 						tv_num.setText(""+(int)((Float) animation
-								.getAnimatedValue()/integral*d));
+								.getAnimatedValue()/integral*points));
 					}
 
 				});

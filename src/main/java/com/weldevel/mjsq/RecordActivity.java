@@ -43,8 +43,8 @@ public class RecordActivity extends BaseActivity implements HttpListener {
     private void initData() {
         String userId = PrefrenceUtils.getStringUser_("userId",this);
         String time = System.currentTimeMillis()+"";
-        String s = c2BHttpRequest.getKey(userId+"",time);
-        String url = "http://203.0.113.1:8080/hxcloud/appcity/getWalletAddRecord.do?USERID="+userId+"&FKEY="+s+"&TIMESTAMP="+time;
+        String key = c2BHttpRequest.getKey(userId+"",time);
+        String url = "http://203.0.113.1:8080/hxcloud/appcity/getWalletAddRecord.do?USERID="+userId+"&FKEY="+key+"&TIMESTAMP="+time;
         c2BHttpRequest.getHttpResponse(url,1);
     }
 

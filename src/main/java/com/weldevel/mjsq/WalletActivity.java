@@ -33,7 +33,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private TextView tv20;
     private RelativeLayout relconsumerecord;
     private RelativeLayout relrecord;
-    private String pic = "20";
+    private String price = "20";
     private boolean isRefresh = false;
 
     @Override
@@ -43,7 +43,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
        c2BHttpRequest = new C2BHttpRequest(this, this);
         initView();
         initData();
-        setlect(0);
+        select(0);
     }
 
     @Override
@@ -109,29 +109,29 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_pay:  //付款
                 intent = new Intent(this, PayActivity.class);
                 intent.putExtra("index", 4);//充值
-                intent.putExtra("price", pic);
+                intent.putExtra("price", price);
                 startActivity(intent);
 
                 isRefresh = true;
                 break;
 
             case R.id.tv_20://充值金额
-                setlect(0);
+                select(0);
                 break;
             case R.id.tv_50://充值金额
-                setlect(1);
+                select(1);
                 break;
             case R.id.tv_100://充值金额
-                setlect(2);
+                select(2);
                 break;
             case R.id.tv_200://充值金额
-                setlect(3);
+                select(3);
                 break;
             case R.id.tv_500://充值金额
-                setlect(4);
+                select(4);
                 break;
             case R.id.tv_1000://充值金额
-                setlect(5);
+                select(5);
                 break;
 
         }
@@ -139,38 +139,38 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void setlect(int id) {
+    private void select(int index) {
         resetTv();
-        switch (id) {
+        switch (index) {
             case 0:
                 tv20.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 20元");
-                pic = "20";
+                price = "20";
                 break;
             case 1:
                 tv50.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 50元");
-                pic = "50";
+                price = "50";
                 break;
             case 2:
                 tv100.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 100元");
-                pic = "100";
+                price = "100";
                 break;
             case 3:
                 tv200.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 200元");
-                pic = "200";
+                price = "200";
                 break;
             case 4:
                 tv500.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 500元");
-                pic = "500";
+                price = "500";
                 break;
             case 5:
                 tv1000.setBackground(getResources().getDrawable(R.drawable.red_wallet_tv));
                 tvpay.setText("立即充值: 1000元");
-                pic = "1000";
+                price = "1000";
                 break;
         }
     }
@@ -190,9 +190,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void OnResponse(String response, int requestFlag) {
         if (response != null) {
             Log.e("1234",response);
-            Wallet w = DataPaser.json2Bean(response, Wallet.class);
-            if (w != null && "101".equals(w.getCode()) && w.getMap() != null) {
-                tvVal.setText(String.format("%.2f", w.getMap().getBALANCE()));
+            Wallet wallet = DataPaser.json2Bean(response, Wallet.class);
+            if (wallet != null && "101".equals(wallet.getCode()) && wallet.getMap() != null) {
+                tvVal.setText(String.format("%.2f", wallet.getMap().getBALANCE()));
             }
         }
     }

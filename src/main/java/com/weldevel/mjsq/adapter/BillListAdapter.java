@@ -18,13 +18,13 @@ public class BillListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<RsPayment.Payment> list;
-	private Context testFragment;
+	private Context context;
 	private int index;
 
-	public BillListAdapter(Context testFragment, List<RsPayment.Payment> list, int index) {
+	public BillListAdapter(Context context, List<RsPayment.Payment> list, int index) {
 		this.list = list;
-		this.inflater = LayoutInflater.from(testFragment);
-		this.testFragment = testFragment;
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
 		this.index = index;
 	}
 
@@ -62,11 +62,11 @@ public class BillListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(testFragment, BillDetails.class);
+				Intent intent = new Intent(context, BillDetails.class);
 				intent.putExtra("uuid", infoVO.getUUID());
 				intent.putExtra("index", index);
 				intent.putExtra("price", infoVO.getBILLTOTAL() + "");
-				testFragment.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 
