@@ -163,7 +163,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
                     Toast.makeText(mContext,"请输入完整信息",Toast.LENGTH_SHORT).show();
                 }
                 else{
-                sendProt();
+                sendReport();
                 }
             break;
 
@@ -219,7 +219,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 
 
     @SuppressLint("NewApi")
-    private void sendProt(){
+    private void sendReport(){
 
         Util.showLoadDialog(this, "请求中,请稍候...");
 

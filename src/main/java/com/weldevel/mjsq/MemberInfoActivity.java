@@ -235,11 +235,11 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             //用户名
             case R.id.rl_username:
             case R.id.tv_username:
-                Intent intentSet3 = new Intent(MemberInfoActivity.this, UpdateUserInfoActivity.class);
-                intentSet3.putExtra("title", "用户名");
-                intentSet3.putExtra("index", 1);
-                intentSet3.putExtra("userInfo", userInfo);
-                startActivity(intentSet3);
+                Intent userNameIntent = new Intent(MemberInfoActivity.this, UpdateUserInfoActivity.class);
+                userNameIntent.putExtra("title", "用户名");
+                userNameIntent.putExtra("index", 1);
+                userNameIntent.putExtra("userInfo", userInfo);
+                startActivity(userNameIntent);
                 break;
             //性别
             case R.id.rl_sex:
@@ -264,9 +264,9 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             //真实姓名
             case R.id.rl_realname:
             case R.id.tv_relname:
-                Intent intentSet = new Intent(MemberInfoActivity.this, UpdateRealNameActivity.class);
-                intentSet.putExtra("userInfo", userInfo);
-                startActivity(intentSet);
+                Intent realNameIntent = new Intent(MemberInfoActivity.this, UpdateRealNameActivity.class);
+                realNameIntent.putExtra("userInfo", userInfo);
+                startActivity(realNameIntent);
                 break;
             //电话号码
             case R.id.rl_number:
@@ -276,11 +276,11 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             //个性签名
             case R.id.rl_signature:
             case R.id.tv_signature:
-                Intent intentSet2 = new Intent(MemberInfoActivity.this, UpdateUserInfoActivity.class);
-                intentSet2.putExtra("title", "个性签名");
-                intentSet2.putExtra("index", 2);
-                intentSet2.putExtra("userInfo", userInfo);
-                startActivity(intentSet2);
+                Intent signatureIntent = new Intent(MemberInfoActivity.this, UpdateUserInfoActivity.class);
+                signatureIntent.putExtra("title", "个性签名");
+                signatureIntent.putExtra("index", 2);
+                signatureIntent.putExtra("userInfo", userInfo);
+                startActivity(signatureIntent);
                 break;
             case R.id.rl_ptn:
             case R.id.tv_ptn:
@@ -409,7 +409,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             String path = pathList.get(0);
             File file = new File(path);
             if (file.exists()) {
-                sendProt(file);
+                uploadHeader(file);
             }
 
         }
@@ -417,7 +417,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @SuppressLint("NewApi")
-    private void sendProt(final File file) {
+    private void uploadHeader(final File file) {
         Util.showLoadDialog(this, "请求中,请稍候...");
         new Thread() {
             @SuppressWarnings("static-access")

@@ -60,7 +60,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     }
 
     //实名认证弹出框输入框改变
-    TextWatcher mEditText=new TextWatcher()
+    TextWatcher realNameWatcher=new TextWatcher()
     {
 
         @Override
@@ -113,7 +113,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_update_real_name);
         c2bHttpRequest=new C2BHttpRequest(this,this);
         initView();
-        iniData();
+        initData();
         initEvent();
         initSDK();
     }
@@ -127,7 +127,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         cetVerifyCode= (ClearEditText) findViewById(R.id.cet_verify_code);
     }
 
-    private void iniData() {
+    private void initData() {
         Intent intent=getIntent();
         userInfo= (UserInfo) intent.getSerializableExtra("userInfo");
         cetRealName.setText(userInfo.getRealName());
@@ -139,7 +139,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         tvSave.setOnClickListener(this);
         tvGetVerify.setOnClickListener(this);
         cetRealName.setSelection(userInfo.getRealName().length());
-        cetRealName.addTextChangedListener(mEditText);
+        cetRealName.addTextChangedListener(realNameWatcher);
     }
 
     @Override

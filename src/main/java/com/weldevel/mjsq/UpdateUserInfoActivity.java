@@ -55,8 +55,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             etSintrue.setText(userInfo.getSignature());
             etSintrue.setSelection(userInfo.getSignature().length());
         }
-        etUpdate.addTextChangedListener(mEditText);
-        etSintrue.addTextChangedListener(mEditText);
+        etUpdate.addTextChangedListener(inputWatcher);
+        etSintrue.addTextChangedListener(inputWatcher);
     }
 
     private void initView() {
@@ -107,7 +107,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
     //用户信息输入框改变
-    TextWatcher mEditText=new TextWatcher()
+    TextWatcher inputWatcher=new TextWatcher()
     {
 
         @Override
