@@ -178,9 +178,9 @@ public class HousingAuthorityActivity extends BaseActivity implements
         mSearchEdit
                 .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
-                    public boolean onEditorAction(TextView TextView, int keyCode,
-                                                  KeyEvent arg2) {
-                        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {// 监听搜索按键
+                    public boolean onEditorAction(TextView v, int actionId,
+                                                  KeyEvent event) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {// 监听搜索按键
                             Log.d("authapp", "search btn");
                             searchKey();
                         }
@@ -233,8 +233,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // After a city is chosen, the search box switches to filtering
                         // communities.
                         clickWhich = 1;// 用于判断当前点击了哪个按钮
@@ -249,7 +249,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 
                         // The position is taken from the currently shown, possibly filtered, list,
                         // so it matches the row the user tapped.
-                        ReCityVO.CityVO cityxj = city.get(arg2);
+                        ReCityVO.CityVO cityxj = city.get(position);
                         // This local String shadows the city list field for the rest of the
                         // handler.
                         String city = cityxj.getCITY();// 此时的省变为City
@@ -274,8 +274,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
         mListView2
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // After a community is chosen, the search box goes back to city mode, even
                         // though the block panel is now showing.
                         clickWhich = 0;// 用于判断当前点击了哪个按钮
@@ -290,7 +290,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
 
                         // The position indexes the currently shown community list, which may be a
                         // filtered subset of reCommunityVO's data.
-                        ReCommunityVO.CommunityVO communityVO = community.get(arg2);
+                        ReCommunityVO.CommunityVO communityVO = community.get(position);
                         // The price and company flag are not shown here; they are only forwarded
                         // by jumproom.
                         COMMUNITYID = communityVO.getRID();
@@ -314,8 +314,8 @@ public class HousingAuthorityActivity extends BaseActivity implements
         mListView3
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         unit.clear();
 
                         mLinearLayout1.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
                         // This indexes reBlockVO's data directly rather than the block name list.
                         // The two line up because response 3 adds exactly one name per data entry,
                         // in order, and the block list is never filtered.
-                        ReBlockVO.BlockVO blockVO = reBlockVO.getData().get(arg2);
+                        ReBlockVO.BlockVO blockVO = reBlockVO.getData().get(position);
                         shengTxt3.setText(shengStr);
                         my_set_adresschoose_shi_4.setText(commentName);
                         blocks = blockVO.getBLOCKNAME();// 存储楼栋名称
@@ -368,7 +368,7 @@ public class HousingAuthorityActivity extends BaseActivity implements
         mListView4
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         // In cell mode a tap picks a cell and then requests that cell's rooms with
                         // code 5. That response sets iscell to false, so the next tap opens the
@@ -377,11 +377,11 @@ public class HousingAuthorityActivity extends BaseActivity implements
                             celllayout.setVisibility(View.VISIBLE);
                             // The position matches reCellVO's data because response 4 adds one
                             // name per entry, in order.
-                            ReCellVO.CellVO cellvo = reCellVO.getData().get(arg2);
+                            ReCellVO.CellVO cellvo = reCellVO.getData().get(position);
                             cellname.setText(cellvo.getCELLNAME());
                             strcell = cellvo.getCELLNAME();
                             String blockid = cellvo.getBLOCKID();
-                            int id = cellvo.getRID();
+                            int cellId = cellvo.getRID();
                             String timestamp = System.currentTimeMillis() + "";
                             // The key is built from the cell's BLOCKID, which is the same value
                             // sent as BLOCKID.
@@ -389,29 +389,29 @@ public class HousingAuthorityActivity extends BaseActivity implements
                                     + cellvo.getBLOCKID(), timestamp);
                             c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appcity"
                                     + "/getUnit.do?BLOCKID=" + blockid
-                                    + "&CELLID=" + id + "&" + "FKEY=" + fkEY
+                                    + "&CELLID=" + cellId + "&" + "FKEY=" + fkEY
                                     + "&" + "TIMESTAMP=" + timestamp, 5);
                         } else {
-                            jumproom(arg2);
+                            jumproom(position);
                         }
                     }
                 });
     }
 
     /**
-     * Opens the details screen for the room at position arg2 of list 4. The position indexes both
+     * Opens the details screen for the room at this position of list 4. The position indexes both
      * reUnitVO's data and the unit list; they line up because response 5 adds one entry per room,
      * in order.
      */
-    public void jumproom(int arg2) {
-        ReUnitVO.UnitVO vo = reUnitVO.getData().get(arg2);
+    public void jumproom(int position) {
+        ReUnitVO.UnitVO vo = reUnitVO.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("citys", citys);
         bundle.putString("communitys", communitys);
         bundle.putString("blocks", blocks);
         // This passes the displayed text, which is UNITNO followed by "室", not the raw number. The
         // raw number is sent separately as UNITNO.
-        bundle.putString("units", unit.get(arg2));
+        bundle.putString("units", unit.get(position));
         bundle.putString("UNITID", vo.getRID() + "");
         bundle.putString("BLOCKID", BLOCKID + "");
         bundle.putString("UNITNO", vo.getUNITNO() + "");

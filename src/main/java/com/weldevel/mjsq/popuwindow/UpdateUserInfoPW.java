@@ -32,10 +32,10 @@ public class UpdateUserInfoPW extends PopupWindow {
     private List<String> list;
 
     private UserInfo userInfo;
-    public UpdateUserInfoPW(MemberInfoActivity context,View parent,int index,UserInfo userINfo) {
+    public UpdateUserInfoPW(MemberInfoActivity context,View parent,int index,UserInfo userInfo) {
         this.context =context;
         this.index = index;
-        this.userInfo=userINfo;
+        this.userInfo=userInfo;
         view = LayoutInflater.from(context).inflate(R.layout.update_userinfo, null);
         initView();
 
