@@ -130,7 +130,7 @@ public class Me_Activity extends Fragment implements View.OnClickListener,YunLis
 
 		stateText = (TextView) mView.findViewById(R.id.textView12);
 		stateText.setOnClickListener(this);
-		me_image = (com.weldevel.mjsq.view.CircleImageView) mView
+		me_image = (CircleImageView) mView
 				.findViewById(R.id.me_image);
 		my_hous = (LinearLayout) mView.findViewById(R.id.my_hous);
 		myorder = (LinearLayout) mView.findViewById(R.id.myorder);

@@ -17,8 +17,6 @@ import com.weldevel.mjsq.vo.RsHouseLease;
 import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
-import java.io.Serializable;
-
 public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListener, HttpListener {
 
     private ListView message_listView1;
@@ -107,7 +105,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(mContext, HouseLease_detail.class);
-            intent.putExtra("msg", (Serializable) rsHouseLease.getData().get(position));
+            intent.putExtra("msg", rsHouseLease.getData().get(position));
             startActivity(intent);
         }
     }

@@ -1,7 +1,6 @@
 package com.weldevel.mjsq;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -128,8 +127,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     }
 
     private void initData() {
-        Intent intent=getIntent();
-        userInfo= (UserInfo) intent.getSerializableExtra("userInfo");
+        userInfo= (UserInfo) getIntent().getSerializableExtra("userInfo");
         cetRealName.setText(userInfo.getRealName());
         tvPhone.setText(userInfo.getUserPhone());
     }

@@ -30,7 +30,7 @@ public class WuYeServiceActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        ivBack = ((ImageView) findViewById(R.id.iv_back));
+        ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         mWyfwGv = (GridView) findViewById(R.id.id_wyfw_gv);
         mWyfwGv.setOnItemClickListener(this);
