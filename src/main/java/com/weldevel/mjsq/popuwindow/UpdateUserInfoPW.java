@@ -1,5 +1,6 @@
 package com.weldevel.mjsq.popuwindow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class UpdateUserInfoPW extends PopupWindow {
         // 设置动画（底部弹出）
         this.setAnimationStyle(R.style.AnimationPreview);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置背景
         this.setBackgroundDrawable(dw);
         // 设置弹出窗体外部可点击
