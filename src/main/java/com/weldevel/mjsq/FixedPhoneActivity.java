@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * 固定电话：代码中没有它要显示的内容，只有标题和返回
+ * 固定电话：只有标题和返回
  */
 public class FixedPhoneActivity extends BaseActivity implements View.OnClickListener {
 
