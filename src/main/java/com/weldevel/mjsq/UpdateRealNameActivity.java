@@ -1,7 +1,6 @@
 package com.weldevel.mjsq;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -60,7 +59,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
     }
 
     //实名认证弹出框输入框改变
-    TextWatcher mEditText=new TextWatcher()
+    TextWatcher realNameWatcher=new TextWatcher()
     {
 
         @Override
@@ -113,7 +112,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_update_real_name);
         c2bHttpRequest=new C2BHttpRequest(this,this);
         initView();
-        iniData();
+        initData();
         initEvent();
         initSDK();
     }
@@ -127,9 +126,8 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         cetVerifyCode= (ClearEditText) findViewById(R.id.cet_verify_code);
     }
 
-    private void iniData() {
-        Intent intent=getIntent();
-        userInfo= (UserInfo) intent.getSerializableExtra("userInfo");
+    private void initData() {
+        userInfo= (UserInfo) getIntent().getSerializableExtra("userInfo");
         cetRealName.setText(userInfo.getRealName());
         tvPhone.setText(userInfo.getUserPhone());
     }
@@ -139,7 +137,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
         tvSave.setOnClickListener(this);
         tvGetVerify.setOnClickListener(this);
         cetRealName.setSelection(userInfo.getRealName().length());
-        cetRealName.addTextChangedListener(mEditText);
+        cetRealName.addTextChangedListener(realNameWatcher);
     }
 
     @Override
