@@ -42,10 +42,10 @@ public class CityBeatifyListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder = null;
+		ViewHolder holder = null;
 		CityBeatify.CityReportVo infoVO = list.get(position);
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.message_item, null);
 			holder.title = (TextView) view.findViewById(R.id.title);
 			holder.date = (TextView) view.findViewById(R.id.date);
@@ -53,7 +53,7 @@ public class CityBeatifyListAdapter extends BaseAdapter {
 			holder.state = (TextView) view.findViewById(R.id.state);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.title.setText(infoVO.getTITLE());
 		holder.date.setText(TimeUtils.formatPhotoDate(infoVO.getCREDATE()));
@@ -63,7 +63,7 @@ public class CityBeatifyListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView title;
 		TextView date;
 		TextView content;

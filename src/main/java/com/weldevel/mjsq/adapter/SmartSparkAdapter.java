@@ -44,37 +44,37 @@ public class SmartSparkAdapter extends BaseAdapter {
         // Fetched before binding so each row reads start, end, paid amount and date from its own
         // detail entry.
         SmartParkingVo.DataBean.DetailBean detail = dataBean.getDetail().get(position);
-        Blurb blurb;
+        ViewHolder holder;
         if (convertView == null) {
-            blurb = new Blurb();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.smart_spark_item, null);
-            blurb.numberplate = (TextView) convertView.findViewById(R.id.numberplate);
-            blurb.checname = (TextView) convertView.findViewById(R.id.checname);
-            blurb.parkingtime = (TextView) convertView.findViewById(R.id.parkingtime);
-            blurb.paymount = (TextView) convertView.findViewById(R.id.paymount);
-            blurb.paytime = (TextView) convertView.findViewById(R.id.paytime);
+            holder.numberplate = (TextView) convertView.findViewById(R.id.numberplate);
+            holder.checname = (TextView) convertView.findViewById(R.id.checname);
+            holder.parkingtime = (TextView) convertView.findViewById(R.id.parkingtime);
+            holder.paymount = (TextView) convertView.findViewById(R.id.paymount);
+            holder.paytime = (TextView) convertView.findViewById(R.id.paytime);
             // keep the layout's label texts so values are not appended twice on reuse
-            blurb.numberplateLabel = blurb.numberplate.getText().toString();
-            blurb.checnameLabel = blurb.checname.getText().toString();
-            blurb.parkingtimeLabel = blurb.parkingtime.getText().toString();
-            blurb.paymountLabel = blurb.paymount.getText().toString();
-            blurb.paytimeLabel = blurb.paytime.getText().toString();
-            convertView.setTag(blurb);
+            holder.numberplateLabel = holder.numberplate.getText().toString();
+            holder.checnameLabel = holder.checname.getText().toString();
+            holder.parkingtimeLabel = holder.parkingtime.getText().toString();
+            holder.paymountLabel = holder.paymount.getText().toString();
+            holder.paytimeLabel = holder.paytime.getText().toString();
+            convertView.setTag(holder);
         } else {
-            blurb = (Blurb) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Each text is the stored layout label plus the value, which rebuilds the text from the
         // label on every bind. The parking time shows as start, then "至", then end.
-        blurb.numberplate.setText(blurb.numberplateLabel + dataBean.getCarno());
-        blurb.checname.setText(blurb.checnameLabel + dataBean.getParkid());
-        blurb.parkingtime.setText(blurb.parkingtimeLabel + detail.getStart()+"至"+detail.getEnd());
-        blurb.paymount.setText(blurb.paymountLabel + detail.getPaid());
-        blurb.paytime.setText(blurb.paytimeLabel + detail.getDate());
+        holder.numberplate.setText(holder.numberplateLabel + dataBean.getCarno());
+        holder.checname.setText(holder.checnameLabel + dataBean.getParkid());
+        holder.parkingtime.setText(holder.parkingtimeLabel + detail.getStart()+"至"+detail.getEnd());
+        holder.paymount.setText(holder.paymountLabel + detail.getPaid());
+        holder.paytime.setText(holder.paytimeLabel + detail.getDate());
         return convertView;
     }
 
-    class Blurb {
+    class ViewHolder {
         TextView numberplate;
         TextView checname;
         TextView parkingtime;
