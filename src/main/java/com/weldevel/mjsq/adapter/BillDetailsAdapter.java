@@ -41,10 +41,10 @@ public class BillDetailsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder = null;
+		ViewHolder holder = null;
 		RsPaymentDetail.PaymentDetail infoVO = list.get(position);
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.bill_details_item, null);
 			holder.name = (TextView) view.findViewById(R.id.name);
 			holder.feilv = (TextView) view.findViewById(R.id.feilv);
@@ -52,7 +52,7 @@ public class BillDetailsAdapter extends BaseAdapter {
 			holder.price = (TextView) view.findViewById(R.id.price);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.name.setText(infoVO.getFEENAME());
 		holder.feilv.setText(infoVO.getFEERATE() + "");
@@ -62,7 +62,7 @@ public class BillDetailsAdapter extends BaseAdapter {
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView name;
 		TextView feilv;
 		TextView count;

@@ -45,16 +45,16 @@ public class BillListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder = null;
+		ViewHolder holder = null;
 		final RsPayment.Payment infoVO = list.get(position);
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.bill_list_item, null);
 			holder.title = (TextView) view.findViewById(R.id.title);
 			holder.price = (TextView) view.findViewById(R.id.price);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.title.setText(infoVO.getBILLDATE());
 		holder.price.setText("\uffe5" + infoVO.getBILLTOTAL());
@@ -73,7 +73,7 @@ public class BillListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView title;
 		TextView price;
 	}

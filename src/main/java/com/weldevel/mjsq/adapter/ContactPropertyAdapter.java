@@ -39,21 +39,21 @@ public class ContactPropertyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder = null;
+		ViewHolder holder = null;
 		RsContact.Contact contact = list.get(position);
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.housing_item, null);
 			holder.title = (TextView) view.findViewById(R.id.title);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.title.setText(contact.getDEPARTMENT() + "：" + contact.getTEL());
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView title;
 	}
 

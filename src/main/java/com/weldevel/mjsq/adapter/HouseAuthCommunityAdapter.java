@@ -42,20 +42,20 @@ public class HouseAuthCommunityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder;
+		ViewHolder holder;
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.house_auth_item, parent, false);
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.name.setText(list.get(position).getCOMMUNITYNAME());
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView name;
 	}
 

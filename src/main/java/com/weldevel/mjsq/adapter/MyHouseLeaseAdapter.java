@@ -42,10 +42,10 @@ public class MyHouseLeaseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder;
+		ViewHolder holder;
 		RsHouseLease.HouseLease lease = list.get(position);
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.house_lease_item, null);
 			holder.title = (TextView) view.findViewById(R.id.title);
 			holder.date = (TextView) view.findViewById(R.id.date);
@@ -53,7 +53,7 @@ public class MyHouseLeaseAdapter extends BaseAdapter {
 			holder.price = (TextView) view.findViewById(R.id.price);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		holder.title.setText(lease.getTITLE());
 		holder.date.setText(lease.getCREDATE());
@@ -62,7 +62,7 @@ public class MyHouseLeaseAdapter extends BaseAdapter {
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView title;
 		TextView date;
 		TextView content;

@@ -43,24 +43,24 @@ public class NoticeListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 
-		Blurb blurb = null;
+		ViewHolder holder = null;
 		Msg notice_model = list.get(position);
 
-		// A recycled row already carries its Blurb in the tag, so the findViewById lookups run
+		// A recycled row already carries its ViewHolder in the tag, so the findViewById lookups run
 		// only once per inflated view.
 		if (view == null) {
-			blurb = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.notice_item, null);
-			blurb.title = (TextView) view.findViewById(R.id.title);
-			blurb.date = (TextView) view.findViewById(R.id.date);
-			blurb.content = (TextView) view.findViewById(R.id.content);
-			view.setTag(blurb);
+			holder.title = (TextView) view.findViewById(R.id.title);
+			holder.date = (TextView) view.findViewById(R.id.date);
+			holder.content = (TextView) view.findViewById(R.id.content);
+			view.setTag(holder);
 		} else {
-			blurb = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
-		blurb.title.setText(notice_model.getNOTICETITLE());
-		blurb.date.setText(notice_model.getCREDATE());
-		blurb.content.setText(notice_model.getREMARK());
+		holder.title.setText(notice_model.getNOTICETITLE());
+		holder.date.setText(notice_model.getCREDATE());
+		holder.content.setText(notice_model.getREMARK());
 
 		return view;
 	}
@@ -68,7 +68,7 @@ public class NoticeListAdapter extends BaseAdapter {
 	/**
 	 * Holder for the three row TextViews, stored as the row view's tag.
 	 */
-	class Blurb {
+	class ViewHolder {
 		TextView title;
 		TextView date;
 		TextView content;

@@ -45,15 +45,15 @@ public class WalletRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		Blurb holder;
+		ViewHolder holder;
 		if (view == null) {
-			holder = new Blurb();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.wallet_record_item, parent, false);
 			holder.money = (TextView) view.findViewById(R.id.tv_money);
 			holder.time = (TextView) view.findViewById(R.id.tv_time);
 			view.setTag(holder);
 		} else {
-			holder = (Blurb) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 		RecordVo.Record record = list.get(position);
 		holder.money.setText(kind + " " + String.format("%.2f", record.getADDBALANCE()) + "元");
@@ -66,7 +66,7 @@ public class WalletRecordAdapter extends BaseAdapter {
 		return view;
 	}
 
-	class Blurb {
+	class ViewHolder {
 		TextView money;
 		TextView time;
 	}
