@@ -259,38 +259,38 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 				}
 				return;
 			}
-			List<Linkage> linkageMap = ((BaojinLinkageAdd)baojinLinkageAdd).getLinkageMap();
-			List<Linkage> linkageMap1 = ((DingshiLinkageAdd)dingshiLinkageAdd).getLinkageMap();
-			List<Linkage> linkageMap2 = ((TiaojianLinkageAdd)tiaojianLinkageAdd).getLinkageMap();
-			EditText linkage_name2 = ((BaojinLinkageAdd)baojinLinkageAdd).getLinkage_name();
-			EditText linkage_name3 = ((DingshiLinkageAdd)dingshiLinkageAdd).getLinkage_name();
-			EditText linkage_name4 = ((TiaojianLinkageAdd)tiaojianLinkageAdd).getLinkage_name();
-			String s2="";
-			String s3="";
-			String s4="";
-			if(linkage_name2!= null){
-				s2 = linkage_name2.getText().toString();
+			List<Linkage> baojinLinkages = ((BaojinLinkageAdd)baojinLinkageAdd).getLinkages();
+			List<Linkage> dingshiLinkages = ((DingshiLinkageAdd)dingshiLinkageAdd).getLinkages();
+			List<Linkage> tiaojianLinkages = ((TiaojianLinkageAdd)tiaojianLinkageAdd).getLinkages();
+			EditText baojinNameText = ((BaojinLinkageAdd)baojinLinkageAdd).getLinkage_name();
+			EditText dingshiNameText = ((DingshiLinkageAdd)dingshiLinkageAdd).getLinkage_name();
+			EditText tiaojianNameText = ((TiaojianLinkageAdd)tiaojianLinkageAdd).getLinkage_name();
+			String baojinName="";
+			String dingshiName="";
+			String tiaojianName="";
+			if(baojinNameText!= null){
+				baojinName = baojinNameText.getText().toString();
 			}
-			if(linkage_name3!=null){
-				s3= linkage_name3.getText().toString();
+			if(dingshiNameText!=null){
+				dingshiName= dingshiNameText.getText().toString();
 			}
-			if(linkage_name4!=null){
-				s4= linkage_name4.getText().toString();
+			if(tiaojianNameText!=null){
+				tiaojianName= tiaojianNameText.getText().toString();
 			}
-			if(s4.equals("")&&s3.equals("")&&s2.equals("")) {
+			if(tiaojianName.equals("")&&dingshiName.equals("")&&baojinName.equals("")) {
 				ToastUtil.showMessage(context, "当前没有联动信息保存");
 				return;
 			}
-				List<LinkageMaster> data=new ArrayList<LinkageMaster>();	
+				List<LinkageMaster> masters=new ArrayList<LinkageMaster>();	
 				//开始处理A联动模式
-			if(linkageMap.size()!=0&&!s2.equals("")){
+			if(baojinLinkages.size()!=0&&!baojinName.equals("")){
 				LinkageMaster master = new LinkageMaster();
 				LinkageMasterVo masterVo = new LinkageMasterVo();
 				masterVo.setTYPE("A");
-				masterVo.setNAME(s2);
+				masterVo.setNAME(baojinName);
 				masterVo.setIMAGE(""+((BaojinLinkageAdd)baojinLinkageAdd).path);
 				ArrayList<LinkageDetailVo> details= new ArrayList<LinkageDetailVo>();
-				for (Linkage linkage : linkageMap) {
+				for (Linkage linkage : baojinLinkages) {
 					LinkageDetailVo detail =new LinkageDetailVo ();
 					//处理A类型联动模式
 				     detail.setTYPE("A");
@@ -324,19 +324,19 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 				}
 				master.setMaster(masterVo);
 				master.setDetail(details);
-				data.add(master);
+				masters.add(master);
 			}
 			
 			
 			//开始处理B类型联动模式
-			if(linkageMap1.size()!=0&&!s3.equals("")){
+			if(dingshiLinkages.size()!=0&&!dingshiName.equals("")){
 				LinkageMaster master = new LinkageMaster();
 				LinkageMasterVo masterVo = new LinkageMasterVo();
 				masterVo.setTYPE("B");
 				masterVo.setIMAGE(""+((DingshiLinkageAdd)dingshiLinkageAdd).path);
-				masterVo.setNAME(s3);
+				masterVo.setNAME(dingshiName);
 				ArrayList<LinkageDetailVo> details= new ArrayList<LinkageDetailVo>();
-				for (Linkage linkage : linkageMap1) {
+				for (Linkage linkage : dingshiLinkages) {
 					LinkageDetailVo detail =new LinkageDetailVo ();
 					//处理B类型联动模式
 					 String str="";
@@ -361,18 +361,18 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 				}
 				master.setMaster(masterVo);
 				master.setDetail(details);
-				data.add(master);
+				masters.add(master);
 			}
 			
 			//开始处理C类型联动模式
-			if(linkageMap2.size()!=0&&!s4.equals("")){
+			if(tiaojianLinkages.size()!=0&&!tiaojianName.equals("")){
 				LinkageMasterVo masterVo = new LinkageMasterVo();
 				LinkageMaster master = new LinkageMaster();
 				masterVo.setTYPE("C");
 				masterVo.setIMAGE(""+((TiaojianLinkageAdd)tiaojianLinkageAdd).path);
-				masterVo.setNAME(s4);
+				masterVo.setNAME(tiaojianName);
 				ArrayList<LinkageDetailVo> details= new ArrayList<LinkageDetailVo>();
-				for (Linkage linkage : linkageMap2) {
+				for (Linkage linkage : tiaojianLinkages) {
 					LinkageDetailVo detail =new LinkageDetailVo ();
 					//处理C类型联动模式
 				     detail.setTYPE("C");
@@ -404,14 +404,14 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 				}
 				master.setMaster(masterVo);
 				master.setDetail(details);
-				data.add(master);
+				masters.add(master);
 			}
 			String deviceId=PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
 			String timestamp=System.currentTimeMillis()+"";
 			String Key=c2bHttpRequest.getKey(deviceId+"", timestamp);
 			RequestParams requestParams = new RequestParams();
 			requestParams.addBodyParameter("INDOORUNITID", deviceId);
-			requestParams.addBodyParameter("DATA", DataPaser.bean2Json(data));
+			requestParams.addBodyParameter("DATA", DataPaser.bean2Json(masters));
 			requestParams.addBodyParameter("FKEY", Key);
 			requestParams.addBodyParameter("TIMESTAMP", timestamp);
 			if(this.data!=null){

@@ -251,9 +251,9 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 
 			} else {
 
-				List<SencesEntiey> linkageMap = ((SmartQingjingAddCustomFragment) smartQingjingAddCustomFragment).getLinkageMap();
+				List<SencesEntiey> customEntries = ((SmartQingjingAddCustomFragment) smartQingjingAddCustomFragment).getEntries();
 
-				List<SencesEntiey> linkageMap3 = ((SmartQingjingAddBufangFragment) smartQingjingAddBufangFragment).getLinkageMap();
+				List<SencesEntiey> bufangEntries = ((SmartQingjingAddBufangFragment) smartQingjingAddBufangFragment).getEntries();
 
 				EditText linkage_name = ((SmartQingjingAddCustomFragment) smartQingjingAddCustomFragment).getLinkage_name();
 				String name = "";
@@ -261,7 +261,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					name = linkage_name.getText().toString();
 				}
 
-				if (name.equals("") && linkageMap3.size() == 0) {
+				if (name.equals("") && bufangEntries.size() == 0) {
 					ToastUtil.showMessage(SmartQingjingAdd.this, "当前没有情景信息保存");
 					return;
 				}
@@ -269,7 +269,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 				SencesMasterVo addSenceObj = new SencesMasterVo();
 				List<SencesMasterAdd> asList = new ArrayList<>();
 				
-				if (linkageMap.size() > 0 && !name.equals("")) {
+				if (customEntries.size() > 0 && !name.equals("")) {
 					SencesMasterAdd bao = new SencesMasterAdd();
 					QijngjingMaster mas = new QijngjingMaster();
 					mas.setISUSED("A");
@@ -278,7 +278,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					mas.setICONURL(""+((SmartQingjingAddCustomFragment) smartQingjingAddCustomFragment).path);
 					mas.setSCENENAME(name);
 					List<SenceDetailAdd> det = new ArrayList<>();
-					for (SencesEntiey s : linkageMap) {
+					for (SencesEntiey s : customEntries) {
 						int type = 0;
 						if (s.getValue1().equals("开")) {
 							type = 1;
@@ -292,7 +292,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					asList.add(bao);
 				}
 
-				if (linkageMap3.size() > 0) {
+				if (bufangEntries.size() > 0) {
 					SencesMasterAdd bao = new SencesMasterAdd();
 					QijngjingMaster mas = new QijngjingMaster();
 					mas.setISUSED("A");
@@ -302,7 +302,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					mas.setSCENENAME("布防");
 					mas.setICONURL(""+((SmartQingjingAddBufangFragment) smartQingjingAddBufangFragment).path);
 					List<SenceDetailAdd> det = new ArrayList<>();
-					for (SencesEntiey s : linkageMap3) {
+					for (SencesEntiey s : bufangEntries) {
 						int type = 0;
 						if (s.getValue1().equals("开")) {
 							type = 1;
@@ -316,7 +316,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 
 				}
 
-				if (linkageMap3.size() > 0) {
+				if (bufangEntries.size() > 0) {
 					SencesMasterAdd bao = new SencesMasterAdd();
 					QijngjingMaster mas = new QijngjingMaster();
 					mas.setISUSED("A");
@@ -326,7 +326,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					mas.setICONURL(""+((SmartQingjingAddBufangFragment) smartQingjingAddBufangFragment).path);
 					mas.setSCENENAME("撤防");
 					List<SenceDetailAdd> det = new ArrayList<>();
-					for (SencesEntiey s : linkageMap3) {
+					for (SencesEntiey s : bufangEntries) {
 						int type = 1;
 						if (s.getValue1().equals("开")) {
 							type = 0;

@@ -39,7 +39,7 @@ public abstract class LinkageAddFragment extends Fragment implements View.OnClic
 	protected List<String> devices = new ArrayList<String>();
 	protected List<String> deviceScenarios = new ArrayList<String>();
 	protected LinkageMaster data;
-	private List<Linkage> linkageMap = new ArrayList<Linkage>();
+	private List<Linkage> linkages = new ArrayList<Linkage>();
 	private boolean isEdit;
 	private boolean pending;
 	private View mView;
@@ -73,8 +73,8 @@ public abstract class LinkageAddFragment extends Fragment implements View.OnClic
 		return false;
 	}
 
-	public List<Linkage> getLinkageMap() {
-		return linkageMap;
+	public List<Linkage> getLinkages() {
+		return linkages;
 	}
 
 	public EditText getLinkage_name() {
@@ -138,7 +138,7 @@ public abstract class LinkageAddFragment extends Fragment implements View.OnClic
 		pending = false;
 		setEdit(isEdit);
 		listView.removeAllViews();
-		linkageMap.clear();
+		linkages.clear();
 		if (data != null && data.getDetail() != null) {
 			for (LinkageDetailVo detail : data.getDetail()) {
 				listView.addView(getView(detail));
@@ -236,7 +236,7 @@ public abstract class LinkageAddFragment extends Fragment implements View.OnClic
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				linkageMap.remove(li);
+				linkages.remove(li);
 				listView.removeView(view);
 			}
 		});
@@ -277,7 +277,7 @@ public abstract class LinkageAddFragment extends Fragment implements View.OnClic
 			value2.setEnabled(!isEdit);
 			delete.setVisibility(isEdit ? View.GONE : View.VISIBLE);
 		}
-		linkageMap.add(li);
+		linkages.add(li);
 		return view;
 	}
 

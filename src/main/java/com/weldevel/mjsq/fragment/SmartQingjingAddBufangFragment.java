@@ -35,7 +35,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	private ImageView add;
 	private LinearLayout listView;
 	//每条情景条件数据
-	private List<SencesEntiey> linkageMap = new ArrayList<SencesEntiey>();
+	private List<SencesEntiey> entries = new ArrayList<SencesEntiey>();
 	private Context mContext;
 	private View mView;
 	String[] languages ;
@@ -55,8 +55,8 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	 * 获取数据
 	 * @return
 	 */
-	public List<SencesEntiey> getLinkageMap() {
-		return linkageMap;
+	public List<SencesEntiey> getEntries() {
+		return entries;
 	}
 	public void setEdit(boolean isEdit) {
 		this.isEdit = isEdit;
@@ -136,7 +136,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				linkageMap.remove(li);
+				entries.remove(li);
 				listView.removeView(view);
 			}
 		});
@@ -235,7 +235,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				value2.setSelection(1);
 			}
 		}
-		linkageMap.add(li);
+		entries.add(li);
 		return view;
 	}
 
@@ -279,7 +279,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 			image.setOnClickListener(this);
 		}
 		listView.removeAllViews();
-		linkageMap.clear();
+		entries.clear();
 		if(deviceInfo != null){
 			for(int i = 0;i<deviceInfo.getDetail().size();i++){
 				listView.addView(getView(deviceInfo.getDetail().get(i)));

@@ -36,7 +36,7 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 	private ImageView image;
 	private LinearLayout listView;
 	//每个设备的动作
-	private List<SencesEntiey> linkageMap = new ArrayList<SencesEntiey>();
+	private List<SencesEntiey> entries = new ArrayList<SencesEntiey>();
 	private SceneList deviceInfo;
 	//设备名称，和 SmartQingjingAdd.shebeis 一一对应
 	private List<String> items;
@@ -54,8 +54,8 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 		this.items = items;
 	}
 
-	public List<SencesEntiey> getLinkageMap() {
-		return linkageMap;
+	public List<SencesEntiey> getEntries() {
+		return entries;
 	}
 
 	public EditText getLinkage_name() {
@@ -120,7 +120,7 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 		pending = false;
 		setEdit(isEdit);
 		listView.removeAllViews();
-		linkageMap.clear();
+		entries.clear();
 		if (deviceInfo != null) {
 			for (SmartControl sc : deviceInfo.getDetail()) {
 				listView.addView(getView(sc));
@@ -165,7 +165,7 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				linkageMap.remove(li);
+				entries.remove(li);
 				listView.removeView(view);
 			}
 		});
@@ -186,7 +186,7 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 			value2.setEnabled(!isEdit);
 			delete.setVisibility(isEdit ? View.GONE : View.VISIBLE);
 		}
-		linkageMap.add(li);
+		entries.add(li);
 		return view;
 	}
 
