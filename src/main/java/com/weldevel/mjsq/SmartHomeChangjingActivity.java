@@ -78,18 +78,18 @@ public class SmartHomeChangjingActivity extends BaseActivity implements HttpList
 	}
 
 	public void inResume(){
-		String askName = PrefrenceUtils.getStringUser("INDOORUNITID",
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID",
 				context);
 		// 得到当前的时间戳
 		long curtime = System.currentTimeMillis();
 		String timeStamp = curtime + "";
 		StringBuilder sb = new StringBuilder();
-		sb.append(askName);
+		sb.append(indoorUnitId);
 		// 获取签名
 		String FKey = c2bHttpRequest.getKey(sb + "", timeStamp);
 		String url =  "http://203.0.113.10:8080/hxcloud/"
 				+ "appIndoorUnit/getScene.do?INDOORUNITID="
-				+ askName
+				+ indoorUnitId
 				+ "&ISUSED=A&FKEY="
 				+ FKey
 				+ "&TIMESTAMP=" + timeStamp;
@@ -163,24 +163,24 @@ public class SmartHomeChangjingActivity extends BaseActivity implements HttpList
 	@Override
 	public void getChoiceData(int position) {
 		this.position = position;
-		String RID = PrefrenceUtils.getStringUser("INDOORUNITID",
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID",
 				getApplicationContext());
-		String idd = deviceInfos.get(position).getMaster().getSCENENAME();
+		String sceneName = deviceInfos.get(position).getMaster().getSCENENAME();
 
 		// 得到当前的时间戳
 		long curtime = System.currentTimeMillis();
 		String timeStamp = curtime + "";
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(RID);
+		sb.append(indoorUnitId);
 
 		// 获取签名
 		String FKey = c2bHttpRequest.getKey(sb + "", timeStamp);
 
 
-		String addtag01 = "http://203.0.113.10:8080/hxcloud/" + "appIndoorUnit/delScene.do";
-		String path = addtag01 + "?INDOORUNITID=" + RID + "&SCENENAME="
-				+ idd + "&FKEY=" + FKey + "&TIMESTAMP=" + timeStamp;
+		String path = "http://203.0.113.10:8080/hxcloud/" + "appIndoorUnit/delScene.do"
+				+ "?INDOORUNITID=" + indoorUnitId + "&SCENENAME="
+				+ sceneName + "&FKEY=" + FKey + "&TIMESTAMP=" + timeStamp;
 		c2bHttpRequest.getHttpResponse(path, 3);
 
 	   

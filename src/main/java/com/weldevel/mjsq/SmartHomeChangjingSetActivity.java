@@ -53,18 +53,18 @@ public class SmartHomeChangjingSetActivity extends BaseActivity implements HttpL
 	}
 	
 	public void inResume(){
-		String askName = PrefrenceUtils.getStringUser("INDOORUNITID",
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID",
 				context);
 		// 得到当前的时间戳
 		long curtime = System.currentTimeMillis();
 		String timeStamp = curtime + "";
 		StringBuilder sb = new StringBuilder();
-		sb.append(askName);
+		sb.append(indoorUnitId);
 		// 获取签名
 		String FKey = c2bHttpRequest.getKey(sb + "", timeStamp);
 		String url =  "http://203.0.113.10:8080/hxcloud/"
 				+ "appIndoorUnit/getScene.do?INDOORUNITID="
-				+ askName
+				+ indoorUnitId
 				+ "&ISUSED=A&FKEY="
 				+ FKey
 				+ "&TIMESTAMP=" + timeStamp;

@@ -262,18 +262,18 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
 
 
 	public void inResume(){
-		String askName = PrefrenceUtils.getStringUser("INDOORUNITID",
+		String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID",
 				getApplicationContext());
 		// 得到当前的时间戳
 		long curtime = System.currentTimeMillis();
 		String timeStamp = curtime + "";
 		StringBuilder sb = new StringBuilder();
-		sb.append(askName);
+		sb.append(indoorUnitId);
 		// 获取签名
 		String FKey = c2bHttpRequest.getKey(sb + "", timeStamp);
 		String url =  "http://203.0.113.10:8080/hxcloud/"
 				+ "appIndoorUnit/getIndoorUnitCell.do?INDOORUNITID="
-				+ askName
+				+ indoorUnitId
 				+ "&FKEY="
 				+ FKey
 				+ "&TIMESTAMP=" + timeStamp;

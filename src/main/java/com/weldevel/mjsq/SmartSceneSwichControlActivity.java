@@ -65,10 +65,10 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
     }
 
     public void inResume() {
-        String userId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+        String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
         long currentTimeMillis = System.currentTimeMillis();
-        String key = c2bHttpRequest.getKey("" + userId, currentTimeMillis + "");
-        String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getIndoorUnitCell.do?INDOORUNITID=" + userId
+        String key = c2bHttpRequest.getKey("" + indoorUnitId, currentTimeMillis + "");
+        String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getIndoorUnitCell.do?INDOORUNITID=" + indoorUnitId
                 + "&FKEY=" + key + "&TIMESTAMP=" + currentTimeMillis;
         c2bHttpRequest.getHttpResponse(url, 1);
     }
@@ -92,12 +92,12 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
                         ToastUtil.showMessage(context, resultList.getMsg());
                     }
                     // after the device list, load the scenes
-                    String userId1 = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-                    long currentTimeMillis1 = System.currentTimeMillis();
-                    String key1 = c2bHttpRequest.getKey("" + userId1, currentTimeMillis1 + "");
-                    String url1 = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
-                            + userId1 + "&ISUSED=A&FKEY=" + key1 + "&TIMESTAMP=" + currentTimeMillis1;
-                    c2bHttpRequest.getHttpResponse(url1, 2);
+                    String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
+                    long currentTimeMillis = System.currentTimeMillis();
+                    String key = c2bHttpRequest.getKey("" + indoorUnitId, currentTimeMillis + "");
+                    String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
+                            + indoorUnitId + "&ISUSED=A&FKEY=" + key + "&TIMESTAMP=" + currentTimeMillis;
+                    c2bHttpRequest.getHttpResponse(url, 2);
                     break;
                 case 2:
                     RsSceneList sceneList = DataPaser.json2Bean(result, RsSceneList.class);

@@ -145,12 +145,12 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
      * 获取数据
      */
     public void inResume() {
-        String userId = PrefrenceUtils.getStringUser("INDOORUNITID", context);
+        String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", context);
         String timestamp = System.currentTimeMillis() + "";
-        String fkey = c2bHttpRequest.getKey(userId + "", timestamp);
-        String getDeviceUrl = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID=" + userId +
+        String fkey = c2bHttpRequest.getKey(indoorUnitId + "", timestamp);
+        String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID=" + indoorUnitId +
                 "&ISUSED=A&FKEY=" + fkey + "&TIMESTAMP=" + timestamp;
-        c2bHttpRequest.getHttpResponse(getDeviceUrl, 1);
+        c2bHttpRequest.getHttpResponse(url, 1);
     }
 
     // 10秒内未收到响应则提示操作失败

@@ -38,13 +38,13 @@ public class SmartHomeSecurityFragment extends Fragment implements HttpListener 
     }
 
     private void initData() {
-        String userId = PrefrenceUtils.getStringUser("INDOORUNITID", getActivity());
-        String cellId = PrefrenceUtils.getStringUser("UNITID", getActivity());
+        String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getActivity());
+        String unitId = PrefrenceUtils.getStringUser("UNITID", getActivity());
         String timeStamp = System.currentTimeMillis() + "";
-        String key = c2bHttpRequest.getKey(userId + "", timeStamp);
-        String result = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + userId +
-                "&UNITID=" + cellId + "&FKEY=" + key + "&TIMESTAMP=" + timeStamp;
-        c2bHttpRequest.getHttpResponse(result, 1);
+        String key = c2bHttpRequest.getKey(indoorUnitId + "", timeStamp);
+        String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + indoorUnitId +
+                "&UNITID=" + unitId + "&FKEY=" + key + "&TIMESTAMP=" + timeStamp;
+        c2bHttpRequest.getHttpResponse(url, 1);
     }
 
     private void initView() {

@@ -110,16 +110,16 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	
 	//获取布防情景数据
 	public void initData() {
-		String userId = PrefrenceUtils.getStringUser(
+		String indoorUnitId = PrefrenceUtils.getStringUser(
 				"INDOORUNITID", getActivity());
 		String timeStamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(userId + "", timeStamp);
-		String camera = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
-				+ userId
+		String key = c2BHttpRequest.getKey(indoorUnitId + "", timeStamp);
+		String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
+				+ indoorUnitId
 				+ "&ISUSED=A&SCENENAME="
 				+ "布防" + "&FKEY=" + key 
 				+ "&TIMESTAMP=" + timeStamp;
-		c2BHttpRequest.getHttpResponse(camera, 1);
+		c2BHttpRequest.getHttpResponse(url, 1);
 
 	}
 
