@@ -160,10 +160,10 @@ public class DeviceKnowAirActivity extends BaseIRActivity implements View.OnClic
         @Override
         public void onReceive(Context context,Intent intent)
         {
-            String tpe = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             cancelTimer();
             Util.dismissLoadDialog();
-            if (tpe.equals("1"))
+            if (type.equals("1"))
             {
                 ToastUtil.showMessage(getApplicationContext(),"操作成功");
                 mTextViewTemp.setText(intent.getStringExtra("content"));

@@ -129,8 +129,8 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				Intent _intent = new Intent();
-				_intent.putExtra("info", (Serializable) deviceInfos.get(position));
+				Intent intent = new Intent();
+				intent.putExtra("info", (Serializable) deviceInfos.get(position));
 
 				boolean flag = false;
 				switch (deviceInfos.get(position).getTYPE()) {
@@ -140,56 +140,56 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
 				case "H1":
 					// 普通开关
 					flag = true;
-					_intent.setClass(context, SwitchActivity.class);
+					intent.setClass(context, SwitchActivity.class);
 					break;
 
 				case "C":
 					// 温湿度检测
 					flag = true;
-					_intent.setClass(context, SensorThtbActivity.class);
+					intent.setClass(context, SensorThtbActivity.class);
 					break;
 				case "E":
 					// 人体红外传感器
 					flag = true;
-					_intent.setClass(context, SensorHumanActivity.class);
+					intent.setClass(context, SensorHumanActivity.class);
 					break;
 
 				case "G":
 					// 烟雾探测器
 					flag = true;
-					_intent.setClass(context, SensorSmokeActivity.class);
+					intent.setClass(context, SensorSmokeActivity.class);
 					break;
 				case "D":
 					// 门磁传感器
 					flag = true;
-					_intent.setClass(context, SensorDoorActivity.class);
+					intent.setClass(context, SensorDoorActivity.class);
 					break;
 				case "F":
 					// 燃气探测器
 					flag = true;
-					_intent.setClass(context, SensorGasActivity.class);
+					intent.setClass(context, SensorGasActivity.class);
 					break;
 
 				case "F1":
 					// SOS
 					flag = true;
-					_intent.setClass(context, SensorSosActivity.class);
+					intent.setClass(context, SensorSosActivity.class);
 					break;
 				case "F2":
 					// 水浸泄漏
 					flag = true;
-					_intent.setClass(context, SensorWaterActivity.class);
+					intent.setClass(context, SensorWaterActivity.class);
 					break;
 				case "A3":
 					// 场景开关
 					flag = true;
-					_intent.setClass(context, SmartSceneSwichActivity.class);
+					intent.setClass(context, SmartSceneSwichActivity.class);
 					break;
 				default:
 					break;
 				}
 				if (flag) {
-					startActivity(_intent);
+					startActivity(intent);
 				} else {
 					ToastUtil.showMessage(context, "功能开发中");
 				}

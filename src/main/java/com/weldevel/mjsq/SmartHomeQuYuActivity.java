@@ -187,12 +187,12 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     }
 
     @Override
-    public void getNameImage2(String cellid, String name, int imageUrl) {
+    public void getNameImage2(String rid, String name, int imageUrl) {
         // 获取名称和图片UL
         String time = System.currentTimeMillis() + "";
-        String FKEY = c2bHttpRequest.getKey(cellid + "", time);
+        String FKEY = c2bHttpRequest.getKey(rid + "", time);
         String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/editScene.do"
-                + "?RID=" + cellid + "&SCENENAME=" + name +
+                + "?RID=" + rid + "&SCENENAME=" + name +
                 "&ICONURL=" + imageUrl+"&ISUSED=B&FKEY=" + FKEY + "&TIMESTAMP=" + time;
         c2bHttpRequest.getHttpResponse(url, 4);
     }
@@ -211,9 +211,9 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     }
 
     @Override
-    public void goEditWindow(int position, View v, String name, String qname,int index) {
+    public void goEditWindow(int position, View v, String rid, String name,int index) {
         new EditQyPopuWindow(SmartHomeQuYuActivity.this,
-                addview, name, qname,index)
+                addview, rid, name,index)
                 .setNameImageListener2(SmartHomeQuYuActivity.this);
     }
 }

@@ -444,9 +444,9 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 		 if(response!=null){
 			 switch (tag) {
 			case 1:
-				 RsSmartControlList json2Bean = DataPaser.json2Bean(response, RsSmartControlList.class);
-				 if("101".equals(json2Bean.getCode())){
-					 for (SmartControl smart : json2Bean.getData()) {
+				 RsSmartControlList rsSmartControlList = DataPaser.json2Bean(response, RsSmartControlList.class);
+				 if("101".equals(rsSmartControlList.getCode())){
+					 for (SmartControl smart : rsSmartControlList.getData()) {
 						    if(smart.getTYPE().equals("H")||smart.getTYPE().equals("I")){
 									continue;
 						    }
@@ -466,7 +466,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 									}
 							}
 					    }
-					 for (SmartControl smart : json2Bean.getData()) {
+					 for (SmartControl smart : rsSmartControlList.getData()) {
 						    if(smart.getTYPE().equals("H")||smart.getTYPE().equals("I")){
 						    	continue;
 						    }
@@ -512,7 +512,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements HttpListene
 						  ((BaojinLinkageAdd)baojinLinkageAdd).setDevices(devices);
 					  }				 
 					 }else{
-					       ToastUtil.showMessage(context, json2Bean.getMsg());
+					       ToastUtil.showMessage(context, rsSmartControlList.getMsg());
 	                   } 
 				 break;
 			  case 2:

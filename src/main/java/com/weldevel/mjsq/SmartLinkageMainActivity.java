@@ -24,7 +24,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
 	private C2BHttpRequest c2bHttpRequest;
 	RsLinkage rsLinkage;
 	private LinkageAdapter linkageAdapter;
-	private int i;
+	private int position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
 						 if(baseModel!=null){
 							 if("101".equals(baseModel.getCode())){
 								 ToastUtil.showMessage(SmartLinkageMainActivity.this, baseModel.getMsg());
-								 rsLinkage.getData().remove(i);
+								 rsLinkage.getData().remove(position);
 								 linkageAdapter.setDeviceInfos(rsLinkage.getData());
 									linkageAdapter.notifyDataSetChanged();
 							    }else{
@@ -124,10 +124,10 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
 	
 
 	@Override
-	public void getChoiceData(int i) {
-		this.i=i;
+	public void getChoiceData(int position) {
+		this.position=position;
 		String deviceId=PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-		String name=((LinkageMaster) rsLinkage.getData().get(i)).getMaster().getNAME();
+		String name=((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
 		String timestamp=System.currentTimeMillis()+"";
         String Key=c2bHttpRequest.getKey(deviceId+"", timestamp);
 		c2bHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appIndoorUnit/delLinkage.do"+"?INDOORUNITID="+deviceId+"&NAME="+name+"&FKEY="+Key+"&TIMESTAMP="+timestamp,2);

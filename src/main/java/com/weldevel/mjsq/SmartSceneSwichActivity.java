@@ -80,8 +80,8 @@ public class SmartSceneSwichActivity extends BaseActivity implements
 				String indoor_unit_id = PrefrenceUtils.getStringUser(
 						"INDOORUNITID", getApplicationContext());
 				Log.i("DEVTAG", indoor_unit_id + "=====");
-				String tIMESTAMP = System.currentTimeMillis() + "";
-				String FKEY = c2bHttpRequest.getKey("" + indoor_unit_id, tIMESTAMP);
+				String timestamp = System.currentTimeMillis() + "";
+				String FKEY = c2bHttpRequest.getKey("" + indoor_unit_id, timestamp);
 				RequestParams params = new RequestParams();
 				List<SencesSwichMaster> data = new ArrayList<SencesSwichMaster>();
 				SencesSwichMaster sencesSwichMaster = new SencesSwichMaster();
@@ -104,7 +104,7 @@ public class SmartSceneSwichActivity extends BaseActivity implements
 				params.addBodyParameter("INDOORUNITID", indoor_unit_id);
 				params.addBodyParameter("DATA", DataPaser.bean2Json(data));
 				params.addBodyParameter("FKEY", FKEY);
-				params.addBodyParameter("TIMESTAMP", tIMESTAMP);
+				params.addBodyParameter("TIMESTAMP", timestamp);
 				c2bHttpRequest.postHttpResponse(
 						"http://203.0.113.1:8080/hxcloud"
 								+ "/appIndoorUnit/addCellOnOff.do", params, 1);

@@ -37,7 +37,7 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_switch);
         deviceInfo = (SmartControl) getIntent().getSerializableExtra("deviceInfo");
-        initView1();
+        initView();
         context = this;
         c2bHttpRequest = new C2BHttpRequest(this, this);
         inResume();
@@ -49,7 +49,7 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
         lv_sence.setAdapter(senceAdapter);
     }
 
-    private void initView1() {
+    private void initView() {
         lv_sence = findViewById(R.id.lv_sence);
         lv_device = findViewById(R.id.lv_device);
         findViewById(R.id.regis_back).setOnClickListener(this);

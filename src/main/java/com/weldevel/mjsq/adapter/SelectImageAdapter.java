@@ -16,24 +16,24 @@ public class SelectImageAdapter extends BaseAdapter {
     /**
      * Drawable resource ids, one per grid cell, in display order.
      */
-    private int[] pashs = null;
+    private int[] paths = null;
     private LayoutInflater inflater;
 
 
-    public SelectImageAdapter(Context context, int[] pashs) {
-        this.pashs = pashs;
+    public SelectImageAdapter(Context context, int[] paths) {
+        this.paths = paths;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
         // A null array throws here, since the constructor does not check it.
-        return pashs.length;
+        return paths.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return pashs[position];
+        return paths[position];
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SelectImageAdapter extends BaseAdapter {
         } else
             viewHolder = (ViewHolder) convertView.getTag();
         // Set on every bind, because a recycled cell still carries the previous image.
-        viewHolder.image.setBackgroundResource(pashs[position]);
+        viewHolder.image.setBackgroundResource(paths[position]);
 
         return convertView;
     }

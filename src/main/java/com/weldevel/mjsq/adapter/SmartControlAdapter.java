@@ -21,7 +21,7 @@ import java.util.List;
 public class SmartControlAdapter extends BaseAdapter {
     Context context;
     List<SmartControl> deviceInfos;
-    private SmartQuyu deviceInfo1;
+    private SmartQuyu quyu;
 
     public SmartControlAdapter(Context context, List<SmartControl> deviceInfos) {
         this.context = context;
@@ -34,8 +34,8 @@ public class SmartControlAdapter extends BaseAdapter {
  * Once this is non-null, getView hides tv_quyu. Nothing in this class makes it visible again, so a
  * recycled view keeps it hidden.
  */
-public void  setDeviceInfo(SmartQuyu deviceInfo1){
-this.deviceInfo1=deviceInfo1;
+public void  setDeviceInfo(SmartQuyu quyu){
+this.quyu=quyu;
 }
 
     public void setDeviceInfos(List<SmartControl> deviceInfos) {
@@ -88,7 +88,7 @@ this.deviceInfo1=deviceInfo1;
 
 
         if (deviceInfo != null) {
-            if(deviceInfo1!=null){
+            if(quyu!=null){
                 viewHolder.tv_quyu.setVisibility(View.GONE);
             }
 

@@ -85,10 +85,10 @@ public class SmartHomeSceneAdapter extends BaseAdapter {
         // The two arm and disarm scenes use the highlighted icon set when their state is "T". All
         // other scenes, and a null state, use the normal icons.
         if(name.equals("布防") || name.equals("撤防")){  //特殊下
-            String position1 = deviceInfo.getMaster().getState();
+            String state = deviceInfo.getMaster().getState();
 
-            if(position1!=null){
-                if(position1.equals("T")){
+            if(state!=null){
+                if(state.equals("T")){
                     viewHolder.image.setBackgroundResource(SelectPopuWindow. qingjingPathsSelect[index]);
                 }else
                 viewHolder.image.setBackgroundResource(SelectPopuWindow.qingjingPaths[index]);

@@ -90,15 +90,15 @@ HttpListener,SelectPopuWindow.OnImageListener {
 			image.setBackgroundResource(
 					SelectPopuWindow.qingjingPaths[0]);
 			if(deviceInfo != null){
-				String str = deviceInfo
+				String iconUrl = deviceInfo
 						.getMaster().getICONURL();
-				int pathStr = 0;
-				if(str !=null){
-					pathStr = Integer.parseInt(str);
+				int index = 0;
+				if(iconUrl !=null){
+					index = Integer.parseInt(iconUrl);
 				}
-				path = pathStr;
+				path = index;
 				image.setBackgroundResource(
-						SelectPopuWindow.qingjingPaths[pathStr]);
+						SelectPopuWindow.qingjingPaths[index]);
 			}
 			initData();
 		} else {
@@ -153,14 +153,14 @@ HttpListener,SelectPopuWindow.OnImageListener {
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
-							View view1, int postion, long id) {
-						li.setEquipmentStr1(postion);
+							View view1, int position, long id) {
+						li.setEquipmentStr1(position);
 						
-						String STYPE = smartQingjingAdd.shebeiChangans
-								.get(postion).getTYPE();
+						String type = smartQingjingAdd.shebeiChangans
+								.get(position).getTYPE();
 						//此处只选择A模块（家居）和门磁告警
-						if (STYPE.equals("A") || STYPE.equals("A1")
-								|| STYPE.equals("A2") || STYPE.equals("H")) {
+						if (type.equals("A") || type.equals("A1")
+								|| type.equals("A2") || type.equals("H")) {
 							languages = getResources().getStringArray(R.array.tiaojian);
 						} else {
 							languages = getResources().getStringArray(R.array.baojing);
@@ -176,16 +176,16 @@ HttpListener,SelectPopuWindow.OnImageListener {
 						}
 						value2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemSelected(AdapterView<?> parent,
+									View v, int position, long id) {
 
-								li.setValue1(languages[arg2]);
+								li.setValue1(languages[position]);
 
 							}
 
 							@Override
 							public void onNothingSelected(
-									AdapterView<?> arg0) {
+									AdapterView<?> parent) {
 							}
 						});
 					}
@@ -197,14 +197,14 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				});
 		value2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
-				li.setValue1(languages[arg2]);
+			public void onItemSelected(AdapterView<?> parent,
+					View v, int position, long id) {
+				li.setValue1(languages[position]);
 			}
 
 			@Override
 			public void onNothingSelected(
-					AdapterView<?> arg0) {
+					AdapterView<?> parent) {
 			}
 		});
 		if (linkageBuffangEntity != null) {//不为空则修改
@@ -218,10 +218,10 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				delete.setVisibility(View.VISIBLE);
 			}
 			//设备选择UID
-			String name = linkageBuffangEntity.getUID();
+			String uid = linkageBuffangEntity.getUID();
 			int position = 0;
 			for (int i = 0; i < smartQingjingAdd.shebeiChuanGanStr.size(); i++) {
-				if (name.equals(smartQingjingAdd.shebeiChangans.get(i).getUID())) {
+				if (uid.equals(smartQingjingAdd.shebeiChangans.get(i).getUID())) {
 					position = i;
 					break;
 				}
@@ -290,9 +290,9 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	}
 
 	@Override
-	public void getNameImage(int str,int path) {
-		this.path = str;
-		image.setBackgroundResource(path);
+	public void getNameImage(int position,int imagePath) {
+		this.path = position;
+		image.setBackgroundResource(imagePath);
 	}
 
 

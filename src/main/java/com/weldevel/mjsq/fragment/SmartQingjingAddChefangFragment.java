@@ -64,9 +64,9 @@ public class SmartQingjingAddChefangFragment extends Fragment {
 		return mView;
 	}
 
-	public void setDevices(List<String> name, List<SmartControl> areaEntity) {
-		this.items = name;
-		this.devices = areaEntity;
+	public void setDevices(List<String> items, List<SmartControl> devices) {
+		this.items = items;
+		this.devices = devices;
 		if (mView == null) {
 			pending = true;
 			return;

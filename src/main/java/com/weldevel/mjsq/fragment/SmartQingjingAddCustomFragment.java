@@ -106,9 +106,9 @@ public class SmartQingjingAddCustomFragment extends Fragment implements View.OnC
 	/**
 	 * 设备数据到达后显示情景里的设备
 	 */
-	public void setDevices(List<String> name, List<SmartControl> areaEntity) {
-		this.items = name;
-		this.devices = areaEntity;
+	public void setDevices(List<String> items, List<SmartControl> devices) {
+		this.items = items;
+		this.devices = devices;
 		if (mView == null) {
 			pending = true;
 			return;

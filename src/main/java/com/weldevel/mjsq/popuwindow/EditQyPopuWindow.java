@@ -12,7 +12,7 @@ import com.weldevel.mjsq.R;
 public class EditQyPopuWindow extends AddSelectName {
 
 	public interface OnNameImageListener2 {
-		void getNameImage2(String cellid, String name, int imageUrl);
+		void getNameImage2(String rid, String name, int imageUrl);
 	}
 
 	private String rid;

@@ -97,8 +97,8 @@ public class EditAndDelDialog extends Dialog implements View.OnClickListener {
         void getChoiceData(int pos);
 
         /**
-         * 编辑：name 为 rid，qname 为当前名称，index 为图标序号
+         * 编辑：rid 为区域的 RID，name 为当前名称，index 为图标序号
          */
-        void goEditWindow(int pos, View v, String name, String qname, int index);
+        void goEditWindow(int pos, View v, String rid, String name, int index);
     }
 }
