@@ -17,7 +17,6 @@ import com.weldevel.mjsq.vo.SceneList;
 import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class SmartHomeChangjingActivity extends BaseActivity implements HttpList
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("deviceInfo", (Serializable) deviceInfos.get(position));
+				bundle.putSerializable("deviceInfo", deviceInfos.get(position));
 			
 				openActivity(SmartQingjingAdd.class,bundle);
 			}

@@ -26,7 +26,6 @@ import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 import com.weldevel.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -130,7 +129,7 @@ public class SmartHomeControlActivity extends BaseActivity implements HttpListen
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent();
-				intent.putExtra("info", (Serializable) deviceInfos.get(position));
+				intent.putExtra("info", deviceInfos.get(position));
 
 				boolean flag = false;
 				switch (deviceInfos.get(position).getTYPE()) {

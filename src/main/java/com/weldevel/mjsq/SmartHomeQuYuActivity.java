@@ -19,7 +19,6 @@ import com.weldevel.mjsq.vo.SmartQuyu;
 import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("deviceInfo", (Serializable) deviceInfos.get(position));
+                bundle.putSerializable("deviceInfo", deviceInfos.get(position));
                 openActivity(SmartHomeControlActivity.class, bundle);
             }
         });

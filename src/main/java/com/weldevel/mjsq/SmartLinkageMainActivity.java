@@ -40,7 +40,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				LinkageMaster master=(LinkageMaster) rsLinkage.getData().get(position);
+				LinkageMaster master=rsLinkage.getData().get(position);
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("data", master);
 				openActivity(SmartLinkageAddActivity.class,bundle);
@@ -127,7 +127,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements HttpListen
 	public void getChoiceData(int position) {
 		this.position=position;
 		String deviceId=PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
-		String name=((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
+		String name=rsLinkage.getData().get(position).getMaster().getNAME();
 		String timestamp=System.currentTimeMillis()+"";
         String Key=c2bHttpRequest.getKey(deviceId+"", timestamp);
 		c2bHttpRequest.getHttpResponse("http://203.0.113.10:8080/hxcloud/appIndoorUnit/delLinkage.do"+"?INDOORUNITID="+deviceId+"&NAME="+name+"&FKEY="+Key+"&TIMESTAMP="+timestamp,2);
