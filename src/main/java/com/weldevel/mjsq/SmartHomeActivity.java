@@ -40,7 +40,7 @@ public class SmartHomeActivity extends BaseActivity implements HttpListener {
 	private void initData() {
 		String indooruintId = PrefrenceUtils.getStringUser("INDOORUNITID",this);
 		String unitId = PrefrenceUtils.getStringUser("UNITID",this);
-		String timeStamp = (System.currentTimeMillis()) + "";
+		String timeStamp = System.currentTimeMillis() + "";
 		String fKey = c2bHttpRequest.getKey(indooruintId + "", timeStamp);
 		String url  = "http://203.0.113.1:8080/hxcloud/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+indooruintId+"&UNITID="+unitId+"&FKEY="+fKey+"&TIMESTAMP="+timeStamp;
 		c2bHttpRequest.getHttpResponse(url,1);

@@ -347,11 +347,10 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					addSenceObj.setType(0);
 				}
 
-				String ma = DataPaser.bean2Json(addSenceObj);
 				Intent intent = new Intent("smart.control");
 				intent.setPackage(getPackageName());
 				intent.putExtra("type", 1);
-				intent.putExtra("addSenceObj", ma);
+				intent.putExtra("addSenceObj", DataPaser.bean2Json(addSenceObj));
 				sendBroadcast(intent);
 				
 				work();

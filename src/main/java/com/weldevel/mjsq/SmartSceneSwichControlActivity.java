@@ -58,8 +58,7 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.regis_back) {
+        if (v.getId() == R.id.regis_back) {
             finish();
         }
     }

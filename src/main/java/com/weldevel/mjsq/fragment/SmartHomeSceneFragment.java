@@ -73,8 +73,7 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
     }
 
     public static SmartHomeSceneFragment newInstance() {
-        SmartHomeSceneFragment fragment = new SmartHomeSceneFragment();
-        return fragment;
+        return new SmartHomeSceneFragment();
     }
 
     @Override

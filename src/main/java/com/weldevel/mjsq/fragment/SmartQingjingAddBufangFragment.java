@@ -245,15 +245,13 @@ HttpListener,SelectPopuWindow.OnImageListener {
 		case R.id.add:
 			//当传感器设备个数大于0时可以添加条件(布防等操作)
 			if (smartQingjingAdd.shebeiChuanGanStr.size() > 0) {
-				View view = getView(null);
-				listView.addView(view);
+				listView.addView(getView(null));
 			} else {
 				ToastUtil.showMessage(mContext, "当前没有设备可以选择");
 			}
 			break;
 		case R.id.img://选择情景模式画面图片
-			SelectPopuWindow sPopuWindow = new SelectPopuWindow(this.getActivity(), v,2);
-			sPopuWindow.setOnImageListener(this);
+			new SelectPopuWindow(this.getActivity(), v,2).setOnImageListener(this);
 			break;
 		default:
 			break;
