@@ -204,7 +204,7 @@ public class DeviceKnowAirActivity extends BaseIRActivity implements View.OnClic
             {
                 handler.sendEmptyMessage(1);
             }
-        },10*1000);
+        },SmartHomeGlobalChildActivity.StudyShowTimeOut);
         Util.showLoadDialog(this,"操作中，请等待");
     }
 

@@ -145,7 +145,7 @@ public class DeviceKnowTVActivity extends BaseIRActivity implements View.OnClick
 			public void run() {
 				handler.sendEmptyMessage(1);
 			}
-		}, 10 * 1000);
+		}, SmartHomeGlobalChildActivity.StudyShowTimeOut);
 		Util.showLoadDialog(this, "操作中，请等待");
 	}
 

@@ -386,7 +386,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 			public void run() {
 				handler.sendEmptyMessage(1);
 			}
-		}, 10000);
+		}, SmartHomeGlobalChildActivity.StudyShowTimeOut);
 
 		Util.showLoadDialog(this, "操作中，请等待");
 

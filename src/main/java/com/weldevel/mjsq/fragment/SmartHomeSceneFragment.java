@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.SmartHomeGlobalChildActivity;
 import com.weldevel.mjsq.adapter.SmartHomeSceneAdapter;
 import com.weldevel.mjsq.base.C2BHttpRequest;
 import com.weldevel.mjsq.base.HttpListener;
@@ -180,7 +181,7 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
                 handler.sendEmptyMessage(1);
             }
         };
-        mTimer.schedule(mTimerTask, 10000);
+        mTimer.schedule(mTimerTask, SmartHomeGlobalChildActivity.StudyShowTimeOut);
         Util.showLoadDialog(getActivity(), "操作中，请等待");
     }
 
