@@ -19,7 +19,6 @@ import com.weldevel.mjsq.vo.SmartQuyu;
 import com.weldevel.util.DataPaser;
 import com.weldevel.util.PrefrenceUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("deviceInfo", (Serializable) deviceInfos.get(position));
+                bundle.putSerializable("deviceInfo", deviceInfos.get(position));
                 openActivity(SmartHomeControlActivity.class, bundle);
             }
         });
@@ -187,12 +186,12 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     }
 
     @Override
-    public void getNameImage2(String cellid, String name, int imageUrl) {
+    public void getNameImage2(String rid, String name, int imageUrl) {
         // 获取名称和图片UL
         String time = System.currentTimeMillis() + "";
-        String FKEY = c2bHttpRequest.getKey(cellid + "", time);
+        String FKEY = c2bHttpRequest.getKey(rid + "", time);
         String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/editScene.do"
-                + "?RID=" + cellid + "&SCENENAME=" + name +
+                + "?RID=" + rid + "&SCENENAME=" + name +
                 "&ICONURL=" + imageUrl+"&ISUSED=B&FKEY=" + FKEY + "&TIMESTAMP=" + time;
         c2bHttpRequest.getHttpResponse(url, 4);
     }
@@ -211,9 +210,9 @@ public class SmartHomeQuYuActivity extends BaseActivity implements HttpListener,
     }
 
     @Override
-    public void goEditWindow(int position, View v, String name, String qname,int index) {
+    public void goEditWindow(int position, View v, String rid, String name,int index) {
         new EditQyPopuWindow(SmartHomeQuYuActivity.this,
-                addview, name, qname,index)
+                addview, rid, name,index)
                 .setNameImageListener2(SmartHomeQuYuActivity.this);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.weldevel.mjsq.R;
+import com.weldevel.mjsq.SmartHomeGlobalChildActivity;
 import com.weldevel.mjsq.adapter.SmartHomeSceneAdapter;
 import com.weldevel.mjsq.base.C2BHttpRequest;
 import com.weldevel.mjsq.base.HttpListener;
@@ -73,8 +74,7 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
     }
 
     public static SmartHomeSceneFragment newInstance() {
-        SmartHomeSceneFragment fragment = new SmartHomeSceneFragment();
-        return fragment;
+        return new SmartHomeSceneFragment();
     }
 
     @Override
@@ -145,12 +145,12 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
      * 获取数据
      */
     public void inResume() {
-        String userId = PrefrenceUtils.getStringUser("INDOORUNITID", context);
+        String indoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", context);
         String timestamp = System.currentTimeMillis() + "";
-        String fkey = c2bHttpRequest.getKey(userId + "", timestamp);
-        String getDeviceUrl = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID=" + userId +
+        String fkey = c2bHttpRequest.getKey(indoorUnitId + "", timestamp);
+        String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID=" + indoorUnitId +
                 "&ISUSED=A&FKEY=" + fkey + "&TIMESTAMP=" + timestamp;
-        c2bHttpRequest.getHttpResponse(getDeviceUrl, 1);
+        c2bHttpRequest.getHttpResponse(url, 1);
     }
 
     // 10秒内未收到响应则提示操作失败
@@ -181,7 +181,7 @@ public class SmartHomeSceneFragment extends Fragment implements HttpListener, Vi
                 handler.sendEmptyMessage(1);
             }
         };
-        mTimer.schedule(mTimerTask, 10000);
+        mTimer.schedule(mTimerTask, SmartHomeGlobalChildActivity.StudyShowTimeOut);
         Util.showLoadDialog(getActivity(), "操作中，请等待");
     }
 

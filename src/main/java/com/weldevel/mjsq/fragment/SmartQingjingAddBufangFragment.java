@@ -35,7 +35,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	private ImageView add;
 	private LinearLayout listView;
 	//每条情景条件数据
-	private List<SencesEntiey> linkageMap = new ArrayList<SencesEntiey>();
+	private List<SencesEntiey> entries = new ArrayList<SencesEntiey>();
 	private Context mContext;
 	private View mView;
 	String[] languages ;
@@ -55,8 +55,8 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	 * 获取数据
 	 * @return
 	 */
-	public List<SencesEntiey> getLinkageMap() {
-		return linkageMap;
+	public List<SencesEntiey> getEntries() {
+		return entries;
 	}
 	public void setEdit(boolean isEdit) {
 		this.isEdit = isEdit;
@@ -90,15 +90,15 @@ HttpListener,SelectPopuWindow.OnImageListener {
 			image.setBackgroundResource(
 					SelectPopuWindow.qingjingPaths[0]);
 			if(deviceInfo != null){
-				String str = deviceInfo
+				String iconUrl = deviceInfo
 						.getMaster().getICONURL();
-				int pathStr = 0;
-				if(str !=null){
-					pathStr = Integer.parseInt(str);
+				int index = 0;
+				if(iconUrl !=null){
+					index = Integer.parseInt(iconUrl);
 				}
-				path = pathStr;
+				path = index;
 				image.setBackgroundResource(
-						SelectPopuWindow.qingjingPaths[pathStr]);
+						SelectPopuWindow.qingjingPaths[index]);
 			}
 			initData();
 		} else {
@@ -110,16 +110,16 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	
 	//获取布防情景数据
 	public void initData() {
-		String userId = PrefrenceUtils.getStringUser(
+		String indoorUnitId = PrefrenceUtils.getStringUser(
 				"INDOORUNITID", getActivity());
 		String timeStamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(userId + "", timeStamp);
-		String camera = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
-				+ userId
+		String key = c2BHttpRequest.getKey(indoorUnitId + "", timeStamp);
+		String url = "http://203.0.113.10:8080/hxcloud/appIndoorUnit/getScene.do?INDOORUNITID="
+				+ indoorUnitId
 				+ "&ISUSED=A&SCENENAME="
 				+ "布防" + "&FKEY=" + key 
 				+ "&TIMESTAMP=" + timeStamp;
-		c2BHttpRequest.getHttpResponse(camera, 1);
+		c2BHttpRequest.getHttpResponse(url, 1);
 
 	}
 
@@ -136,7 +136,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				linkageMap.remove(li);
+				entries.remove(li);
 				listView.removeView(view);
 			}
 		});
@@ -153,14 +153,14 @@ HttpListener,SelectPopuWindow.OnImageListener {
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
-							View view1, int postion, long id) {
-						li.setEquipmentStr1(postion);
+							View view1, int position, long id) {
+						li.setEquipmentStr1(position);
 						
-						String STYPE = smartQingjingAdd.shebeiChangans
-								.get(postion).getTYPE();
+						String type = smartQingjingAdd.shebeiChangans
+								.get(position).getTYPE();
 						//此处只选择A模块（家居）和门磁告警
-						if (STYPE.equals("A") || STYPE.equals("A1")
-								|| STYPE.equals("A2") || STYPE.equals("H")) {
+						if (type.equals("A") || type.equals("A1")
+								|| type.equals("A2") || type.equals("H")) {
 							languages = getResources().getStringArray(R.array.tiaojian);
 						} else {
 							languages = getResources().getStringArray(R.array.baojing);
@@ -176,16 +176,16 @@ HttpListener,SelectPopuWindow.OnImageListener {
 						}
 						value2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemSelected(AdapterView<?> parent,
+									View v, int position, long id) {
 
-								li.setValue1(languages[arg2]);
+								li.setValue1(languages[position]);
 
 							}
 
 							@Override
 							public void onNothingSelected(
-									AdapterView<?> arg0) {
+									AdapterView<?> parent) {
 							}
 						});
 					}
@@ -197,14 +197,14 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				});
 		value2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
-				li.setValue1(languages[arg2]);
+			public void onItemSelected(AdapterView<?> parent,
+					View v, int position, long id) {
+				li.setValue1(languages[position]);
 			}
 
 			@Override
 			public void onNothingSelected(
-					AdapterView<?> arg0) {
+					AdapterView<?> parent) {
 			}
 		});
 		if (linkageBuffangEntity != null) {//不为空则修改
@@ -218,10 +218,10 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				delete.setVisibility(View.VISIBLE);
 			}
 			//设备选择UID
-			String name = linkageBuffangEntity.getUID();
+			String uid = linkageBuffangEntity.getUID();
 			int position = 0;
 			for (int i = 0; i < smartQingjingAdd.shebeiChuanGanStr.size(); i++) {
-				if (name.equals(smartQingjingAdd.shebeiChangans.get(i).getUID())) {
+				if (uid.equals(smartQingjingAdd.shebeiChangans.get(i).getUID())) {
 					position = i;
 					break;
 				}
@@ -235,7 +235,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 				value2.setSelection(1);
 			}
 		}
-		linkageMap.add(li);
+		entries.add(li);
 		return view;
 	}
 
@@ -245,15 +245,13 @@ HttpListener,SelectPopuWindow.OnImageListener {
 		case R.id.add:
 			//当传感器设备个数大于0时可以添加条件(布防等操作)
 			if (smartQingjingAdd.shebeiChuanGanStr.size() > 0) {
-				View view = getView(null);
-				listView.addView(view);
+				listView.addView(getView(null));
 			} else {
 				ToastUtil.showMessage(mContext, "当前没有设备可以选择");
 			}
 			break;
 		case R.id.img://选择情景模式画面图片
-			SelectPopuWindow sPopuWindow = new SelectPopuWindow(this.getActivity(), v,2);
-			sPopuWindow.setOnImageListener(this);
+			new SelectPopuWindow(this.getActivity(), v,2).setOnImageListener(this);
 			break;
 		default:
 			break;
@@ -279,7 +277,7 @@ HttpListener,SelectPopuWindow.OnImageListener {
 			image.setOnClickListener(this);
 		}
 		listView.removeAllViews();
-		linkageMap.clear();
+		entries.clear();
 		if(deviceInfo != null){
 			for(int i = 0;i<deviceInfo.getDetail().size();i++){
 				listView.addView(getView(deviceInfo.getDetail().get(i)));
@@ -290,9 +288,9 @@ HttpListener,SelectPopuWindow.OnImageListener {
 	}
 
 	@Override
-	public void getNameImage(int str,int path) {
-		this.path = str;
-		image.setBackgroundResource(path);
+	public void getNameImage(int position,int imagePath) {
+		this.path = position;
+		image.setBackgroundResource(imagePath);
 	}
 
 
