@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import cn.smssdk.SMSSDK;
 
-/** Helpers of the account screens' tests (issue 3). */
+/** Helpers of the account screens' tests. */
 public abstract class AccountCase extends AppCase {
 
 	@Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 jobs 10-13: news, the more grid, opened notifications, the home popups. */
+/** News, the more grid, opened notifications, the home popups. */
 public class AccountMoreTest extends AccountCase {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 3 job 6: house verification and the resident's houses. */
+/** House verification and the resident's houses. */
 public class HouseVerifyTest extends AccountCase {
 
 	private static ListView list(Activity screen, int id) {

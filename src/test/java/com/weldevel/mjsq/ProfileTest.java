@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 job 5: the profile and its editors. */
+/** The profile and its editors. */
 public class ProfileTest extends AccountCase {
 
 	private MemberInfoActivity profile() throws Exception {

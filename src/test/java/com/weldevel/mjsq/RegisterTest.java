@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 jobs 1-4: register, WeChat bind, reset password, user agreement. */
+/** Registering, binding a WeChat sign-in to a phone, resetting the password, the user agreement. */
 public class RegisterTest extends AccountCase {
 
 	private static Activity fromSignIn(int entry) throws Exception {

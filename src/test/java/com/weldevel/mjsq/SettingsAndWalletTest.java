@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 3 jobs 7-9: settings, points, wallet. */
+/** Settings, points and the wallet. */
 public class SettingsAndWalletTest extends AccountCase {
 
 	@Test
