@@ -171,7 +171,7 @@ public final class TuyaCloud {
 
     /**
      * The app signs its own users in by uid (their mobile number); the uid is trusted as the app server
-     * vouches for it, so the password is not compared (the tree sends two different ones for one uid).
+     * vouches for it, so the password is not compared (the app sends two different ones for one uid).
      */
     synchronized Object[] loginOrRegisterWithUid(String countryCode, String uid, boolean createHome) throws CloudError {
         if (TextUtils.isEmpty(uid)) throw new CloudError("USER_NAME_IS_EMPTY", "用户名不能为空");

@@ -1,4 +1,4 @@
-/* Stand-in for the Tuya smart-home SDK: a Wi-Fi lock (ITuyaLockManager.getWifiLock), built on the tree's WifiLockBusiness, whose calls the Business base answers from TuyaCloud. */
+/* Stand-in for the Tuya smart-home SDK: a Wi-Fi lock (ITuyaLockManager.getWifiLock), built on the app's WifiLockBusiness, whose calls the Business base answers from TuyaCloud. */
 package com.tuya.smart.standin;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
