@@ -220,7 +220,7 @@ public class BackendStandIn {
 			Map<String, Object> refuse = (Map<String, Object>) route.get("refuse");
 			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 			for (Map<String, Object> row : select(table((String) refuse.get("table")), refuse, params)) {
-				if (String.valueOf(row.get((String) refuse.get("today"))).startsWith(today)) {
+				if (String.valueOf(row.get(refuse.get("today"))).startsWith(today)) {
 					return fail(route, (String) refuse.get("msg"));
 				}
 			}
@@ -232,7 +232,7 @@ public class BackendStandIn {
 			int total = found.size();
 			if (route.containsKey("page")) {
 				int size = ((Number) route.get("pageSize")).intValue();
-				String page = params.get((String) route.get("page"));
+				String page = params.get(route.get("page"));
 				int from = Math.min(total, (page == null || page.isEmpty() ? 0 : Integer.parseInt(page) - 1) * size);
 				found = found.subList(from, Math.min(total, from + size));
 			}
